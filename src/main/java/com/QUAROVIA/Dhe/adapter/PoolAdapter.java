@@ -1,0 +1,78 @@
+package com.QUAROVIA.Dhe.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.model.Ad_Category;
+
+import java.util.List;
+
+/**
+ * Shows each category's type name in the shared single-text row layout.
+ */
+public class PoolAdapter extends BaseAdapter {
+	
+	private Context context;
+
+	private List<Ad_Category> ad_List;
+
+	public PoolAdapter(Context context, List<Ad_Category> ad_List) {
+		this.context = context;
+
+		this.ad_List = ad_List;
+	}
+
+	@Override
+	public int getCount() {
+		return ad_List.size();
+	}
+
+	/**
+	 * getItem is always null and every id is 0, so callers read the chosen category from their own
+	 * list by position.
+	 */
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewTag viewTag;
+
+		// The TextView is found once per inflated row and cached in the tag for reuse.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, parent, false);
+
+			viewTag = new ViewTag();
+
+			viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+
+			convertView.setTag(viewTag);
+		} else {
+			viewTag = (ViewTag) convertView.getTag();
+		}
+		
+		// The type name is parsed as HTML, so markup in it renders.
+		viewTag.txtSubjectTitle.setText(Html.fromHtml(ad_List.get(position).getrTypeName()));
+
+		return convertView;
+	}
+
+	class ViewTag {
+		TextView txtSubjectTitle;
+	}
+}

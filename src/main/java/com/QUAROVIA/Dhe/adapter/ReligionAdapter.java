@@ -1,0 +1,79 @@
+package com.QUAROVIA.Dhe.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.model.Ad_Religion;
+
+import java.util.List;
+
+/**
+ * Shows each entry's religion in the shared single-text row layout.
+ */
+public class ReligionAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private List<Ad_Religion> ad_religionList;
+
+	public ReligionAdapter(Context context, List<Ad_Religion> ad_religionList) {
+		this.context = context;
+
+		this.ad_religionList = ad_religionList;
+	}
+
+	@Override
+	public int getCount() {
+		return ad_religionList.size();
+	}
+
+	/**
+	 * getItem is always null and every id is 0, so callers read the chosen entry from their own
+	 * list by position.
+	 */
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewTag viewTag;
+		
+		// The TextView is looked up once per inflated row and cached in the tag, so recycled rows
+		// skip the lookup.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, parent, false);
+			
+			viewTag = new ViewTag();
+
+			viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
+
+			convertView.setTag(viewTag);
+		} else {
+			viewTag = (ViewTag) convertView.getTag();
+		}
+
+		// The religion text is parsed as HTML, so markup in it renders.
+		viewTag.txtSubjectTitle.setText(Html.fromHtml(ad_religionList.get(position).getReligion()));
+
+		return convertView;
+	}
+
+	class ViewTag {
+		private TextView txtSubjectTitle;
+	}
+}

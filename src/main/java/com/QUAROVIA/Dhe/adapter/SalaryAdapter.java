@@ -1,0 +1,79 @@
+package com.QUAROVIA.Dhe.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.model.Ad_Salary;
+
+import java.util.List;
+
+/**
+ * Shows each entry's annual salary in the shared single-text row layout.
+ */
+public class SalaryAdapter extends BaseAdapter {
+	
+	private Context context;
+
+	private List<Ad_Salary> ad_salaryList;
+
+	public SalaryAdapter(Context context, List<Ad_Salary> ad_salaryList) {
+		this.context = context;
+
+		this.ad_salaryList = ad_salaryList;
+	}
+
+	@Override
+	public int getCount() {
+		return ad_salaryList.size();
+	}
+
+	/**
+	 * getItem is always null and every id is 0, so callers read the chosen entry from their own
+	 * list by position.
+	 */
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewTag viewTag;
+
+		// The TextView is found once per inflated row and cached in the tag for recycled rows.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, parent, false);
+
+			viewTag = new ViewTag();
+
+			viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
+
+			convertView.setTag(viewTag);
+		} else {
+			viewTag = (ViewTag) convertView.getTag();
+		}
+
+		// The salary value is parsed as HTML, so markup and entities in it render.
+		viewTag.txtSubjectTitle.setText(Html.fromHtml(ad_salaryList.get(position).getAnnualSalary()));
+
+		return convertView;
+	}
+
+	class ViewTag {
+		private TextView txtSubjectTitle;
+	}
+
+}

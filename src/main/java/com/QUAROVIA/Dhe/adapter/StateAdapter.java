@@ -1,0 +1,78 @@
+package com.QUAROVIA.Dhe.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.model.Ad_State;
+
+import java.util.List;
+
+/**
+ * Shows each state's name in the shared single-text row layout.
+ */
+public class StateAdapter extends BaseAdapter {
+	private Context context;
+
+	private List<Ad_State> ad_stateList;
+
+	public StateAdapter(Context context, List<Ad_State> ad_stateList) {
+		this.context = context;
+
+		this.ad_stateList = ad_stateList;
+	}
+
+	@Override
+	public int getCount() {
+		return ad_stateList.size();
+	}
+
+	/**
+	 * getItem is always null and every id is 0, so callers read the chosen state from their own
+	 * list by position.
+	 */
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewTag viewTag;
+		
+		// The TextView is looked up once per inflated row and cached in the tag, so recycled rows
+		// reuse it.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, parent, false);
+			
+			viewTag = new ViewTag();
+
+			viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
+
+			convertView.setTag(viewTag);
+		} else {
+			viewTag = (ViewTag) convertView.getTag();
+		}
+
+		// State names are parsed as HTML before display.
+		viewTag.txtSubjectTitle.setText(Html.fromHtml(ad_stateList.get(position).getName()));
+
+		return convertView;
+	}
+
+	class ViewTag {
+		private TextView txtSubjectTitle;
+	}
+}

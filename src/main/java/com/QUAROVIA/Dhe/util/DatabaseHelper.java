@@ -67,7 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             // getAllAccounts reads these columns by position (0 Id, 2 UserId, 3 CampusCode … 7
             // IsSelected), so new columns must be appended at the end, never inserted.
-            String CREATE_TABLE = "CREATE TABLE " + TableName + " (" + Col_Id + " INTEGER PRIMARY KEY AUTOINCREMENT, " + Col_Name + " TEXT, " + Col_UserId + " TEXT, " + Col_CampusCode + " TEXT, " + Col_SessionColID + " TEXT, " + Col_StudentColID + " TEXT, " + Col_StreamDurationColID + " TEXT, " + Col_IsSelected + " INTEGER)";
+            String CREATE_TABLE = "CREATE TABLE " + TableName + " (" + Col_Id + " INTEGER PRIMARY KEY AUTOINCREMENT, " + Col_Name + " TEXT, " + Col_UserId + " TEXT, " + Col_CampusCode + " TEXT, " + Col_SessionColID + " TEXT, " + Col_StudentColID + " TEXT, " + Col_StreamDurationColID + " TEXT, " + Col_IsSelected + " INTEGER, " + Col_StudentLoginId + " TEXT)";
             db.execSQL(CREATE_TABLE);
 
             // GetAdmissionStatus reads by position in this exact order. For example, 8 is

@@ -839,7 +839,7 @@ public class BaseActivity extends AppCompatActivity {
         view.setVisibility(View.GONE);
     }
 
-    protected void hideView(View[] views) {
+    protected void hideView(View... views) {
         for (View view : views) {
             view.setVisibility(View.GONE);
         }
@@ -853,7 +853,7 @@ public class BaseActivity extends AppCompatActivity {
         view.setVisibility(View.VISIBLE);
     }
 
-    protected void showView(View[] views) {
+    protected void showView(View... views) {
         for (View view : views) {
             view.setVisibility(View.VISIBLE);
         }

@@ -81,7 +81,11 @@ public class SplashActivity extends BaseActivity {
 
     private void moveToMain() {
         new Handler().postDelayed(() -> {
-            homeIntent(this);
+            if (isFirstTimeLaunch()) {
+                welcomeIntent(this);
+            } else {
+                homeIntent(this);
+            }
             finish();
         }, 2000);
     }

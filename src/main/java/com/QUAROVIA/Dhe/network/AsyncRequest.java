@@ -7,11 +7,11 @@ import java.util.HashMap;
 public class AsyncRequest extends AsyncTask<Void,Void,String> {
 
     private String url;
-    private HashMap<String,String> param;
+    private HashMap<String,?> param;
 
     private OnResult<String> responseOnResult;
 
-    public AsyncRequest(String url,HashMap<String,String> param,OnResult<String> response) {
+    public AsyncRequest(String url,HashMap<String,?> param,OnResult<String> response) {
         this.url = url;
         this.param = param;
         this.responseOnResult = response;

@@ -24,15 +24,15 @@ public class NetworkUtil {
     private static final String TAG = "NetworkUtil";
     private static final Pattern ASMX_STRING = Pattern.compile("<string[^>]*>(.*)</string>", Pattern.DOTALL);
 
-    public static String requestPost(String url, HashMap<String, String> params) {
+    public static String requestPost(String url, HashMap<String, ?> params) {
         HttpURLConnection connection = null;
         try {
             StringBuilder body = new StringBuilder();
             if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
                     if (body.length() > 0) body.append('&');
                     body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+                            .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
                 }
             }
             byte[] bytes = body.toString().getBytes("UTF-8");

@@ -1,0 +1,59 @@
+package com.QUAROVIA.Dhe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.QUAROVIA.Dhe.AppTest;
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.activity_admission.Ad_LoginActivity;
+import com.QUAROVIA.Dhe.student.LoginActivity;
+import com.QUAROVIA.Dhe.teachers.Tc_LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** C1 (start) and C2 (Home's routes). */
+public class StartTest extends AppTest {
+
+    static Intent launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    @Test
+    public void firstLaunchShowsWelcomeThenHomeAndLaterLaunchesGoStraightHome() {
+        SplashActivity splash = start(SplashActivity.class, launcher());
+        WelcomeActivity welcome = next(splash, WelcomeActivity.class);
+        assertTrue(textOf(welcome.getWindow().getDecorView()).contains("e-Campus"));
+        tap(welcome, R.id.btnPositive);
+        next(welcome, HomeActivity.class);
+
+        SplashActivity again = start(SplashActivity.class, launcher());
+        next(again, HomeActivity.class);
+    }
+
+    @Test
+    public void homeOpensEachArea() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        Object[][] routes = {
+                {R.id.btnStudents, LoginActivity.class}, {R.id.btnTeachers, Tc_LoginActivity.class},
+                {R.id.btnAdmissions, Ad_LoginActivity.class}, {R.id.btnNews, AnnouncementActivity.class},
+                {R.id.ah_about, DheActivity.class}, {R.id.fab_about, AboutActivity.class},
+                {R.id.fab_college, CollegesActivity.class}, {R.id.fab_course, CourseActivity.class}};
+        for (Object[] route : routes) {
+            tap(home, (int) route[0]);
+            assertEquals(((Class<?>) route[1]).getName(), nextIntent(home).getComponent().getClassName());
+        }
+        tap(home, R.id.fab_rate);
+        Intent rate = nextIntent(home);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.QUAROVIA.Dhe"), rate.getData());
+        tap(home, R.id.fab_share);
+        Intent share = nextIntent(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+    }
+}

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
@@ -52,10 +53,10 @@ public class NetworkUtilTest {
 
     @Test
     public void answersNullWhenNothingListens() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        int port = server.getAddress().getPort();
-        server.stop(0);
-        server = null;
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
         System.setProperty("dhe.server", "http://127.0.0.1:" + port);
 
         assertNull(NetworkUtil.requestPost("http://portal.example/x/CampusMaster.asmx/GetCollege", new HashMap<>()));

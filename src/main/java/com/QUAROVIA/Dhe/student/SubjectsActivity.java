@@ -60,14 +60,14 @@ public class SubjectsActivity extends BaseActivity {
         }
     }
 
-    private void setupViewPager(ViewPager viewPager) {
+    protected void setupViewPager(ViewPager viewPager) {
         SubjectsActivity.ViewPagerAdapter adapter = new SubjectsActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new OddSubjects(true), "Odd");
         adapter.addFragment(new EvenSubjects(true), "Even");
         viewPager.setAdapter(adapter);
     }
 
-    private class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    protected class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

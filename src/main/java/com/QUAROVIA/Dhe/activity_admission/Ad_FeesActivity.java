@@ -86,7 +86,8 @@ public class Ad_FeesActivity extends BaseActivity implements View.OnClickListene
             findViewById(R.id.arf_btn_pay).setOnClickListener(Ad_FeesActivity.this);
             findViewById(R.id.arf_btn_verify_pay).setOnClickListener(Ad_FeesActivity.this);
 
-            arf_refresh.setOnClickListener(v -> fetchAmount());
+            arf_refresh.setOnRefreshListener(() -> fetchAmount());
+            arf_txt_reload.setOnClickListener(v -> fetchAmount());
 
         } catch (Exception e) {
             showLog(TAG, e);

@@ -92,7 +92,7 @@ public class Ad_PayActivity extends BaseActivity {
 
         @JavascriptInterface
         public void sendToAndroid(String status, String orderId, String amt) {
-            ad_payStatusIntent(Ad_PayActivity.this, status, orderId, amt);
+            ad_payStatusIntent(Ad_PayActivity.this, status, amt, orderId);
             finish();
         }
     }

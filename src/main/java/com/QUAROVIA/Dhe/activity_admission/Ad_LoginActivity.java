@@ -180,8 +180,8 @@ public class Ad_LoginActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     ad_fees_Intent(this, RegistrationFee);
                 }
-                finish();
                 showToast("Login Success");
+                finish();
             }
         } catch (Exception e) {
             showLog(TAG, e);

@@ -32,6 +32,7 @@ public class AdmissionLoginTest extends AdmissionTest {
         Intent fees = nextIntent(login);
         assertEquals(Ad_FeesActivity.class.getName(), fees.getComponent().getClassName());
         assertEquals("y", fees.getStringExtra("isRegistrationOpen"));
+        assertEquals("Login Success", ShadowToast.getTextOfLatestToast());
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("College", Context.MODE_PRIVATE);
         assertEquals("1001", prefs.getString("ADStudentRegId", ""));
         assertEquals("25", prefs.getString("ADSessionColID", ""));

@@ -162,6 +162,9 @@ public class PaymentConfirmActivity extends BaseActivity implements View.OnClick
                 if (isConnectedToInternet()) {
                     Intent sendIntent = new Intent(this, WebPayActivity.class);
                     sendIntent.putExtra("Json", GetData());
+                    sendIntent.putExtra("FcId", FCColid);
+                    sendIntent.putExtra("Mobile", Phone);
+                    sendIntent.putExtra("Email", Email);
                     startActivity(sendIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();

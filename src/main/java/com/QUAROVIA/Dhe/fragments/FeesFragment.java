@@ -75,7 +75,7 @@ public class FeesFragment extends BaseFragment implements View.OnClickListener, 
 
         lvDetails.setOnItemClickListener((parent, view1, position, id) -> {
             Intent Payment = new Intent(getActivity(), PaymentConfirmActivity.class);
-            Payment.putExtra("JSON", GetData());
+            Payment.putExtra("JSON", GetData(position));
             startActivity(Payment);
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         });
@@ -84,29 +84,29 @@ public class FeesFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * to get json for next activity.
+     * to get json for next activity, from the tapped fee row.
      *
      * @return fee data as a JSON string, or an empty string on error
      */
-    private String GetData() {
+    private String GetData(int position) {
         try {
             JSONArray dataArray = new JSONArray();
             JSONObject data = new JSONObject();
 
             data.put("SessionId", GetSessionColID());
             data.put("StudentColId", GetStudentColID());
-            data.put("Firstname", feeDetailList.get(0).getName());
-            data.put("Phone", feeDetailList.get(0).getMobileNo());
-            data.put("Amount", feeDetailList.get(0).getResult());
-            data.put("Email", feeDetailList.get(0).getEmail());
-            data.put("CollegeName", feeDetailList.get(0).getCampusName());
+            data.put("Firstname", feeDetailList.get(position).getName());
+            data.put("Phone", feeDetailList.get(position).getMobileNo());
+            data.put("Amount", feeDetailList.get(position).getResult());
+            data.put("Email", feeDetailList.get(position).getEmail());
+            data.put("CollegeName", feeDetailList.get(position).getCampusName());
             data.put("RollNo", "");
-            data.put("Stream", feeDetailList.get(0).getStream());
-            data.put("FeeType", feeDetailList.get(0).getFeeInstallment());
-            data.put("FCColid", feeDetailList.get(0).getFCColId());
-            data.put("FormNo", feeDetailList.get(0).getFormNo());
-            data.put("CampusCode", feeDetailList.get(0).getCampusCode().trim());
-            data.put("FatherName", feeDetailList.get(0).getFatherName());
+            data.put("Stream", feeDetailList.get(position).getStream());
+            data.put("FeeType", feeDetailList.get(position).getFeeInstallment());
+            data.put("FCColid", feeDetailList.get(position).getFCColId());
+            data.put("FormNo", feeDetailList.get(position).getFormNo());
+            data.put("CampusCode", feeDetailList.get(position).getCampusCode().trim());
+            data.put("FatherName", feeDetailList.get(position).getFatherName());
             dataArray.put(data);
             JSONObject temp = new JSONObject();
             temp.put("FeesData", dataArray);

@@ -169,6 +169,7 @@ public class UnPaidFragment extends BaseFragment implements View.OnClickListener
             fup_txt_title_value.setText(Html.fromHtml(value));
 
             showView(fup_linear);
+            showView(fup_btn_pay);
         } catch (Exception e) {
             showLog(TAG, e);
         }

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,7 +108,7 @@ public class PayStatusActivity extends BaseActivity implements View.OnClickListe
                 request.setDescription("Downloading invoice");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setVisibleInDownloadsUi(false);
-                request.setDestinationInExternalPublicDir("/dhe_invoice", "eSampark_Receipt_" + receiptNamePart(extra_order_id) + ".pdf");
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/dhe_invoice/eSampark_Receipt_" + receiptNamePart(extra_order_id) + ".pdf");
                 downloadManager.enqueue(request);
             } else
                 showConnectionAlert();

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.util.Base64;
 import android.view.Gravity;
@@ -316,7 +317,7 @@ public class PendingFragment extends BaseFragment implements OnResult<String> {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
 
-            request.setDestinationInExternalPublicDir("/eCampus/Assignments/", toFileName(title) + ".pdf");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/eCampus/Assignments/" + toFileName(title) + ".pdf");
 
             DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             manager.enqueue(request);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -262,7 +263,7 @@ public class SubmitFragment extends BaseFragment implements OnResult<String> {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalPublicDir("/eCampus/Assignments/", toFileName(FileName) + ".pdf");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/eCampus/Assignments/" + toFileName(FileName) + ".pdf");
             DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             dm.enqueue(request);
             showToast("Download started");

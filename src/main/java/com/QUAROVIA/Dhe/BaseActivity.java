@@ -532,8 +532,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected String getStudentLoginId() {
-        // Reads the same key as GetStudentCollege.
-        return sharedPreferences.getString("StudentCollege", "");
+        return sharedPreferences.getString("StudentLoginId", "");
     }
 
     protected String GetStudentCampus() {
@@ -615,7 +614,7 @@ public class BaseActivity extends AppCompatActivity {
             editor.putString("StudentPhoto", studentPhoto);
             editor.putString("StudentSession", year);
             editor.putString("StudentCollege", College);
-            editor.putString("StudentCollege", CollegeAlias);
+            editor.putString("StudentLoginId", CollegeAlias);
             editor.commit();
         } catch (Exception e) {
             showLog(TAG, e);

@@ -91,6 +91,8 @@ public class CourseActivity extends BaseActivity {
 
                 line = bufferedReader.readLine();
             }
+            if(college != null)
+                cList.add(college);
         }
         catch (IOException ex)
         {

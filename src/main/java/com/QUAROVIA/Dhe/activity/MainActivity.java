@@ -147,7 +147,12 @@ public class MainActivity extends BaseActivity{
             default: fragment = null; break;
         }
 
-        if (fragment == null) {
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+            mDrawerList.setItemChecked(position, true);
+            setTitle(navDrawerItems.get(position).getTitle());
+            mDrawerLayout.closeDrawer(mDrawerList);
+        } else {
             showLog(TAG, "Error");
         }
     }

@@ -9,8 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.QUAROVIA.Dhe.BaseFragment;
 import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.adapter.InstallmentAdapter;
 import com.QUAROVIA.Dhe.model.Installments;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
@@ -105,7 +109,12 @@ public class InstallmentFragment extends BaseFragment implements View.OnClickLis
         try {
             List<Installments> installmentList = this.installmentList;
             if (installmentList != null){
-                installmentList.size();
+                RecyclerView recyclerView = new RecyclerView(getActivity());
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                recyclerView.setAdapter(new InstallmentAdapter(getActivity(), installmentList));
+                linearInstallment.removeAllViews();
+                linearInstallment.addView(recyclerView);
+                hideView(progressInstallment);
             }
         }catch (Exception e){
             showLog(TAG,e);

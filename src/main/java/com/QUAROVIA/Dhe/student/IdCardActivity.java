@@ -50,7 +50,7 @@ public class IdCardActivity extends BaseActivity {
             final ImageView ic_img_photo = findViewById(R.id.ic_img_photo);
 
             imgQRCode.setImageBitmap(QRCode.from(android.util.Base64.encodeToString(accounts.get(0).getUserName().getBytes(),Base64.NO_WRAP))
-                    .withColor(R.color.background, Color.WHITE)// body color & background color
+                    .withColor(getResources().getColor(R.color.background), Color.WHITE)// body color & background color
                     .bitmap());
 
             Glide.with(this).load("http://portal.example/eadmission/uploads/" + GetStudentPhoto()).asBitmap().centerCrop().into(new BitmapImageViewTarget(ic_img_photo) {

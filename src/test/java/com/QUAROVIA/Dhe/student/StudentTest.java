@@ -1,0 +1,80 @@
+package com.QUAROVIA.Dhe.student;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.QUAROVIA.Dhe.AppTest;
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.util.Stored;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/** Base of the student tests: empty caches, and a login through the login screen. */
+public abstract class StudentTest extends AppTest {
+
+    @Before
+    public void clearCaches() throws Exception {
+        for (Field f : Stored.class.getFields()) {
+            if (!f.getType().isArray() && Modifier.isStatic(f.getModifiers())) f.set(null, null);
+        }
+    }
+
+    /** On the login screen: picks the college at the row, types roll no and password, taps login. */
+    static void login(LoginActivity screen, int college, String roll, String password) {
+        if (college >= 0) {
+            tap(screen, R.id.txtCollege);
+            ListView list = (ListView) dialogView(R.id.lvChoice);
+            shadowOf(list).performItemClick(college);
+        }
+        ((EditText) screen.findViewById(R.id.txtName)).setText(roll);
+        ((EditText) screen.findViewById(R.id.txtPwd)).setText(password);
+        tap(screen, R.id.iLogin);
+    }
+
+    /** Logs in through the login screen and returns the dashboard it opens. */
+    static DashboardActivity loginAs(String roll, String password) {
+        LoginActivity screen = start(LoginActivity.class, null);
+        login(screen, 0, roll, password);
+        return next(screen, DashboardActivity.class);
+    }
+
+    /** The text of the bottom error dialog (de_title) shown last. */
+    static String errorDialog() {
+        return ((TextView) dialogView(R.id.de_title)).getText().toString();
+    }
+
+    /** The message of the latest shown alert. */
+    static String alertText() {
+        return ((TextView) dialogView(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps the latest shown alert's positive button. */
+    static void answerYes() {
+        dialogView(android.R.id.button1).performClick();
+        idle();
+    }
+
+    /** The view of the latest shown dialog holding the id (waiting for it). */
+    static View dialogView(int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && (found[0] = d.findViewById(id)) != null;
+        });
+        return found[0];
+    }
+
+    static String screenText(Activity a) {
+        return textOf(a.getWindow().getDecorView());
+    }
+}

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.QUAROVIA.Dhe.AppTest;
 import com.QUAROVIA.Dhe.R;
 import com.QUAROVIA.Dhe.util.Stored;
@@ -72,6 +74,22 @@ public abstract class StudentTest extends AppTest {
             return d != null && d.isShowing() && (found[0] = d.findViewById(id)) != null;
         });
         return found[0];
+    }
+
+    /** Taps the view (clickId) of the list's row at the position, once the list shows it. */
+    static void tapRow(View root, int listId, int position, int clickId) {
+        RecyclerView list = root.findViewById(listId);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        row[0].itemView.findViewById(clickId).performClick();
+        idle();
+    }
+
+    /** The screen's text once it contains the part (waiting for it). */
+    static String waitText(Activity a, String part) {
+        String[] shown = new String[1];
+        waitFor(() -> (shown[0] = screenText(a)).contains(part));
+        return shown[0];
     }
 
     static String screenText(Activity a) {

@@ -32,7 +32,7 @@ public abstract class StudentTest extends AppTest {
     }
 
     /** On the login screen: picks the college at the row, types roll no and password, taps login. */
-    static void login(LoginActivity screen, int college, String roll, String password) {
+    public static void login(LoginActivity screen, int college, String roll, String password) {
         if (college >= 0) {
             tap(screen, R.id.txtCollege);
             ListView list = (ListView) dialogView(R.id.lvChoice);
@@ -44,30 +44,30 @@ public abstract class StudentTest extends AppTest {
     }
 
     /** Logs in through the login screen and returns the dashboard it opens. */
-    static DashboardActivity loginAs(String roll, String password) {
+    public static DashboardActivity loginAs(String roll, String password) {
         LoginActivity screen = start(LoginActivity.class, null);
         login(screen, 0, roll, password);
         return next(screen, DashboardActivity.class);
     }
 
     /** The text of the bottom error dialog (de_title) shown last. */
-    static String errorDialog() {
+    public static String errorDialog() {
         return ((TextView) dialogView(R.id.de_title)).getText().toString();
     }
 
     /** The message of the latest shown alert. */
-    static String alertText() {
+    public static String alertText() {
         return ((TextView) dialogView(android.R.id.message)).getText().toString();
     }
 
     /** Taps the latest shown alert's positive button. */
-    static void answerYes() {
+    public static void answerYes() {
         dialogView(android.R.id.button1).performClick();
         idle();
     }
 
     /** The view of the latest shown dialog holding the id (waiting for it). */
-    static View dialogView(int id) {
+    public static View dialogView(int id) {
         View[] found = new View[1];
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -77,7 +77,7 @@ public abstract class StudentTest extends AppTest {
     }
 
     /** Taps the view (clickId) of the list's row at the position, once the list shows it. */
-    static void tapRow(View root, int listId, int position, int clickId) {
+    public static void tapRow(View root, int listId, int position, int clickId) {
         RecyclerView list = root.findViewById(listId);
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         waitFor(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
@@ -86,13 +86,13 @@ public abstract class StudentTest extends AppTest {
     }
 
     /** The screen's text once it contains the part (waiting for it). */
-    static String waitText(Activity a, String part) {
+    public static String waitText(Activity a, String part) {
         String[] shown = new String[1];
         waitFor(() -> (shown[0] = screenText(a)).contains(part));
         return shown[0];
     }
 
-    static String screenText(Activity a) {
+    public static String screenText(Activity a) {
         return textOf(a.getWindow().getDecorView());
     }
 }

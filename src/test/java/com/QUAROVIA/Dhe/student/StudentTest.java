@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,12 +67,12 @@ public abstract class StudentTest extends AppTest {
         idle();
     }
 
-    /** The view of the latest shown dialog holding the id (waiting for it). */
+    /** The view of the latest shown dialog (not a progress one) holding the id (waiting for it). */
     public static View dialogView(int id) {
         View[] found = new View[1];
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && (found[0] = d.findViewById(id)) != null;
+            return d != null && d.isShowing() && !(d instanceof ProgressDialog) && (found[0] = d.findViewById(id)) != null;
         });
         return found[0];
     }

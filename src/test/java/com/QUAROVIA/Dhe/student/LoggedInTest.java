@@ -8,47 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.QUAROVIA.Dhe.AppTest;
-import com.QUAROVIA.Dhe.R;
-import com.QUAROVIA.Dhe.util.Stored;
-
-import org.junit.Before;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** Student screens after a real login through LoginActivity (student 2301001 of GC01). */
-public abstract class LoggedInTest extends AppTest {
-
-    @Before
-    public void freshProcess() {
-        Stored.COLLEGE_LIST = null;
-        Stored.PAID_LIST = null;
-    }
+public abstract class LoggedInTest extends StudentTest {
 
     protected DashboardActivity login() {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        tap(login, R.id.txtCollege);
-        ListView[] list = new ListView[1];
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && (list[0] = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvChoice)) != null);
-        ListView colleges = list[0];
-        for (int i = 0; i < colleges.getAdapter().getCount(); i++) {
-            View row = colleges.getAdapter().getView(i, null, colleges);
-            if (textOf(row).contains("Government College of Science, Sector 11")) colleges.performItemClick(row, i, i);
-        }
-        ((EditText) login.findViewById(R.id.txtName)).setText("2301001");
-        ((EditText) login.findViewById(R.id.txtPwd)).setText("pass1001");
-        tap(login, R.id.iLogin);
-        return next(login, DashboardActivity.class);
+        return loginAs("2301001", "pass1001");
     }
 
     /** The row of a RecyclerView that shows the text, scrolled into view (waiting for it). */

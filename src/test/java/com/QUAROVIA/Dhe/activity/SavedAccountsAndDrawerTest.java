@@ -45,7 +45,7 @@ public class SavedAccountsAndDrawerTest extends StudentTest {
 
     @Test
     public void drawerOpensEachPage() {
-        server.data.first("StudentFee", "FCCOLID", "9001").putAll(java.util.Map.of("Status", "1", "PaymentMode", "Online", "Doe", "18/07/2024"));
+        firstInstallmentPaid();
         loginAs("2301001", "pass1001");
         MainActivity main = start(MainActivity.class, new Intent().putExtra("rollNo", "2301001"));
         assertTrue(page(main, -1, "Reg Id : PU-23-1001").contains("My Profile - 2301001\nAarav Sharma"));

@@ -27,6 +27,7 @@ public class StudentFeesTest extends LoggedInTest {
     static final String GATEWAY = "http://203.0.113.10:1121/Epayment/PaymentRequestMobile.aspx?";
 
     FeesActivity openFees() {
+        firstInstallmentPaid();
         DashboardActivity dash = login();
         tap(dash, R.id.btnFees);
         return next(dash, FeesActivity.class);

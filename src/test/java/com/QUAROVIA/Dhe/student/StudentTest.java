@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /** Base of the student tests: empty caches, and a login through the login screen. */
 public abstract class StudentTest extends AppTest {
@@ -30,6 +31,15 @@ public abstract class StudentTest extends AppTest {
         for (Field f : Stored.class.getFields()) {
             if (!f.getType().isArray() && Modifier.isStatic(f.getModifiers())) f.set(null, null);
         }
+    }
+
+    /**
+     * Test code only: the office recorded fee 9001 (student 1001's 1st installment) as paid; the
+     * stand-in's own data keeps every fee unpaid.
+     */
+    protected void firstInstallmentPaid() {
+        server.data.first("StudentFee", "FCCOLID", "9001").putAll(Map.of(
+                "Status", "1", "PaymentMode", "Online", "Doe", "18/07/2024", "RecepitNo", "R24-0001"));
     }
 
     /** On the login screen: picks the college at the row, types roll no and password, taps login. */

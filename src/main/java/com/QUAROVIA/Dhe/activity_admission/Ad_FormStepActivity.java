@@ -51,6 +51,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
      */
     private final int REQUEST_WRITE_EXTERNAL_STORAGE = 99;
     private final int REQUEST_WRITE_EXTERNAL_STORAGE_PDF = 88;
+    private final int REQUEST_WRITE_EXTERNAL_STORAGE_SPORTS = 77;
 
     /**
      * DateStatus holds the IsDateValid result (-1, 0, 1, 2 or 3) and is forwarded to every step
@@ -839,9 +840,12 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case REQUEST_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // A grant under this code always opens the upload form, whichever button asked
-                    // for the permission.
                     ad_formUploadIntent(this, StuAppId, "", StudentColId, AdmissionType, IsVerify, DateStatus);
+                } else showAlert("Permission is required to upload documents.");
+                break;
+            case REQUEST_WRITE_EXTERNAL_STORAGE_SPORTS:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    ad_sportsDetailsIntent(this, StreamDurationColID, StuAppId, "", StudentColId, AdmissionType, IsVerify, DateStatus);
                 } else showAlert("Permission is required to upload documents.");
                 break;
             case REQUEST_WRITE_EXTERNAL_STORAGE_PDF:
@@ -871,7 +875,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
             ad_formBasicDetailIntent(this, AdmissionType, CampusName, CampusCode, StreamDurationColID, StuAppId, StudentColId, "", IsVerify, DateStatus);
         } else if (id == R.id.aads_btn_academic) {
             // The academic form opens only after basic details are saved.
-            if (ad_details.getBasicDetail().equalsIgnoreCase("0")) {
+            if (!isValid(ad_details) || ad_details.getBasicDetail().equalsIgnoreCase("0")) {
                 showAlert("Alert!\n\nComplete Basic Details first");
             } else
                 ad_formAcademicIntent(this, StreamDurationColID, StuAppId, StudentColId, "", PoolId, IsVerify, DateStatus, StreamName, AdmissionType);
@@ -887,7 +891,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (id == R.id.aads_btn_doc) {
             List<Ad_Category.Ad_Category_Saved> ad_category_saveds = new ArrayList<>();
-            if (ad_details.getSubjectMappingcDetail().equalsIgnoreCase("0") && ad_details.getIsStuSubjectOffered().equalsIgnoreCase("0")) {
+            if (!isValid(ad_details) || ad_details.getSubjectMappingcDetail().equalsIgnoreCase("0") && ad_details.getIsStuSubjectOffered().equalsIgnoreCase("0")) {
                 showAlert("Alert!\n\nComplete Subject Offered first");
             } else {
                 // WRITE_EXTERNAL_STORAGE is only requested below API 33. From 33 on, the check is
@@ -902,7 +906,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
                 showAlert("Alert!\n\nComplete Photo/Signature/Document upload first");
             } else {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE_SPORTS);
                 } else
                     ad_sportsDetailsIntent(this, StreamDurationColID, StuAppId, "", StudentColId, AdmissionType, IsVerify, DateStatus);
             }
@@ -917,7 +921,8 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
             boolean canFinish = true;
             // Both branches check the same steps in the same order. The centralised branch ("3")
             // adds the college preference at the end.
-            if (!AdmissionType.equalsIgnoreCase("3")) {
+            if (!isValid(ad_details)) canFinish = false;
+            else if (!AdmissionType.equalsIgnoreCase("3")) {
                 if (ad_details.getBasicDetail().equalsIgnoreCase("0")) {
                     canFinish = false;
                 } else if (!GetAcademicResult()) {

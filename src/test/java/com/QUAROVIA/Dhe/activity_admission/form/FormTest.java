@@ -1,0 +1,105 @@
+package com.QUAROVIA.Dhe.activity_admission.form;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.QUAROVIA.Dhe.AppTest;
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.activity_admission.Ad_DashboardActivity;
+import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
+import com.QUAROVIA.Dhe.activity_admission.Ad_LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** The form jobs start on the hub of one of Priya's applications, reached by logging in as she does (paid in test code). */
+public abstract class FormTest extends AppTest {
+
+    /** Logs Priya in through the login screen and opens the hub of the application with this form number. */
+    protected Ad_FormStepActivity hub(String formNo) {
+        server.data.first("AdUser", "StuRegId", "1002").put("IsPaid", "1");
+        Ad_LoginActivity login = Robolectric.buildActivity(Ad_LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.aal_linear).getVisibility() == View.VISIBLE);
+        type(login, R.id.alg_txt_user, "9876500002");
+        type(login, R.id.alg_txt_pwd, "priya@123");
+        tap(login, R.id.alg_btn_login);
+        Ad_DashboardActivity dash = next(login, Ad_DashboardActivity.class);
+        ViewGroup rows = dash.findViewById(R.id.add_layout_forms_list);
+        waitFor(() -> textOf(rows).contains(formNo));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (textOf(rows.getChildAt(i)).contains(formNo)) rows.getChildAt(i).findViewById(R.id.idr_layout).performClick();
+        }
+        return loaded(next(dash, Ad_FormStepActivity.class));
+    }
+
+    /** Waits for the hub's status chain to end. */
+    protected static Ad_FormStepActivity loaded(Ad_FormStepActivity step) {
+        waitFor(() -> step.findViewById(R.id.aads_linear_progress).getVisibility() != View.VISIBLE);
+        return step;
+    }
+
+    /** Opens a step of the hub and starts the screen it leads to, waiting for its loads. */
+    protected static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        tap(from, button);
+        T next = next(from, screen);
+        idle();
+        return next;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks the row showing this text from the open choice dialog (ListView lvChoice). */
+    protected static void pick(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ListView list = dialog.findViewById(R.id.lvChoice);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (textOf(row).trim().equals(text) || textOf(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    /** Taps a field that opens a picker, then picks. */
+    protected static void choose(Activity a, int field, String text) {
+        tap(a, field);
+        pick(text);
+    }
+
+    /** The message of the latest alert (empty when none shows). */
+    protected static String alert() {
+        ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        return d == null ? "" : String.valueOf(d.getMessage());
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected Map<String, String> row(String table, String... keyValues) {
+        return server.data.first(table, keyValues);
+    }
+
+    protected static void assertShows(Activity a, String text) {
+        assertTrue(text + " not in:\n" + textOf(a.getWindow().getDecorView()), textOf(a.getWindow().getDecorView()).contains(text));
+    }
+}

@@ -935,7 +935,7 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                     acl_txt_nss_attend.setText(DayCampList[Integer.parseInt(basicData.get(0).getNSSWeightage().trim()) - 1]);
 
                 //set conveyance
-                acl_txt_conveyance.setText(basicData.get(0).getConveyanceColID().trim());
+                acl_txt_conveyance.setText(basicData.get(0).getConveyancename().trim());
                 acl_txt_vehicle_no.setText(basicData.get(0).getVehicleNo().trim());
 
                 //set voter id details

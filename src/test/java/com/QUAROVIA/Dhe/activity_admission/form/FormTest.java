@@ -1,11 +1,9 @@
 package com.QUAROVIA.Dhe.activity_admission.form;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,9 +62,9 @@ public abstract class FormTest extends AppTest {
 
     /** Picks the row showing this text from the open choice dialog (ListView lvChoice). */
     protected static void pick(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        ListView list = dialog.findViewById(R.id.lvChoice);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lvChoice) != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvChoice);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

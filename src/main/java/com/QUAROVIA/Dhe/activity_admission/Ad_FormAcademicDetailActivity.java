@@ -256,6 +256,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             aad_txt_lower_marks_result.setOnClickListener(this);
             aad_txt_lower_pass_year.setOnClickListener(this);
             aad_txt_ocet_result.setOnClickListener(this);
+            aad_txt_12_computer.setOnClickListener(this);
             aad_txt_reload.setOnClickListener(this);
             aad_txt_date_reeval.setOnClickListener(this);
 
@@ -315,6 +316,8 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             ad_plus_subjects_list = new ArrayList<>();
             required12subList = new ArrayList<>();
             ad_final_ocetList = new ArrayList<>();
+            academicDataList12th = new ArrayList<>();
+            academicDataListLower = new ArrayList<>();
         } catch (Exception e) {
             showLog(TAG, e);
         }
@@ -343,7 +346,8 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 aad_switch_punjabi.setText(academicDataList10th.get(0).getResult().trim().equalsIgnoreCase("Pass") ? "Yes" : "No");
                 for (Ad_Academic dt : academicDataList10th) {
                     if (dt.getBoardSubjectID().equalsIgnoreCase("82")) {
-                        aad_txt_10_math_result.setText(dt.getResult().trim());
+                        aad_switch_punjabi.setChecked(dt.getResult().trim().equalsIgnoreCase("Pass"));
+                        aad_switch_punjabi.setText(dt.getResult().trim().equalsIgnoreCase("Pass") ? "Yes" : "No");
                     }
                     if (dt.getBoardSubjectID().equalsIgnoreCase("57")) {
                         aad_txt_10_math_result.setText(dt.getResult().trim());

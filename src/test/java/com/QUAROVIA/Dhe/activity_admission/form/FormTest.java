@@ -16,6 +16,8 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_DashboardActivity;
 import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
 import com.QUAROVIA.Dhe.activity_admission.Ad_LoginActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,13 @@ public abstract class FormTest extends AppTest {
     protected static Ad_FormStepActivity loaded(Ad_FormStepActivity step) {
         waitFor(() -> step.findViewById(R.id.aads_linear_progress).getVisibility() != View.VISIBLE);
         return step;
+    }
+
+    /** The hub as it shows again when the step screen above it closes (it reloads on resume). */
+    protected static Ad_FormStepActivity back(Ad_FormStepActivity step) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(step);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(step);
+        return loaded(step);
     }
 
     /** Opens a step of the hub and starts the screen it leads to, waiting for its loads. */
@@ -91,6 +100,18 @@ public abstract class FormTest extends AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A further application of Priya's for another stream of college A (the seed has none), like 101 in the general category. */
+    protected void application(String appId, String stream, String streamName) {
+        Map<String, String> app = new java.util.HashMap<>(row("AdApplication", "StuAppId", "101"));
+        app.putAll(Map.of("StuAppId", appId, "StreamDurationColID", stream, "StreamName", streamName, "FormNo", "DHE25-" + appId,
+                "CategoryColIDs", "A1", "CategoryName", ", General"));
+        server.data.table("AdApplication").add(app);
+        if (row("AdDates", "StreamDurationColID", stream) == null) {
+            server.data.insert("AdDates", "StreamDurationColID", stream, "SessionColID", "25", "CampusCode", "A",
+                    "StartDays", "-10", "EndDays", "30", "PrintDays", "-10");
+        }
     }
 
     protected Map<String, String> row(String table, String... keyValues) {

@@ -883,7 +883,7 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                 showAlert("Select All Elective Subject Combinations");
             } else if (subjectGroupList.size() > 0 && findViewById(R.id.adc_layout_elective_list).getVisibility() != View.VISIBLE && SELECTED_COMB_ID == -1) {
                 showAlert("Add Elective Subject Combination");
-            } else if (subjectGroupList.size() <= 0 && SELECTED_COMB_ID == -1 && list_A2.size() > 0 && adc_txt_combinations.getText().equals("")) {
+            } else if (subjectGroupList.size() <= 0 && SELECTED_COMB_ID == -1 && list_A2.size() > 0 && adc_txt_combinations.getText().toString().equals("")) {
                 showAlert("Add Elective Subjects");
             } else {
                 performSave();

@@ -23,8 +23,7 @@ public class AcademicDetailsTest extends FormTest {
         application("104", "A60", "M.Sc. Mathematics");
         Ad_FormStepActivity step = hub("DHE25-104");
         assertEquals("Incomplete", text(step, R.id.aads_txt_academic));
-        Ad_FormAcademicDetailActivity ac = open(step, R.id.aads_btn_academic, Ad_FormAcademicDetailActivity.class);
-        waitFor(() -> ac.findViewById(R.id.aad_linear_progress).getVisibility() != View.VISIBLE);
+        Ad_FormAcademicDetailActivity ac = ready(open(step, R.id.aads_btn_academic, Ad_FormAcademicDetailActivity.class), R.id.aad_linear_progress);
         assertEquals("CBSE", text(ac, R.id.aad_txt_12_board));
         assertEquals(View.VISIBLE, ac.findViewById(R.id.aad_layout_lower_exam).getVisibility());
         assertEquals(View.VISIBLE, ac.findViewById(R.id.aad_layout_ocet_exam).getVisibility());
@@ -62,8 +61,7 @@ public class AcademicDetailsTest extends FormTest {
     @Test
     public void bcaAsksForTheMathsResultNotThePunjabiOne() {
         application("105", "A7", "BCA");
-        Ad_FormAcademicDetailActivity ac = open(hub("DHE25-105"), R.id.aads_btn_academic, Ad_FormAcademicDetailActivity.class);
-        waitFor(() -> ac.findViewById(R.id.aad_linear_progress).getVisibility() != View.VISIBLE);
+        Ad_FormAcademicDetailActivity ac = ready(open(hub("DHE25-105"), R.id.aads_btn_academic, Ad_FormAcademicDetailActivity.class), R.id.aad_linear_progress);
         assertEquals(View.VISIBLE, ac.findViewById(R.id.aad_txt_10_math_result).getVisibility());
         assertEquals("", text(ac, R.id.aad_txt_10_math_result));
         assertTrue(((CompoundButton) ac.findViewById(R.id.aad_switch_punjabi)).isChecked());

@@ -18,8 +18,7 @@ public class FinalSubmissionTest extends FormTest {
     @Test
     public void reviewShowsTheSavedFormAndSubmitsItAfterThePledges() {
         Ad_FormStepActivity step = hub("DHE25-101");
-        Ad_FormFinalActivity fin = open(step, R.id.aads_btn_final, Ad_FormFinalActivity.class);
-        waitFor(() -> fin.findViewById(R.id.afs_linear_progress).getVisibility() != View.VISIBLE);
+        Ad_FormFinalActivity fin = ready(open(step, R.id.aads_btn_final, Ad_FormFinalActivity.class), R.id.afs_linear_progress);
         for (int id : new int[]{R.id.afs_btn_basic, R.id.afs_btn_academic, R.id.afs_btn_subject, R.id.afs_btn_doc}) tap(fin, id);
         for (String shown : new String[]{"B.Com", "DHE25-101", "Rakesh Sharma", "Sports", "St. John's High School",
                 "Business Studies", "85/100", "Financial Accounting", "Punjabi", "10+2 Detailed Marks Card"}) {

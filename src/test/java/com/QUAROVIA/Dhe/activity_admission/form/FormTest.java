@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +68,12 @@ public abstract class FormTest extends AppTest {
         return next;
     }
 
+    /** Waits for a screen's progress view to go, i.e. for its loads to end. */
+    protected static <T extends Activity> T ready(T screen, int progress) {
+        waitFor(() -> screen.findViewById(progress).getVisibility() != View.VISIBLE);
+        return screen;
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -84,6 +93,20 @@ public abstract class FormTest extends AppTest {
             }
         }
         throw new AssertionError("no choice " + text);
+    }
+
+    /** Sets the check box of a row of the open multi-choice dialog, then (last) presses its Ok. */
+    protected static void check(String text, boolean on) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvChoice);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (textOf(row).contains(text)) ((CompoundButton) row.findViewById(R.id.checkMulti)).setChecked(on);
+        }
+    }
+
+    protected static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Taps a field that opens a picker, then picks. */

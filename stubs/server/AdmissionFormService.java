@@ -751,7 +751,7 @@ final class AdmissionFormService {
             r.put("DocumentDetail", doc.get("FileName"));
             out.add(r);
         }
-        if (out.isEmpty()) {
+        if (out.isEmpty() && pics != null) {
             Map<String, String> r = pick(base, "Photo", "Signature", "FamilyPhoto");
             r.put("DocumentColID", "");
             out.add(r);

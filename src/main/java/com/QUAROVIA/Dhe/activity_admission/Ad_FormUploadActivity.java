@@ -490,7 +490,8 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
             }
             showView(afu_layout_docs);
         }
-        hideView(afu_btn_save);
+        if (isValid(savedImagesList) && isValid(savedImagesList.get(0).getPhoto())) hideView(afu_btn_save);
+        else showView(afu_btn_save);
         hideView(afu_linear_progress);
     }
 
@@ -750,14 +751,9 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
                     Type listType = new TypeToken<List<Ad_Final_Basic>>() {
                     }.getType();
                     List<Ad_Final_Basic> list = new Gson().fromJson(response, listType);
-                    if (isValid(list)) {
-                        if (list.size() > 0) {
-                            savedImagesList = list;
-                            PrepareDocData();
-                        } else {
-                            showView(afu_txt_reload);
-                            showAlert("Data not found. try again");
-                        }
+                    if (list != null) {
+                        savedImagesList = list;
+                        PrepareDocData();
                     } else {
                         showView(afu_txt_reload);
                         showAlert("Data not found. try again");

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,9 +25,12 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_LoginActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 /** The form jobs start on the hub of one of Priya's applications, reached by logging in as she does (paid in test code). */
@@ -108,6 +114,24 @@ public abstract class FormTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
+
+    /** Taps a button that opens the system file picker and answers it with a file of this content. */
+    protected static void pickFile(Activity a, View button, byte[] content) {
+        assertTrue(button.performClick());
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://picked/" + System.nanoTime());
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    protected static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    protected static final byte[] PDF = "%PDF-1.4 certificate".getBytes();
 
     /** Taps a field that opens a picker, then picks. */
     protected static void choose(Activity a, int field, String text) {

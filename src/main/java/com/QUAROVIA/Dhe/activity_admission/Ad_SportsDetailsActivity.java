@@ -124,11 +124,6 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
         fetchExtras();
         setIds();
         setListeners();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         fetchSaved();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
 import java.util.Map;
 
 /** The form jobs start on the hub of one of Priya's applications, reached by logging in as she does (paid in test code). */
@@ -115,13 +117,15 @@ public abstract class FormTest extends AppTest {
         idle();
     }
 
-    /** Taps a button that opens the system file picker and answers it with a file of this content. */
+    /** Taps a button that opens the system file picker and answers it with a file of this content (the screen pausing meanwhile). */
     protected static void pickFile(Activity a, View button, byte[] content) {
         assertTrue(button.performClick());
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         Uri uri = Uri.parse("content://picked/" + System.nanoTime());
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         idle();
     }
 
@@ -129,6 +133,16 @@ public abstract class FormTest extends AppTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** Sets the open date picker to a day this many days back and confirms it. */
+    protected static void date(int daysBack) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysBack);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     protected static final byte[] PDF = "%PDF-1.4 certificate".getBytes();

@@ -1,0 +1,63 @@
+package com.QUAROVIA.Dhe.activity_admission.form;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
+import com.QUAROVIA.Dhe.activity_admission.Ad_SportsDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** A14 sports details of a sports-category application: gradation changed with a new certificate, an achievement added. */
+public class SportsDetailsTest extends FormTest {
+
+    @Test
+    public void gradationIsChangedAndAnAchievementAdded() {
+        Ad_FormStepActivity step = hub("DHE25-101");
+        Ad_SportsDetailsActivity sports = open(step, R.id.aads_btn_sports_details, Ad_SportsDetailsActivity.class);
+        waitFor(() -> text(sports, R.id.asd_txt_game).equals("Athletics"));
+        assertShows(sports, "Chandigarh State Athletics Meet");
+
+        choose(sports, R.id.asd_txt_game, "Cricket");
+        choose(sports, R.id.asd_txt_grade, "B");
+        tap(sports, R.id.asd_btn_save);
+        assertEquals("Please attach Gradation Certificate by clicking on choose button", alert());
+
+        tap(sports, R.id.asd_btn_achievement);
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.daa_btn_add).performClick();
+        assertEquals("Select Tournament Level", alert());
+        add.findViewById(R.id.daa_txt_tourney_level).performClick();
+        pick("National");
+        add.findViewById(R.id.daa_txt_position).performClick();
+        pick("Silver");
+        ((android.widget.EditText) add.findViewById(R.id.daa_txt_tourney_name)).setText("Khelo India Youth Games");
+        add.findViewById(R.id.daa_txt_start).performClick();
+        date(40);
+        add.findViewById(R.id.daa_txt_end).performClick();
+        date(35);
+        pickFile(sports, add.findViewById(R.id.daa_btn_choose), PDF);
+        add.findViewById(R.id.daa_btn_add).performClick();
+        waitFor(() -> textOf(sports.findViewById(R.id.asd_layout_achievement)).contains("Khelo India Youth Games"));
+        Map<String, String> added = row("AdSportsAchievement", "NameofTournament_Championship", "Khelo India Youth Games");
+        assertEquals("Silver", added.get("Position"));
+        assertEquals("National", added.get("Leveloftournament"));
+
+        pickFile(sports, sports.findViewById(R.id.asd_btn_choose), PDF);
+        assertEquals("Cricket", text(sports, R.id.asd_txt_game));
+        tap(sports, R.id.asd_btn_save);
+        waitFor(sports::isFinishing);
+        assertEquals("Data saved successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cricket", row("AdSportsGradation", "StudentColId", "5001").get("Games"));
+        assertEquals("B", row("AdSportsGradation", "StudentColId", "5001").get("Grade"));
+
+        back(step);
+        assertEquals("Completed", text(step, R.id.aads_txt_sports_details));
+    }
+}

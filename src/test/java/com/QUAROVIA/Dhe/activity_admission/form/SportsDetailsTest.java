@@ -30,6 +30,7 @@ public class SportsDetailsTest extends FormTest {
         assertEquals("Please attach Gradation Certificate by clicking on choose button", alert());
 
         tap(sports, R.id.asd_btn_achievement);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.daa_btn_add) != null);
         Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.daa_btn_add).performClick();
         assertEquals("Select Tournament Level", alert());

@@ -1582,8 +1582,8 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
                                         for (SubjectCombinationNep item : selectedSec) {
                                             stringSet3.add(item.getSub1().getCourseSubjectColId());
                                         }
-                                        if (selectedSec == null) {
-                                            showAlert("Please select a subject for SEC");
+                                        if (stringSet3.size() != selectedSec.size()) {
+                                            showAlert("SEC subjects must be unique");
                                         } else if (selectedAec == null) {
                                             showAlert("Please select a subject for AEC");
                                         } else if (selectedHcp == null) {

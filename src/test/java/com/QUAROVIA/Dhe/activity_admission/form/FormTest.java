@@ -92,12 +92,14 @@ public abstract class FormTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lvChoice) != null);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvChoice);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (textOf(row).trim().equals(text) || textOf(row).contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                idle();
-                return;
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (exact ? textOf(row).trim().equals(text) : textOf(row).contains(text)) {
+                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                    idle();
+                    return;
+                }
             }
         }
         throw new AssertionError("no choice " + text);

@@ -213,7 +213,6 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
             aa_view_subject = (LinearLayout) findViewById(R.id.aa_view_subject);
             aa_view_type = (LinearLayout) findViewById(R.id.aa_view_type);
             aa_view_submit = (LinearLayout) findViewById(R.id.aa_view_submit);
-            hideView(aa_view_semester);
             hideView(aa_view_subject);
             hideView(aa_view_type);
             hideView(aa_view_submit);
@@ -334,9 +333,6 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
                         aa_type_select.setText("---");
                         bt_aa_type.setVisibility(View.VISIBLE);
                         showView(aa_view_type);
-                        SELECTED_SEMESTER_ID = -1;
-                        aa_semester_select.setText("---");
-                        showView(aa_view_semester);
                         SELECTED_SUBJECT_ID = -1;
                         aa_subject_select.setText("---");
                         showView(aa_view_subject);
@@ -344,9 +340,6 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
                     } else if (type == TYPE_SUBJECT_TYPE) {
                         SELECTED_SUBJECT_TYPE_ID = position;
                         aa_type_select.setText(String.valueOf(subjectTypeList.get(position).getTypeName()));
-                        SELECTED_SEMESTER_ID = -1;
-                        aa_semester_select.setText("---");
-                        showView(aa_view_semester);
                         SELECTED_SUBJECT_ID = -1;
                         aa_subject_select.setText("---");
                         showView(aa_view_subject);
@@ -354,6 +347,9 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
                     } else if (type == TYPE_SEMESTER) {
                         SELECTED_SEMESTER_ID = position;
                         aa_semester_select.setText(String.valueOf(semesterList.get(position).getTypeName()));
+                        tc_monthList = null;
+                        SELECTED_MONTH_ID = -1;
+                        aa_month_select.setText("---");
                         SELECTED_SUBJECT_ID = -1;
                         aa_subject_select.setText("---");
                         showView(aa_view_subject);

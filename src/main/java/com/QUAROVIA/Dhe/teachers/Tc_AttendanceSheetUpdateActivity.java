@@ -488,10 +488,10 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
                     hideView(tc_btn_save);
                     hideView(tc_btn_cancel);
                 } else {
-                    PickerDialog("Attendance Sheet not created", TYPE_UPDATE);
+                    PickerDialog("Attendance Sheet not created", TYPE_ADD);
                 }
             } else {
-                PickerDialog("Attendance Sheet not created", TYPE_UPDATE);
+                PickerDialog("Attendance Sheet not created", TYPE_ADD);
             }
         } else if (TYPE == TYPE_UPDATE) {
             dismissProgress();

@@ -837,10 +837,10 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                     hideView(tc_btn_save);
                     hideView(tc_btn_cancel);
                 } else {
-                    PickerDialog("Attendance Sheet not created", TYPE_UPDATE);
+                    PickerDialog("Attendance Sheet not created", TYPE_ADD);
                 }
             } else {
-                PickerDialog("Attendance Sheet not created", TYPE_UPDATE);
+                PickerDialog("Attendance Sheet not created", TYPE_ADD);
             }
         } else if(TYPE == TYPE_UPDATE){
             dismissProgress();

@@ -180,7 +180,8 @@ public class Tc_FineReportActivity extends BaseActivity implements OnResult<Stri
         dialog.findViewById(R.id.de_button_1).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.de_button_2).setOnClickListener(v -> {
             dialog.dismiss();
-            init();
+            if (TYPE == TYPE_STREAM) FetchStream();
+            else init();
         });
         dialog.show();
     }

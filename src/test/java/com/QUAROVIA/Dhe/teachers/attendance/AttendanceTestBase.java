@@ -87,6 +87,7 @@ public abstract class AttendanceTestBase extends AppTest {
         }
         tap(sheet, R.id.btn_save_daily);
         press("Yes");
+        waitFor(() -> !dialog().isShowing());
         return daily;
     }
 

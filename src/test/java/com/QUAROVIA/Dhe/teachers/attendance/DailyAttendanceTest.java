@@ -69,6 +69,7 @@ public class DailyAttendanceTest extends AttendanceTestBase {
         restartServer();
         retry();
         press("Yes");
+        waitFor(() -> !dialog().isShowing());
         tap(daily, R.id.bt_tad_submit);
         assertEquals("Absent\nSimran Kaur\n2301002\n", textOf(row(next(daily, Tc_AttendanceDailyUpdateActivity.class), R.id.tc_da_lv_marks, 1)));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +26,11 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         Tc_DashboardActivity dashboard = login();
         dashboard.tc_attendanceSheetUpdateIntent(dashboard, "September", "9", "Pass-Course", "0", "Odd Semester", "1", "Physics III", "607");
         return next(dashboard, Tc_AttendanceSheetUpdateActivity.class);
+    }
+
+    /** Waits for a save to come back (the screen leaves its edit mode). */
+    private static void saved(Activity screen) {
+        waitFor(() -> screen.findViewById(R.id.tc_btn_edit).getVisibility() == View.VISIBLE);
     }
 
     private static String text(View row, int id) {
@@ -65,6 +71,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         type(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks, "15");
         tap(sheet, R.id.tc_btn_save);
         press("Yes");
+        saved(sheet);
         waitFor(() -> text(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks).equals("15"));
 
         row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_update).performClick();
@@ -90,6 +97,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         retry();
         shows("Update the following");
         press("Yes");
+        saved(sheet);
         waitFor(() -> text(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks).equals("15"));
     }
 
@@ -110,6 +118,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         assertEquals("5", text(simran, R.id.tc_AttEditAbsent));
         tap(counts, R.id.tc_btn_save);
         press("Yes");
+        saved(counts);
         waitFor(() -> text(row(counts, R.id.tc_am_lv_marks, 1), R.id.tc_EditPercentage).equals("75.00"));
         assertEquals("1", text(row(counts, R.id.tc_am_lv_marks, 1), R.id.tc_AttEditOthers));
 
@@ -141,6 +150,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         retry();
         shows("Update the following");
         press("Yes");
+        saved(counts);
         waitFor(() -> text(row(counts, R.id.tc_am_lv_marks, 1), R.id.tc_EditPercentage).equals("60.00"));
     }
 }

@@ -13,19 +13,16 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.QUAROVIA.Dhe.AppTest;
 import com.QUAROVIA.Dhe.R;
 import com.QUAROVIA.Dhe.activity_admission.Ad_DashboardActivity;
 import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
-import com.QUAROVIA.Dhe.activity_admission.Ad_LoginActivity;
+import com.QUAROVIA.Dhe.activity_admission.AdmissionTest;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,17 +33,11 @@ import java.util.Calendar;
 import java.util.Map;
 
 /** The form jobs start on the hub of one of Priya's applications, reached by logging in as she does (paid in test code). */
-public abstract class FormTest extends AppTest {
+public abstract class FormTest extends AdmissionTest {
 
     /** Logs Priya in through the login screen and opens the hub of the application with this form number. */
     protected Ad_FormStepActivity hub(String formNo) {
-        server.data.first("AdUser", "StuRegId", "1002").put("IsPaid", "1");
-        Ad_LoginActivity login = Robolectric.buildActivity(Ad_LoginActivity.class).setup().get();
-        waitFor(() -> login.findViewById(R.id.aal_linear).getVisibility() == View.VISIBLE);
-        type(login, R.id.alg_txt_user, "9876500002");
-        type(login, R.id.alg_txt_pwd, "priya@123");
-        tap(login, R.id.alg_btn_login);
-        Ad_DashboardActivity dash = next(login, Ad_DashboardActivity.class);
+        Ad_DashboardActivity dash = dashboard("1002", "9876500002", "priya@123");
         ViewGroup rows = dash.findViewById(R.id.add_layout_forms_list);
         waitFor(() -> textOf(rows).contains(formNo));
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -80,10 +71,6 @@ public abstract class FormTest extends AppTest {
     protected static <T extends Activity> T ready(T screen, int progress) {
         waitFor(() -> screen.findViewById(progress).getVisibility() != View.VISIBLE);
         return screen;
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Picks the row showing this text from the open choice dialog (ListView lvChoice). */
@@ -155,10 +142,11 @@ public abstract class FormTest extends AppTest {
         pick(text);
     }
 
-    /** The message of the latest alert (empty when none shows). */
+    /** The message of the alert now showing, other than the progress one (waiting for it). */
     protected static String alert() {
-        ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        return d == null ? "" : String.valueOf(d.getMessage());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     protected static String text(Activity a, int id) {

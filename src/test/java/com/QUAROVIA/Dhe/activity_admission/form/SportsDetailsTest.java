@@ -21,8 +21,8 @@ public class SportsDetailsTest extends FormTest {
     public void gradationIsChangedAndAnAchievementAdded() {
         Ad_FormStepActivity step = hub("DHE25-101");
         Ad_SportsDetailsActivity sports = open(step, R.id.aads_btn_sports_details, Ad_SportsDetailsActivity.class);
-        waitFor(() -> text(sports, R.id.asd_txt_game).equals("Athletics"));
-        assertShows(sports, "Chandigarh State Athletics Meet");
+        waitFor(() -> text(sports, R.id.asd_txt_game).equals("Athletics")
+                && textOf(sports.getWindow().getDecorView()).contains("Chandigarh State Athletics Meet"));
 
         choose(sports, R.id.asd_txt_game, "Cricket");
         choose(sports, R.id.asd_txt_grade, "B");

@@ -108,7 +108,7 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    // Bottom dialog with a retry button: t == 1 refetches colleges, t == 2 retries the login
+    // Bottom dialog with a retry button: t == 1 refetches colleges, t == 2 retries the login, t == 3 refetches sessions
     private void PickerDialog(String title, int t) {
         final Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -128,6 +128,8 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
                 FetchColleges();
             } else if (t == 2) {
                 Verify();
+            } else if (t == 3) {
+                FetchSession();
             }
         });
         dialog.show();
@@ -324,13 +326,13 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
                         Stored.TC_SESSION_LIST = log;
                         PrepareSessionAlert(Tc_LoginActivity.this);
                     } else {
-                        PickerDialog("Login failed. Check Username or Password and try Again", 2);
+                        PickerDialog("Data not found. Try again", 3);
                     }
                 } else {
-                    PickerDialog("Login failed. Check Username or Password and try Again", 2);
+                    PickerDialog("Data not found. Try again", 3);
                 }
             } else {
-                PickerDialog("Login failed. Check Username or Password and try Again", 2);
+                PickerDialog("Data not found. Try again", 3);
             }
         }
     }

@@ -1,0 +1,122 @@
+package com.QUAROVIA.Dhe.teachers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.QUAROVIA.Dhe.AppTest;
+import com.QUAROVIA.Dhe.R;
+import com.QUAROVIA.Dhe.activity.HomeActivity;
+import com.QUAROVIA.Dhe.util.Stored;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Teacher side: logging in through the screens, pickers, list rows and dialogs. */
+public abstract class TeacherTest extends AppTest {
+    static final String COLLEGE = "Government College of Science, Sector 11";
+
+    @Before
+    public void clearCaches() {
+        Stored.COLLEGE_LIST = null;
+        Stored.TC_SESSION_LIST = null;
+    }
+
+    /** Home -> Teachers: the login screen. */
+    static Tc_LoginActivity openLogin() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        tap(home, R.id.btnTeachers);
+        return next(home, Tc_LoginActivity.class);
+    }
+
+    /** Picks college and session, types user and password and taps Login. */
+    static void fillLogin(Tc_LoginActivity login, String session, String user, String password) {
+        tap(login, R.id.tc_txtCollege);
+        pick(COLLEGE);
+        tap(login, R.id.tc_txtSession);
+        pick(session);
+        type(login, R.id.tc_txtName, user);
+        type(login, R.id.tc_txtPwd, password);
+        tap(login, R.id.tc_btn_Login);
+    }
+
+    /** Logs in from the app's Home in the session and returns the dashboard. */
+    static Tc_DashboardActivity login(String user, String password, String session) {
+        Tc_LoginActivity login = openLogin();
+        fillLogin(login, session, user, password);
+        return next(login, Tc_DashboardActivity.class);
+    }
+
+    static Tc_DashboardActivity loginMeera() {
+        return login("meera.gupta", "Meera@801", "2024-2025");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String screen(Activity activity) {
+        idle();
+        return textOf(activity.getWindow().getDecorView());
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogText() {
+        idle();
+        Dialog d = dialog();
+        return d != null && d.isShowing() ? textOf(d.getWindow().getDecorView()) : "";
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_*) of the latest alert dialog. */
+    static void press(int which) {
+        Dialog d = dialog();
+        View button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        assertTrue(button.performClick());
+        idle();
+    }
+
+    /** Waits for the picker list (lvChoice) and taps the row showing the text. */
+    static void pick(String text) {
+        ListView[] list = new ListView[1];
+        waitFor(() -> dialog() != null && dialog().isShowing() && (list[0] = dialog().findViewById(R.id.lvChoice)) != null
+                && list[0].getAdapter() != null);
+        ListAdapter adapter = list[0].getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list[0]);
+            if (textOf(row).contains(text)) {
+                list[0].performItemClick(row, i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in picker");
+    }
+
+    /** The shown row of a list at the position (waiting for it). */
+    static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return holder[0].itemView;
+    }
+
+    static void tapIn(View parent, int id) {
+        View view = parent.findViewById(id);
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        idle();
+    }
+}

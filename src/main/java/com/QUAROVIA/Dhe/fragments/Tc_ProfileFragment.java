@@ -294,6 +294,8 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             fp_refresh.setEnabled(true);
             fp_refresh.setRefreshing(true);
 
+            // A new record ("Record not Found") has no loaded profile
+            Tc_Profile loaded = addressList != null ? addressList.get(0) : new Tc_Profile();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("txtEmpNO", fp_txtEmpNo.getText().toString());
             params.put("txtName", fp_txtEmpName.getText().toString());
@@ -304,17 +306,17 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
 
             // Keep the loaded value unless the user picked a new one
             if (SELECTED_EMP_TYPE_ID == -1 && !fp_txtEmpType.getText().toString().equalsIgnoreCase(""))
-                params.put("EmpTypeColId", addressList.get(0).getEmployeeTypeColID());
+                params.put("EmpTypeColId", loaded.getEmployeeTypeColID());
             else
                 params.put("EmpTypeColId", empTypeList.get(SELECTED_EMP_TYPE_ID).getrTypeID());
 
-            params.put("DOB", addressList.get(0).getDateOfBirth());
-            params.put("DOJ", addressList.get(0).getDateOfJoining());
-            params.put("DOR", addressList.get(0).getDateOfRetirement());
+            params.put("DOB", loaded.getDateOfBirth());
+            params.put("DOJ", loaded.getDateOfJoining());
+            params.put("DOR", loaded.getDateOfRetirement());
             params.put("DOCP", fp_txtDocp.getText().toString());
 
             if (SELECTED_DESIGNATION_ID == -1 && !fp_txtDesignation.getText().toString().equalsIgnoreCase(""))
-                params.put("DesignationColID", addressList.get(0).getDesignationColID());
+                params.put("DesignationColID", loaded.getDesignationColID());
             else
                 params.put("DesignationColID", designationList.get(SELECTED_DESIGNATION_ID).getrTypeID());
 
@@ -568,6 +570,8 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             fp_btn.setText(Html.fromHtml("<b>" + "EDIT"));
             fp_btn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             hideView(fp_btn_cancel);
+            SELECTED_EMP_TYPE_ID = -1;
+            SELECTED_DESIGNATION_ID = -1;
             DoneFetchingData();
         } else if (v.getId() == R.id.fp_txtEmpType) {
             if (empTypeList != null && empTypeList.size() > 0)

@@ -69,6 +69,12 @@ public abstract class TeacherTest extends AppTest {
         return textOf(activity.getWindow().getDecorView());
     }
 
+    /** Sets the date in the latest date picker and presses OK. */
+    static void pickDate(int year, int month, int day) {
+        ((android.app.DatePickerDialog) dialog()).updateDate(year, month - 1, day);
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -88,7 +94,7 @@ public abstract class TeacherTest extends AppTest {
         idle();
     }
 
-    /** Waits for the picker list (lvChoice) and taps the row showing the text. */
+    /** Waits for the picker list (lvChoice) and taps the row with a line of that text. */
     static void pick(String text) {
         ListView[] list = new ListView[1];
         waitFor(() -> dialog() != null && dialog().isShowing() && (list[0] = dialog().findViewById(R.id.lvChoice)) != null
@@ -96,7 +102,7 @@ public abstract class TeacherTest extends AppTest {
         ListAdapter adapter = list[0].getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list[0]);
-            if (textOf(row).contains(text)) {
+            if (("\n" + textOf(row)).contains("\n" + text + "\n")) {
                 list[0].performItemClick(row, i, adapter.getItemId(i));
                 idle();
                 return;
@@ -111,6 +117,14 @@ public abstract class TeacherTest extends AppTest {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
         return holder[0].itemView;
+    }
+
+    /** Ticks a check box, switch or radio button (enabled, as the user can only tick those). */
+    static void check(View parent, int id) {
+        View view = parent.findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle();
     }
 
     static void tapIn(View parent, int id) {

@@ -184,7 +184,7 @@ final class TeacherService {
         });
         s.on(ED + "CreateExam_Update", m -> {
             Map<String, String> es = d.first("TcExamStream", "ExamStreamColID", p(m, "strExamStreamColID"));
-            String date = dmy(p(m, "strExamDate"));
+            String date = mdy(p(m, "strExamDate"));
             int max = num(p(m, "strMaxMarks"), 0), pass = num(p(m, "strPassMarks"), 0);
             if (es == null || date == null || max <= 0 || pass <= 0 || pass > max) return "0";
             put(es, "ExamDate1", date, "MaxMarks", "" + max, "PassingMarks", "" + pass);

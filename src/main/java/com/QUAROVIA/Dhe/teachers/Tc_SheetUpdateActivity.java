@@ -168,7 +168,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             showProgress();
             HashMap<String, String> map = new HashMap<>();
             map.put("strExamStreamColID", StrExamStreamColID);
-            map.put("strExamDate", strExamDate);
+            map.put("strExamDate", DayToMonth(strExamDate));
             map.put("strMaxMarks", strMaxMarks);
             map.put("strPassMarks", strPassMarks);
             asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Update", map, this);

@@ -60,6 +60,14 @@ public abstract class TeacherTest extends AppTest {
         return login("meera.gupta", "Meera@801", "2024-2025");
     }
 
+    /** Dashboard -> Examination -> the menu item; returns the screen it opens. */
+    static <T extends Activity> T examination(Tc_DashboardActivity dashboard, int item, Class<T> screen) {
+        tap(dashboard, R.id.btnExams);
+        Tc_ExaminationActivity menu = next(dashboard, Tc_ExaminationActivity.class);
+        tapIn(row(menu, R.id.ac_lv_Colleges, item), R.id.lblExam);
+        return next(menu, screen);
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -87,7 +95,10 @@ public abstract class TeacherTest extends AppTest {
 
     /** Presses a button (DialogInterface.BUTTON_*) of the latest alert dialog. */
     static void press(int which) {
-        Dialog d = dialog();
+        press(dialog(), which);
+    }
+
+    static void press(Dialog d, int which) {
         View button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which);
         assertTrue(button.performClick());
@@ -111,10 +122,12 @@ public abstract class TeacherTest extends AppTest {
         throw new AssertionError("no " + text + " in picker");
     }
 
-    /** The shown row of a list at the position (waiting for it). */
+    /** The row of a list at the position, scrolled into view (waiting for it). */
     static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
         waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
         return holder[0].itemView;
     }

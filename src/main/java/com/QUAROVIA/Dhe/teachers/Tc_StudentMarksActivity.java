@@ -66,6 +66,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
     private int TYPE_ADD = 12;
     private int TYPE_UPDATE = 13;
     private int TYPE_DELETE = 14;
+    private int deletePos = -1;
 
     private List<Tc_Student_Marks> tcStudentMarksList;
 
@@ -207,6 +208,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
     private void DeleteData(int pos) {
         try {
             TYPE = TYPE_DELETE;
+            deletePos = pos;
             showProgress();
             String API = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Delete";
             HashMap<String, String> data = new HashMap<>();
@@ -247,6 +249,8 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                 init();
             }else if (type == TYPE_ADD){
                 VerifyData();
+            }else if (type == TYPE_DELETE){
+                DeleteData(deletePos);
             }
         });
         dialog.show();
@@ -498,7 +502,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                 holder.switchAttend.setChecked(false);
             }else if (tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained().equalsIgnoreCase("-2")){
                 holder.tc_Marks.setText(Html.fromHtml("<b>A"));
-                holder.switchAttend.setChecked(false);
+                holder.switchAttend.setChecked(true);
             }else holder.tc_Marks.setText(Html.fromHtml("<b>" + tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained()));
 
             holder.checkSelected.setOnCheckedChangeListener((compoundButton, isSelected) -> tcStudentMarksList.get(holder.getAdapterPosition()).setSelected(isSelected));
@@ -648,8 +652,8 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                     hideView(tc_btn_save);
                     hideView(tc_btn_cancel);
 
-                }else PickerDialog("Marks not added",TYPE_UPDATE);
-            }else PickerDialog("Marks not added",TYPE_UPDATE);
+                }else PickerDialog("Marks not added",TYPE_ADD);
+            }else PickerDialog("Marks not added",TYPE_ADD);
 
         }else if (TYPE == TYPE_UPDATE){
             dismissProgress();
@@ -680,8 +684,8 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                     showView(tc_btn_edit);
                     hideView(tc_btn_save);
                     hideView(tc_btn_cancel);
-                }else PickerDialog("Delete unsuccessfull",TYPE_UPDATE);
-            }else PickerDialog("Delete unsuccessfull",TYPE_UPDATE);
+                }else PickerDialog("Delete unsuccessfull",TYPE_DELETE);
+            }else PickerDialog("Delete unsuccessfull",TYPE_DELETE);
         }
     }
 }

@@ -19,9 +19,11 @@ import com.QUAROVIA.Dhe.activity.HomeActivity;
 import com.QUAROVIA.Dhe.util.Stored;
 
 import org.junit.Before;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Teacher side: logging in through the screens, pickers, list rows and dialogs. */
+/** Teacher side: logging in through the screens, pickers, list rows and dialogs (on a tall phone screen). */
+@Config(qualifiers = "w400dp-h1000dp")
 public abstract class TeacherTest extends AppTest {
     static final String COLLEGE = "Government College of Science, Sector 11";
 

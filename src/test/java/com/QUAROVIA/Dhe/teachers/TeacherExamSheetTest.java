@@ -47,7 +47,8 @@ public class TeacherExamSheetTest extends TeacherTest {
         tap(sheet, R.id.tc_btn_save);
         assertTrue(dialogText().contains("Date : 20/09/2024"));
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> textOf(row(sheet, LIST, 1)).contains("20/09/2024"));
+        waitFor(() -> !sheet.findViewById(R.id.tc_btn_save).isShown());
+        assertTrue(textOf(row(sheet, LIST, 1)).contains("20/09/2024"));
         Map<String, String> mapped = server.data.first("TcExamStream", "ExamColID", "201", "CourseSubjectColID", "7607", "IsPractical", "1");
         assertEquals("20", mapped.get("MaxMarks"));
 

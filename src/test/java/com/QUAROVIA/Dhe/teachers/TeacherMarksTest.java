@@ -57,7 +57,8 @@ public class TeacherMarksTest extends TeacherTest {
         ((EditText) first.findViewById(R.id.tc_Marks)).setText("15");
         tapIn(failed.getWindow().getDecorView(), R.id.de_button_2);
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> marksOf(sheet, 0).equals("15"));
+        waitFor(() -> !sheet.findViewById(R.id.tc_btn_save).isShown());
+        assertEquals("15", marksOf(sheet, 0));
         assertEquals("-2", server.data.first("TcMarks", "ExamStreamColID", "6", "StudentColID", "1002").get("MarksObtained"));
 
         // Reopened, the sheet shows them: the absent student's switch is on

@@ -67,7 +67,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
     private int TYPE = -1, TYPE_FETCH = 11, TYPE_ADD = 12,
             TYPE_DELETE = 14;
 
-    private int TYPE_REJECT = 15, TYPE_APPROVE = 16;
+    private int TYPE_REJECT = 15, TYPE_APPROVE = 16, SELECTED_POSITION = -1;
 
     @Override
     protected void onDestroy() {
@@ -158,6 +158,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
 
     private void ApproveData(int position) {
         try {
+            SELECTED_POSITION = position;
             if (isConnectedToInternet()) {
                 TYPE = TYPE_APPROVE;
                 showProgress();
@@ -169,7 +170,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Approve", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
-                PickerDialog("Connect to internet & try again", TYPE_FETCH);
+                PickerDialog("Connect to internet & try again", TYPE_APPROVE);
             }
         } catch (Exception e) {
             showLog(TAG, e);
@@ -178,6 +179,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
 
     private void RejectData(int position) {
         try {
+            SELECTED_POSITION = position;
             if (isConnectedToInternet()) {
                 TYPE = TYPE_REJECT;
                 showProgress();
@@ -189,7 +191,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_DisApprove", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
-                PickerDialog("Connect to internet & try again", TYPE_FETCH);
+                PickerDialog("Connect to internet & try again", TYPE_REJECT);
             }
         } catch (Exception e) {
             showLog(TAG, e);
@@ -200,6 +202,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
     private void DeleteData(int position) {
 
         try {
+            SELECTED_POSITION = position;
             if (isConnectedToInternet()) {
                 TYPE = TYPE_DELETE;
                 showProgress();
@@ -211,7 +214,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Delete", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
-                PickerDialog("Connect to internet & try again", TYPE_FETCH);
+                PickerDialog("Connect to internet & try again", TYPE_DELETE);
             }
         } catch (Exception e) {
             showLog(TAG, e);
@@ -252,6 +255,12 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                     init();
                 } else if (type == TYPE_ADD) {
                     VerifyData();
+                } else if (type == TYPE_APPROVE) {
+                    ApproveData(SELECTED_POSITION);
+                } else if (type == TYPE_REJECT) {
+                    RejectData(SELECTED_POSITION);
+                } else if (type == TYPE_DELETE) {
+                    DeleteData(SELECTED_POSITION);
                 }
             }
         });
@@ -615,7 +624,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                     assignmentsList.get(holder.getAdapterPosition()).setSelected(b);
                 }
             });
-            if (isEdit && (assignmentsList.get(holder.getAdapterPosition()).getSubmissionMode().equalsIgnoreCase("") || assignmentsList.get(holder.getAdapterPosition()).getFilePath().equalsIgnoreCase(""))) {
+            if (isEdit && (assignmentsList.get(holder.getAdapterPosition()).getSubmissionMode().equalsIgnoreCase("") && assignmentsList.get(holder.getAdapterPosition()).getFilePath().equalsIgnoreCase(""))) {
                 showView(holder.sa_checkSelected);
             } else {
                 hideView(holder.sa_checkSelected);

@@ -29,8 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AssignmentTest extends AppTest {
     static final String COLLEGE = "Government College of Science";
 
-    /** Logs in through Tc_LoginActivity (GC01, session 2024-2025) and opens menu item of the dashboard's Assignment menu. */
+    /** Logs in through Tc_LoginActivity (GC01, session 2024-2025) and opens the item of the dashboard's Assignment menu. */
     protected <T extends Activity> T open(int item, Class<T> screen) {
+        return open(menu(), item, screen);
+    }
+
+    static <T extends Activity> T open(Tc_AssignmentActivity menu, int item, Class<T> screen) {
+        click(row(menu.findViewById(R.id.ac_lv_Colleges), item), R.id.lblExam);
+        return next(menu, screen);
+    }
+
+    protected Tc_AssignmentActivity menu() {
         Tc_LoginActivity login = start(Tc_LoginActivity.class, new Intent());
         tap(login, R.id.tc_txtCollege);
         pick(COLLEGE);
@@ -41,9 +50,7 @@ public abstract class AssignmentTest extends AppTest {
         tap(login, R.id.tc_btn_Login);
         Tc_DashboardActivity dashboard = next(login, Tc_DashboardActivity.class);
         tap(dashboard, R.id.btnFaculty);
-        Tc_AssignmentActivity menu = next(dashboard, Tc_AssignmentActivity.class);
-        click(row(menu.findViewById(R.id.ac_lv_Colleges), item), R.id.lblExam);
-        return next(menu, screen);
+        return next(dashboard, Tc_AssignmentActivity.class);
     }
 
     /** What student 1001 sees in the Pending tab (student login, Dashboard Faculty -> AssignmentActivity). */

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.util.Xml;
 import android.view.Gravity;
@@ -413,7 +414,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
             String fileName = String.valueOf(Title).replace('/', '_').replace('\\', '_');
-            request.setDestinationInExternalPublicDir("/eCampus/EmployeeAssignments/", fileName + ".pdf");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "eCampus/EmployeeAssignments/" + fileName + ".pdf");
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
             showToast("Download started");

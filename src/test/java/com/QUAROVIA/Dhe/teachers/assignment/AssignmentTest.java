@@ -1,6 +1,5 @@
 package com.QUAROVIA.Dhe.teachers.assignment;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -111,16 +110,18 @@ public abstract class AssignmentTest extends AppTest {
 
     /** The row view at the position, scrolled into place. */
     static View row(RecyclerView list, int position) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitFor(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
+            list.scrollToPosition(position);
+            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        return holder[0].itemView;
     }
 
-    /** The first row whose text contains the given text. */
+    /** The first row whose text contains the given text (waiting for it). */
     static View row(RecyclerView list, String text) {
+        waitFor(() -> rows(list).contains(text));
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             if (textOf(row(list, i)).contains(text)) return row(list, i);
         }

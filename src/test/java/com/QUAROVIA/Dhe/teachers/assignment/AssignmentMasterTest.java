@@ -70,8 +70,7 @@ public class AssignmentMasterTest extends AssignmentTest {
         tap(view, R.id.bt_af_semester);
         pick("Physics III");
         RecyclerView list = view.findViewById(R.id.tc_af_lv_marks);
-        String rows = rows(list);
-        assertTrue(rows, rows.contains("Projectile motion") && rows.contains("Circular motion") && rows.contains("Work and energy"));
+        waitFor(() -> rows(list).contains("Projectile motion") && rows(list).contains("Circular motion") && rows(list).contains("Work and energy"));
 
         click(row(list, "Projectile motion"), R.id.txtDownloadA);
         assertEquals(Uri.parse("http://portal.example/ecampus/AssignmentDocs/1_801.pdf"), nextIntent(view).getData());

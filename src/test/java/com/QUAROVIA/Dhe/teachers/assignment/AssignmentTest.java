@@ -65,7 +65,7 @@ public abstract class AssignmentTest extends AppTest {
         AssignmentActivity assignments = next(dashboard, AssignmentActivity.class);
         ViewPager pager = assignments.findViewById(R.id.as_viewpager);
         RecyclerView list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.lvFrag);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> !rows(list).isBlank());
         return rows(list);
     }
 
@@ -108,32 +108,38 @@ public abstract class AssignmentTest extends AppTest {
         idle();
     }
 
-    /** The row view at the position, scrolled into place. */
+    /** The row view at the position, scrolled into place (waiting for it). */
     static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitFor(() -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
-            list.scrollToPosition(position);
-            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
-        });
-        return holder[0].itemView;
+        View[] row = new View[1];
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position && (row[0] = laidOut(list, position)) != null);
+        return row[0];
     }
 
     /** The first row whose text contains the given text (waiting for it). */
     static View row(RecyclerView list, String text) {
         waitFor(() -> rows(list).contains(text));
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            if (textOf(row(list, i)).contains(text)) return row(list, i);
+        for (int i = 0; ; i++) {
+            if (textOf(laidOut(list, i)).contains(text)) return laidOut(list, i);
         }
-        throw new AssertionError("no row " + text + " in " + rows(list));
     }
 
-    /** The text of all rows, one row per line, fields separated by " / ". */
+    /** The text of all rows, one row per line, fields separated by " / " (as laid out now: no waiting). */
     static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            out.append(textOf(row(list, i)).trim().replace("\n", " / ")).append('\n');
+            View row = laidOut(list, i);
+            out.append(row == null ? "" : textOf(row).trim().replace("\n", " / ")).append('\n');
         }
         return out.toString();
+    }
+
+    /** Scrolls the row into place and lays the list out at once; null when it has no row there yet. */
+    private static View laidOut(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }

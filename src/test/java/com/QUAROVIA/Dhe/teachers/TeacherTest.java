@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Teacher side: logging in through the screens, pickers, list rows and dialogs (on a tall phone screen). */
 @Config(qualifiers = "w400dp-h1000dp")
 public abstract class TeacherTest extends AppTest {
-    static final String COLLEGE = "Government College of Science, Sector 11";
+    protected static final String COLLEGE = "Government College of Science, Sector 11";
 
     @Before
     public void clearCaches() {
@@ -34,14 +34,14 @@ public abstract class TeacherTest extends AppTest {
     }
 
     /** Home -> Teachers: the login screen. */
-    static Tc_LoginActivity openLogin() {
+    protected static Tc_LoginActivity openLogin() {
         HomeActivity home = start(HomeActivity.class, new Intent());
         tap(home, R.id.btnTeachers);
         return next(home, Tc_LoginActivity.class);
     }
 
     /** Picks college and session, types user and password and taps Login. */
-    static void fillLogin(Tc_LoginActivity login, String session, String user, String password) {
+    protected static void fillLogin(Tc_LoginActivity login, String session, String user, String password) {
         tap(login, R.id.tc_txtCollege);
         pick(COLLEGE);
         tap(login, R.id.tc_txtSession);
@@ -52,80 +52,82 @@ public abstract class TeacherTest extends AppTest {
     }
 
     /** Logs in from the app's Home in the session and returns the dashboard. */
-    static Tc_DashboardActivity login(String user, String password, String session) {
+    protected static Tc_DashboardActivity login(String user, String password, String session) {
         Tc_LoginActivity login = openLogin();
         fillLogin(login, session, user, password);
         return next(login, Tc_DashboardActivity.class);
     }
 
-    static Tc_DashboardActivity loginMeera() {
+    protected static Tc_DashboardActivity loginMeera() {
         return login("meera.gupta", "Meera@801", "2024-2025");
     }
 
     /** Dashboard -> Examination -> the menu item; returns the screen it opens. */
-    static <T extends Activity> T examination(Tc_DashboardActivity dashboard, int item, Class<T> screen) {
+    protected static <T extends Activity> T examination(Tc_DashboardActivity dashboard, int item, Class<T> screen) {
         tap(dashboard, R.id.btnExams);
         Tc_ExaminationActivity menu = next(dashboard, Tc_ExaminationActivity.class);
         tapIn(row(menu, R.id.ac_lv_Colleges, item), R.id.lblExam);
         return next(menu, screen);
     }
 
-    static void type(Activity activity, int id, String text) {
+    protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String screen(Activity activity) {
+    protected static String screen(Activity activity) {
         idle();
         return textOf(activity.getWindow().getDecorView());
     }
 
     /** Sets the date in the latest date picker and presses OK. */
-    static void pickDate(int year, int month, int day) {
+    protected static void pickDate(int year, int month, int day) {
         ((android.app.DatePickerDialog) dialog()).updateDate(year, month - 1, day);
         press(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
-    static Dialog dialog() {
+    protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String dialogText() {
+    protected static String dialogText() {
         idle();
         Dialog d = dialog();
         return d != null && d.isShowing() ? textOf(d.getWindow().getDecorView()) : "";
     }
 
     /** Presses a button (DialogInterface.BUTTON_*) of the latest alert dialog. */
-    static void press(int which) {
+    protected static void press(int which) {
         press(dialog(), which);
     }
 
-    static void press(Dialog d, int which) {
+    protected static void press(Dialog d, int which) {
         View button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which);
         assertTrue(button.performClick());
         idle();
     }
 
-    /** Waits for the picker list (lvChoice) and taps the row with a line of that text. */
-    static void pick(String text) {
+    /** Waits for the picker list (lvChoice) and taps the row with a line of that text, else the first row holding it. */
+    protected static void pick(String text) {
         ListView[] list = new ListView[1];
         waitFor(() -> dialog() != null && dialog().isShowing() && (list[0] = dialog().findViewById(R.id.lvChoice)) != null
                 && list[0].getAdapter() != null);
         ListAdapter adapter = list[0].getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list[0]);
-            if (("\n" + textOf(row)).contains("\n" + text + "\n")) {
-                list[0].performItemClick(row, i, adapter.getItemId(i));
-                idle();
-                return;
+        for (boolean wholeLine : new boolean[]{true, false}) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list[0]);
+                if (wholeLine ? ("\n" + textOf(row)).contains("\n" + text + "\n") : textOf(row).contains(text)) {
+                    list[0].performItemClick(row, i, adapter.getItemId(i));
+                    idle();
+                    return;
+                }
             }
         }
         throw new AssertionError("no " + text + " in picker");
     }
 
     /** The row of a list at the position, scrolled into view (waiting for it). */
-    static View row(Activity activity, int listId, int position) {
+    protected static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -135,14 +137,14 @@ public abstract class TeacherTest extends AppTest {
     }
 
     /** Ticks a check box, switch or radio button (enabled, as the user can only tick those). */
-    static void check(View parent, int id) {
+    protected static void check(View parent, int id) {
         View view = parent.findViewById(id);
         assertTrue(view.isEnabled());
         view.performClick();
         idle();
     }
 
-    static void tapIn(View parent, int id) {
+    protected static void tapIn(View parent, int id) {
         View view = parent.findViewById(id);
         assertNotNull(view);
         assertTrue(view.performClick());

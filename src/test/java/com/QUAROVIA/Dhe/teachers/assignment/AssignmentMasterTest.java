@@ -72,16 +72,16 @@ public class AssignmentMasterTest extends AssignmentTest {
         RecyclerView list = view.findViewById(R.id.tc_af_lv_marks);
         waitFor(() -> rows(list).contains("Projectile motion") && rows(list).contains("Circular motion") && rows(list).contains("Work and energy"));
 
-        click(row(list, "Projectile motion"), R.id.txtDownloadA);
+        tapIn(row(list, "Projectile motion"), R.id.txtDownloadA);
         assertEquals(Uri.parse("http://portal.example/ecampus/AssignmentDocs/1_801.pdf"), nextIntent(view).getData());
 
-        click(row(list, "Projectile motion"), R.id.txtSubmitA);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapIn(row(list, "Projectile motion"), R.id.txtSubmitA);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("cannot be deleted"));
         assertTrue(rows(list).contains("Projectile motion"));
 
-        click(row(list, "Work and energy"), R.id.txtSubmitA);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapIn(row(list, "Work and energy"), R.id.txtSubmitA);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "Assignment deleted".equals(ShadowToast.getTextOfLatestToast()) && rows(list).contains("Projectile motion"));
         assertFalse(rows(list).contains("Work and energy"));
         assertNull(server.data.first("TcAssignmentFile", "AssignmentFileColID", "3"));
@@ -93,19 +93,19 @@ public class AssignmentMasterTest extends AssignmentTest {
         tap(create, R.id.bt_asc_subject);
         pick("Physics III");
         tap(create, R.id.btn_asc_save);
-        assertTrue(dialog().contains("Add Title"));
+        assertTrue(dialogText().contains("Add Title"));
         type(create, R.id.asc_assign_title_select, "Kinematics sheet");
         tap(create, R.id.bt_asc_complexity);
         pick("Low");
         tap(create, R.id.btn_asc_save);
-        assertTrue(dialog().contains("Upload File"));
+        assertTrue(dialogText().contains("Upload File"));
         assertEquals(4, server.data.table("TcAssignmentFile").size());
 
         attach(create);
         String live = System.getProperty("dhe.server");
         System.setProperty("dhe.server", "http://127.0.0.1:1");
         tap(create, R.id.btn_asc_save);
-        waitFor(() -> dialog().contains("Data not saved"));
+        waitFor(() -> dialogText().contains("Data not saved"));
         System.setProperty("dhe.server", live);
         ShadowDialog.getLatestDialog().findViewById(R.id.de_button_2).performClick();
         next(create, Tc_AssignmentViewActivity.class);

@@ -72,13 +72,13 @@ public class AssignmentPublishTest extends AssignmentTest {
     public void saveChecksMarksAndDates() {
         Tc_AssignAssignmentActivity create = open(2, Tc_AssignAssignmentActivity.class);
         tap(create, R.id.btn_aal_save);
-        assertTrue(dialog().contains("Select Subject"));
+        assertTrue(dialogText().contains("Select Subject"));
         pickUpToMaster(create);
         tap(create, R.id.btn_aal_save);
-        assertTrue(dialog().contains("Add Marks"));
+        assertTrue(dialogText().contains("Add Marks"));
         type(create, R.id.aal_marks_select, "20");
         tap(create, R.id.btn_aal_save);
-        assertTrue(dialog().contains("Add Assignment Date"));
+        assertTrue(dialogText().contains("Add Assignment Date"));
         assertEquals(6, server.data.table("Assignment").size());
     }
 
@@ -90,9 +90,9 @@ public class AssignmentPublishTest extends AssignmentTest {
         assertTrue(textOf(row(rows, "projectile motion")).contains("View Submission List"));
         assertTrue(textOf(row(rows, "circular motion (draft)")).contains("Not Published"));
 
-        click(row(rows, "circular motion (draft)"), R.id.txtDownloadA);
-        assertTrue(dialog().contains("Publish Problems on circular motion (draft)"));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapIn(row(rows, "circular motion (draft)"), R.id.txtDownloadA);
+        assertTrue(dialogText().contains("Publish Problems on circular motion (draft)"));
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows(rows).contains("View Submission List / Problems on circular motion (draft)"));
         assertEquals("1", server.data.first("Assignment", "AssignmentColId", "305").get("IsPublished"));
         assertTrue(studentPending().contains("Problems on circular motion (draft)"));
@@ -102,9 +102,9 @@ public class AssignmentPublishTest extends AssignmentTest {
     public void deletingAnUnpublishedAssignmentRemovesIt() {
         Tc_AssignmentListActivity list = open(3, Tc_AssignmentListActivity.class);
         RecyclerView rows = list.findViewById(R.id.ac_lv_Colleges);
-        click(row(rows, "circular motion (draft)"), R.id.txtSubmitA);
-        assertTrue(dialog().contains("Delete Problems on circular motion (draft)"));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapIn(row(rows, "circular motion (draft)"), R.id.txtSubmitA);
+        assertTrue(dialogText().contains("Delete Problems on circular motion (draft)"));
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows(rows).contains("projectile motion") && !rows(rows).contains("circular motion"));
         assertNull(server.data.first("Assignment", "AssignmentColId", "305"));
     }
@@ -114,6 +114,6 @@ public class AssignmentPublishTest extends AssignmentTest {
         Tc_AssignmentActivity menu = menu();
         System.setProperty("dhe.server", "http://127.0.0.1:1");
         open(menu, 3, Tc_AssignmentListActivity.class);
-        waitFor(() -> dialog().contains("Data not uploaded or available"));
+        waitFor(() -> dialogText().contains("Data not uploaded or available"));
     }
 }

@@ -31,7 +31,7 @@ public class AssignmentSubmissionTest extends AssignmentTest {
 
     /** The submission list of the published assignment whose description has the text, from the assignment list. */
     private Tc_AssignmentStudentActivity submissions(Tc_AssignmentListActivity list, String assignment) {
-        click(row(list.findViewById(R.id.ac_lv_Colleges), assignment), R.id.txtDownloadA);
+        tapIn(row(list.findViewById(R.id.ac_lv_Colleges), assignment), R.id.txtDownloadA);
         return next(list, Tc_AssignmentStudentActivity.class);
     }
 
@@ -47,16 +47,16 @@ public class AssignmentSubmissionTest extends AssignmentTest {
         assertTrue(simran, simran.contains("Submit Date : 15/09/2024") && simran.contains("Rejected") && simran.contains("APPROVE"));
         assertTrue(textOf(row(rows, "Aarav Sharma")).trim().endsWith("Rollno : 2301001"));
 
-        click(row(rows, "Simran Kaur"), R.id.btn_sa_view);
+        tapIn(row(rows, "Simran Kaur"), R.id.btn_sa_view);
         assertEquals("Download started", ShadowToast.getTextOfLatestToast());
         DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(Uri.parse("http://portal.example/ecampus/Employee/Assignment/301_1002.pdf"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
 
-        click(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
+        tapIn(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
         waitFor(() -> rows(rows).contains("Approved"));
         assertEquals("1", submission("301", "1002").get("IsApproved"));
-        click(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
+        tapIn(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
         waitFor(() -> rows(rows).contains("Rejected"));
         assertEquals("0", submission("301", "1002").get("IsApproved"));
     }
@@ -67,8 +67,8 @@ public class AssignmentSubmissionTest extends AssignmentTest {
         RecyclerView rows = screen.findViewById(R.id.tc_am_lv_marks);
         String live = System.getProperty("dhe.server");
         System.setProperty("dhe.server", "http://127.0.0.1:1");
-        click(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
-        waitFor(() -> dialog().contains("Assignment not approved"));
+        tapIn(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
+        waitFor(() -> dialogText().contains("Assignment not approved"));
         System.setProperty("dhe.server", live);
         ShadowDialog.getLatestDialog().findViewById(R.id.de_button_2).performClick();
         waitFor(() -> rows(rows).contains("Approved"));
@@ -78,8 +78,8 @@ public class AssignmentSubmissionTest extends AssignmentTest {
     @Test
     public void offlineSubmissionIsRecordedOnlyForStudentsWithoutOneAndDeleted() {
         Tc_AssignmentListActivity list = open(3, Tc_AssignmentListActivity.class);
-        click(row(list.findViewById(R.id.ac_lv_Colleges), "circular motion (draft)"), R.id.txtDownloadA);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapIn(row(list.findViewById(R.id.ac_lv_Colleges), "circular motion (draft)"), R.id.txtDownloadA);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows(list.findViewById(R.id.ac_lv_Colleges)).contains("View Submission List / Problems on circular motion (draft)"));
         Tc_AssignmentStudentActivity screen = submissions(list, "circular motion (draft)");
         RecyclerView rows = screen.findViewById(R.id.tc_am_lv_marks);
@@ -88,11 +88,11 @@ public class AssignmentSubmissionTest extends AssignmentTest {
 
         tap(screen, R.id.tc_btn_edit);
         tap(screen, R.id.tc_btn_save);
-        assertTrue(dialog().contains("Select checkbox to update offline assignment"));
+        assertTrue(dialogText().contains("Select checkbox to update offline assignment"));
         row(rows, "Aarav Sharma").findViewById(R.id.sa_checkSelected).performClick();
         tap(screen, R.id.tc_btn_save);
-        assertTrue(dialog(), dialog().contains("1) Aarav Sharma - 2301001"));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogText(), dialogText().contains("1) Aarav Sharma - 2301001"));
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows(rows).contains("offline"));
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
         assertTrue(textOf(row(rows, "Aarav Sharma")).contains("Submit Date : " + today));
@@ -104,9 +104,9 @@ public class AssignmentSubmissionTest extends AssignmentTest {
         assertEquals(View.VISIBLE, row(rows, "Simran Kaur").findViewById(R.id.sa_checkSelected).getVisibility());
         tap(screen, R.id.tc_btn_cancel);
 
-        click(row(rows, "Aarav Sharma"), R.id.btn_sa_delete);
-        assertTrue(dialog().contains("Delete entry for Aarav Sharma (2301001)"));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        tapIn(row(rows, "Aarav Sharma"), R.id.btn_sa_delete);
+        assertTrue(dialogText().contains("Delete entry for Aarav Sharma (2301001)"));
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows(rows).contains("Aarav Sharma") && !rows(rows).contains("offline"));
         assertNull(submission("305", "1001"));
     }

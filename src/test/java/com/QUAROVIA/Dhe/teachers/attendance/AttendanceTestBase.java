@@ -2,48 +2,34 @@ package com.QUAROVIA.Dhe.teachers.attendance;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.QUAROVIA.Dhe.AppTest;
 import com.QUAROVIA.Dhe.R;
 import com.QUAROVIA.Dhe.teachers.Tc_AttendanceActivity;
 import com.QUAROVIA.Dhe.teachers.Tc_AttendanceDailyActivity;
 import com.QUAROVIA.Dhe.teachers.Tc_AttendanceDailyUpdateActivity;
 import com.QUAROVIA.Dhe.teachers.Tc_DashboardActivity;
-import com.QUAROVIA.Dhe.teachers.Tc_LoginActivity;
+import com.QUAROVIA.Dhe.teachers.TeacherTest;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 
 /** Teacher 801 logged in through the screens; pickers, dialogs and list rows driven as a user does. */
-public abstract class AttendanceTestBase extends AppTest {
+public abstract class AttendanceTestBase extends TeacherTest {
 
     /** Logs in as meera.gupta (GC01, session 2024-2025) and returns the dashboard. */
     protected Tc_DashboardActivity login() {
-        Tc_LoginActivity login = start(Tc_LoginActivity.class, new Intent());
-        tap(login, R.id.tc_txtCollege);
-        pick("Government College of Science, Sector 11");
-        tap(login, R.id.tc_txtSession);
-        pick("2024-2025");
-        ((EditText) login.findViewById(R.id.tc_txtName)).setText("meera.gupta");
-        ((EditText) login.findViewById(R.id.tc_txtPwd)).setText("Meera@801");
-        tap(login, R.id.tc_btn_Login);
-        return next(login, Tc_DashboardActivity.class);
+        return loginMeera();
     }
 
     /** The dashboard's Attendance menu. */
@@ -101,37 +87,9 @@ public abstract class AttendanceTestBase extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The text the latest dialog shows. */
-    protected static String dialogText() {
-        return dialog() == null || !dialog().isShowing() ? "" : textOf(dialog().getWindow().getDecorView());
-    }
-
     /** Waits for a dialog showing the text. */
     protected static void shows(String text) {
         waitFor(() -> dialogText().contains(text));
-    }
-
-    /** Picks the entry showing the text in the picker that is (or is about to be) open. */
-    protected static void pick(String text) {
-        ListView[] lv = new ListView[1];
-        waitFor(() -> dialog() != null && dialog().isShowing() && (lv[0] = dialog().findViewById(R.id.lvChoice)) != null
-                && lv[0].getAdapter() != null);
-        ListAdapter adapter = lv[0].getAdapter();
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            String shown = textOf(adapter.getView(i, null, lv[0]));
-            if (shown.contains(text)) {
-                lv[0].performItemClick(null, i, i);
-                idle();
-                return;
-            }
-            seen.append(shown);
-        }
-        fail(text + " not among " + seen);
     }
 
     /** Presses the button with the label in the latest dialog. */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -83,9 +85,27 @@ public abstract class AppTest {
     }
 
     public static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps the view as a user can: only when it is shown, with a width and height on screen. */
+    public static void tap(View view) {
         assertNotNull(view);
-        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size on screen", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view.performClick() || view instanceof CompoundButton); // a tick box or switch toggles without a click listener
+        idle();
+    }
+
+    /** Taps the list's row at the position as a user can: scrolled to, shown, with a size on screen. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not laid out", row);
+        assertTrue("row " + position + " is not shown", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
         idle();
     }
 

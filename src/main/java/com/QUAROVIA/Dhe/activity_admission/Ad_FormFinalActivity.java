@@ -208,7 +208,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
             afs_layout_add_basic.addView(GetInflateView("Religion" ,basic.getReligion(),""));
             afs_layout_add_basic.addView(GetInflateView("Belong to OBC" ,GetYesNO(basic.getOBCCategory()),""));
             afs_layout_add_basic.addView(GetInflateView("Belong to BPL" ,GetYesNO(basic.getBPLCategory()),""));
-            afs_layout_add_basic.addView(GetInflateView("Annual Income" ,basic.getAnnualColid(),""));
+            afs_layout_add_basic.addView(GetInflateView("Annual Income" ,basic.getAnnualIncome(),""));
             afs_layout_add_basic.addView(GetInflateView("Nationality" ,basic.getNationality(),""));
             afs_layout_add_basic.addView(GetInflateView("Category" ,basic.getCategoryColIDList(),""));
             afs_layout_add_basic.addView(GetInflateView("Name" ,basic.getFatherName(),"Father Details"));

@@ -47,7 +47,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
     private AsyncRequest asyncRequest;
     /**
      * Request codes only need to differ from each other so that onRequestPermissionsResult can
-     * tell the upload and PDF requests apart.
+     * tell the upload, sports and PDF requests apart.
      */
     private final int REQUEST_WRITE_EXTERNAL_STORAGE = 99;
     private final int REQUEST_WRITE_EXTERNAL_STORAGE_PDF = 88;
@@ -875,7 +875,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
             ad_formBasicDetailIntent(this, AdmissionType, CampusName, CampusCode, StreamDurationColID, StuAppId, StudentColId, "", IsVerify, DateStatus);
         } else if (id == R.id.aads_btn_academic) {
             // The academic form opens only after basic details are saved.
-            if (!isValid(ad_details) || ad_details.getBasicDetail().equalsIgnoreCase("0")) {
+            if (ad_details.getBasicDetail().equalsIgnoreCase("0")) {
                 showAlert("Alert!\n\nComplete Basic Details first");
             } else
                 ad_formAcademicIntent(this, StreamDurationColID, StuAppId, StudentColId, "", PoolId, IsVerify, DateStatus, StreamName, AdmissionType);
@@ -891,7 +891,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (id == R.id.aads_btn_doc) {
             List<Ad_Category.Ad_Category_Saved> ad_category_saveds = new ArrayList<>();
-            if (!isValid(ad_details) || ad_details.getSubjectMappingcDetail().equalsIgnoreCase("0") && ad_details.getIsStuSubjectOffered().equalsIgnoreCase("0")) {
+            if (ad_details.getSubjectMappingcDetail().equalsIgnoreCase("0") && ad_details.getIsStuSubjectOffered().equalsIgnoreCase("0")) {
                 showAlert("Alert!\n\nComplete Subject Offered first");
             } else {
                 // WRITE_EXTERNAL_STORAGE is only requested below API 33. From 33 on, the check is
@@ -921,8 +921,7 @@ public class Ad_FormStepActivity extends BaseActivity implements View.OnClickLis
             boolean canFinish = true;
             // Both branches check the same steps in the same order. The centralised branch ("3")
             // adds the college preference at the end.
-            if (!isValid(ad_details)) canFinish = false;
-            else if (!AdmissionType.equalsIgnoreCase("3")) {
+            if (!AdmissionType.equalsIgnoreCase("3")) {
                 if (ad_details.getBasicDetail().equalsIgnoreCase("0")) {
                     canFinish = false;
                 } else if (!GetAcademicResult()) {

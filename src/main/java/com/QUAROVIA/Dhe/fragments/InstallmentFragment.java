@@ -98,6 +98,8 @@ public class InstallmentFragment extends BaseFragment implements View.OnClickLis
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("StudentColID", GetStudentColID());
             hashMap.put("SessionColID", GetSessionColID());
+            hashMap.put("strStatus", "1");
+            hashMap.put("strCampusCode", GetStudentCampus());
             request = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentFees.asmx/FeeInstallment", hashMap, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){

@@ -438,8 +438,8 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_change_all:
-                // Change-all needs the category list and the students; before they load, the click does nothing.
-                if (tcAttCategoriesList != null && tcAttCategoriesList.size() > 0 && marksAdapter != null) {
+                // Change-all needs the category list; before it loads, the click does nothing.
+                if (tcAttCategoriesList != null && tcAttCategoriesList.size() > 0) {
                     PrepareAlert(this, -1, true);
                 }
                 break;

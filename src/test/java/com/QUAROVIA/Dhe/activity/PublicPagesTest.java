@@ -27,7 +27,7 @@ public class PublicPagesTest extends AppTest {
 
     private static String open(int button, Class<? extends android.app.Activity> screen) {
         HomeActivity home = start(HomeActivity.class, new Intent());
-        tap(home, button);
+        StartTest.tapOnHome(home, button);
         android.app.Activity page = next(home, screen);
         idle();
         return textOf(page.getWindow().getDecorView());
@@ -60,7 +60,7 @@ public class PublicPagesTest extends AppTest {
         tap(home, R.id.btnNews);
         next(home, AnnouncementActivity.class);
         assertEquals("No new news/announcement available", errorDialog());
-        tap(home, R.id.fab_college);
+        StartTest.tapOnHome(home, R.id.fab_college);
         next(home, CollegesActivity.class);
         assertEquals("Data not uploaded or available", errorDialog());
     }
@@ -69,7 +69,7 @@ public class PublicPagesTest extends AppTest {
     public void collegesListsFinancialGovernmentCollegesWithContacts() {
         String[] shown = new String[1];
         HomeActivity home = start(HomeActivity.class, new Intent());
-        tap(home, R.id.fab_college);
+        StartTest.tapOnHome(home, R.id.fab_college);
         CollegesActivity colleges = next(home, CollegesActivity.class);
         waitFor(() -> (shown[0] = textOf(colleges.getWindow().getDecorView())).contains("Sector 42"));
         assertTrue(shown[0], shown[0].contains("Government College of Science, Sector 11\nprincipal@gcs11.example\n0172-2741100, 9876500011\nwww.gcs11.example"));

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.QUAROVIA.Dhe.R;
@@ -15,6 +20,8 @@ import com.QUAROVIA.Dhe.student.StudentTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /** S17 saved accounts and S18 the drawer screen, each started by its intent. */
 public class SavedAccountsAndDrawerTest extends StudentTest {
@@ -29,16 +36,16 @@ public class SavedAccountsAndDrawerTest extends StudentTest {
         String shown = screenText(accounts);
         assertTrue(shown, shown.contains("2301001\nRoll Number") && shown.contains("2301002\nRoll Number"));
 
-        list.getChildAt(0).findViewById(R.id.lblAccount).performClick();
-        shadowOf((ListView) dialogView(R.id.lvChoice)).performItemClick(0);
+        tap(list.getChildAt(0).findViewById(R.id.lblAccount));
+        tapItem((ListView) dialogView(R.id.lvChoice), 0);
         assertEquals("Remove roll no 2301001?", alertText());
         answerYes();
         shadowOf(list).populateItems();
         shown = screenText(accounts);
         assertTrue(shown, !shown.contains("2301001") && shown.contains("2301002\nRoll Number"));
 
-        list.getChildAt(0).findViewById(R.id.lblAccount).performClick();
-        shadowOf((ListView) dialogView(R.id.lvChoice)).performItemClick(0);
+        tap(list.getChildAt(0).findViewById(R.id.lblAccount));
+        tapItem((ListView) dialogView(R.id.lvChoice), 0);
         answerYes();
         assertEquals("No accounts added", ShadowToast.getTextOfLatestToast());
     }
@@ -55,19 +62,42 @@ public class SavedAccountsAndDrawerTest extends StudentTest {
         assertTrue(page(main, -1, "Physics IV").contains("Mathematics IV"));
         page(main, 3, "Exam");
         tap(main, R.id.txtExam);
-        shadowOf((ListView) dialogView(R.id.lvChoice)).performItemClick(0);
+        tapItem((ListView) dialogView(R.id.lvChoice), 0);
         assertTrue(page(main, -1, "Physics III").contains("Mathematics III"));
         assertTrue(page(main, 4, "Aggregate 88.37").contains("19/20"));
         assertTrue(page(main, 5, "1st Installment").contains("18 Jul\n2024\n₹ 15400\n1st Installment\nOnline"));
         page(main, 6, "Select Subject");
         tap(main, R.id.txtExam);
-        shadowOf((ListView) dialogView(R.id.lvChoice)).performItemClick(0);
+        tapItem((ListView) dialogView(R.id.lvChoice), 0);
         assertTrue(page(main, -1, "Mr. Vikram Singh").contains("Dr. Meera Gupta"));
     }
 
-    /** Opens the drawer entry (-1: stays on the page) and returns the screen's text once it holds the part. */
+    /**
+     * Opens the drawer by the toolbar's button, taps its entry and lets the drawer close (-1: stays on
+     * the page); returns the screen's text once it holds the part.
+     */
     private static String page(MainActivity main, int entry, String part) {
-        if (entry >= 0) shadowOf((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(entry);
+        if (entry >= 0) {
+            DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+            ListView list = main.findViewById(R.id.list_slidermenu);
+            Toolbar toolbar = main.findViewById(R.id.app_bar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) tap(toolbar.getChildAt(i));
+            }
+            slide(main, () -> drawer.isDrawerOpen(list));
+            tapItem(list, entry);
+            slide(main, () -> !drawer.isDrawerVisible(list));
+        }
         return waitText(main, part);
+    }
+
+    /** Draws the screen's frames, as the drawer slides while they are drawn, until the condition holds. */
+    private static void slide(MainActivity main, BooleanSupplier done) {
+        View screen = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            screen.draw(frame);
+            return done.getAsBoolean();
+        });
     }
 }

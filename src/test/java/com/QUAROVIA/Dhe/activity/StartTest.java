@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.QUAROVIA.Dhe.AppTest;
 import com.QUAROVIA.Dhe.R;
 import com.QUAROVIA.Dhe.activity_admission.Ad_LoginActivity;
 import com.QUAROVIA.Dhe.student.LoginActivity;
 import com.QUAROVIA.Dhe.teachers.Tc_LoginActivity;
+import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +25,17 @@ public class StartTest extends AppTest {
     static Intent launcher() {
         Context app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Taps the control on Home; one in the floating action menu after opening the menu by its own button. */
+    static void tapOnHome(HomeActivity home, int id) {
+        ViewGroup menu = home.findViewById(R.id.menu_down);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            boolean menuButton = child instanceof FloatingActionButton && child.getId() == View.NO_ID;
+            if (menuButton && home.findViewById(id).getParent() == menu) tap(child);
+        }
+        tap(home, id);
     }
 
     @Test
@@ -45,14 +59,14 @@ public class StartTest extends AppTest {
                 {R.id.ah_about, DheActivity.class}, {R.id.fab_about, AboutActivity.class},
                 {R.id.fab_college, CollegesActivity.class}, {R.id.fab_course, CourseActivity.class}};
         for (Object[] route : routes) {
-            tap(home, (int) route[0]);
+            tapOnHome(home, (int) route[0]);
             assertEquals(((Class<?>) route[1]).getName(), nextIntent(home).getComponent().getClassName());
         }
-        tap(home, R.id.fab_rate);
+        tapOnHome(home, R.id.fab_rate);
         Intent rate = nextIntent(home);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.QUAROVIA.Dhe"), rate.getData());
-        tap(home, R.id.fab_share);
+        tapOnHome(home, R.id.fab_share);
         Intent share = nextIntent(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
     }

@@ -31,8 +31,8 @@ public class AdmissionDashboardTest extends AdmissionTest {
         assertEquals("Government College A, Sector 11\nDHE25-101 | B.Com\nIncomplete\n"
                 + "Centralised Admission\nDHE25-102 | B.Sc. (Non-Medical)\nIncomplete\n"
                 + "Government College for Girls B, Sector 42\nDHE25-103 | B.A.\nIncomplete\n", shown);
-        ((android.view.ViewGroup) dash.findViewById(R.id.add_layout_forms_list)).getChildAt(1)
-                .findViewById(R.id.idr_layout).performClick();
+        tap(((android.view.ViewGroup) dash.findViewById(R.id.add_layout_forms_list)).getChildAt(1)
+                .findViewById(R.id.idr_layout));
         Intent step = nextIntent(dash);
         assertEquals(Ad_FormStepActivity.class.getName(), step.getComponent().getClassName());
         assertEquals("102", step.getStringExtra("StuAppId"));
@@ -89,7 +89,7 @@ public class AdmissionDashboardTest extends AdmissionTest {
         Ad_DashboardActivity dash = dashboard("1001", "9876500001", "asha@123");
         tap(dash, R.id.add_btn_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals(SplashActivity.class.getName(), nextIntent(dash).getComponent().getClassName());
         assertTrue(dash.isFinishing());

@@ -39,8 +39,7 @@ public class NewApplicationTest extends AdmissionTest {
         ListView[] list = new ListView[1];
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && (list[0] = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvChoice)) != null && list[0].getAdapter() != null);
-        list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
-        idle();
+        tapItem(list[0], position);
     }
 
     /** Checks the categories at these positions in the category dialog and taps Ok. */
@@ -51,7 +50,7 @@ public class NewApplicationTest extends AdmissionTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = dialog.findViewById(R.id.lvChoice);
         for (int p : positions) ((CheckBox) list.getAdapter().getView(p, null, list).findViewById(R.id.checkMulti)).setChecked(true);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -121,7 +120,7 @@ public class NewApplicationTest extends AdmissionTest {
         tap(search, R.id.aco_txt_dob);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2005, 7, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(search, R.id.aco_btn_search);
         assertEquals("Error!\n\nSorry student not found. try again.", alert());
 

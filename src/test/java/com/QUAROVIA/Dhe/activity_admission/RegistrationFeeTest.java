@@ -97,10 +97,10 @@ public class RegistrationFeeTest extends AdmissionTest {
         Ad_FeesActivity fees = fees();
         tap(fees, R.id.arf_btn_verify_pay);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.dv_btn_verify).performClick();
+        tap(dialog.findViewById(R.id.dv_btn_verify));
         assertEquals("Enter Transaction Number", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.dv_txt_trans)).setText("TXN123");
-        dialog.findViewById(R.id.dv_btn_verify).performClick();
+        tap(dialog.findViewById(R.id.dv_btn_verify));
         Ad_VerifyActivity verify = next(fees, Ad_VerifyActivity.class);
         WebView web = verify.findViewById(R.id.webPay);
         assertEquals("http://admissions.example/eadmission/Admission/VerifyPaymentMobile.aspx?StuRegId=1001&TransactionNo=TXN123&Source=A",
@@ -109,7 +109,7 @@ public class RegistrationFeeTest extends AdmissionTest {
         page(web, "sendToAndroid", "Payment verified", "1");
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Payment verified", shadowOf(done).getMessage().toString());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         next(verify, Ad_DashboardActivity.class);
     }

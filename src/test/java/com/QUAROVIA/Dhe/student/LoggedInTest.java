@@ -50,8 +50,6 @@ public abstract class LoggedInTest extends StudentTest {
     }
 
     protected static void click(View view) {
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        idle();
+        tap(view);
     }
 }

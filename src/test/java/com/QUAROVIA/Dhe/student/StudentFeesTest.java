@@ -50,7 +50,7 @@ public class StudentFeesTest extends LoggedInTest {
         assertEquals(2, rows.getAdapter().getCount());
         View exam = rows.getAdapter().getView(1, null, rows);
         assertTrue(textOf(exam), textOf(exam).contains("Examination Fee"));
-        rows.performItemClick(exam, 1, 1);
+        tapItem(rows, 1);
 
         PaymentConfirmActivity confirm = next(fees, PaymentConfirmActivity.class);
         View form = confirm.findViewById(R.id.mainPaymentConfirm);

@@ -47,7 +47,7 @@ public abstract class StudentTest extends AppTest {
         if (college >= 0) {
             tap(screen, R.id.txtCollege);
             ListView list = (ListView) dialogView(R.id.lvChoice);
-            shadowOf(list).performItemClick(college);
+            tapItem(list, college);
         }
         ((EditText) screen.findViewById(R.id.txtName)).setText(roll);
         ((EditText) screen.findViewById(R.id.txtPwd)).setText(password);
@@ -73,8 +73,7 @@ public abstract class StudentTest extends AppTest {
 
     /** Taps the latest shown alert's positive button. */
     public static void answerYes() {
-        dialogView(android.R.id.button1).performClick();
-        idle();
+        tap(dialogView(android.R.id.button1));
     }
 
     /** The view of the latest shown dialog (not a progress one) holding the id (waiting for it). */
@@ -92,8 +91,7 @@ public abstract class StudentTest extends AppTest {
         RecyclerView list = root.findViewById(listId);
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         waitFor(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
-        row[0].itemView.findViewById(clickId).performClick();
-        idle();
+        tap(row[0].itemView.findViewById(clickId));
     }
 
     /** The screen's text once it contains the part (waiting for it). */

@@ -103,8 +103,7 @@ public abstract class TeacherTest extends AppTest {
     protected static void press(Dialog d, int which) {
         View button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which);
-        assertTrue(button.performClick());
-        idle();
+        tap(button);
     }
 
     /** Waits for the picker list (lvChoice) and taps the row with a line of that text, else the first row holding it. */
@@ -117,8 +116,7 @@ public abstract class TeacherTest extends AppTest {
             for (int i = 0; i < adapter.getCount(); i++) {
                 View row = adapter.getView(i, null, list[0]);
                 if (wholeLine ? ("\n" + textOf(row)).contains("\n" + text + "\n") : textOf(row).contains(text)) {
-                    list[0].performItemClick(row, i, adapter.getItemId(i));
-                    idle();
+                    tapItem(list[0], i);
                     return;
                 }
             }
@@ -140,14 +138,10 @@ public abstract class TeacherTest extends AppTest {
     protected static void check(View parent, int id) {
         View view = parent.findViewById(id);
         assertTrue(view.isEnabled());
-        view.performClick();
-        idle();
+        tap(view);
     }
 
     protected static void tapIn(View parent, int id) {
-        View view = parent.findViewById(id);
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        idle();
+        tap(parent.findViewById(id));
     }
 }

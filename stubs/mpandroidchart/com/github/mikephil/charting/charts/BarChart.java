@@ -34,8 +34,6 @@ public class BarChart extends View {
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BarData data;
-    private boolean fitBars;
-    private int animationMillis;
 
     public BarChart(Context context) {
         super(context);
@@ -74,14 +72,12 @@ public class BarChart extends View {
         return data;
     }
 
-    /** Bars always fit their slots here; the flag is kept. */
+    /** Bars always fit their slots here. */
     public void setFitBars(boolean fitBars) {
-        this.fitBars = fitBars;
     }
 
-    /** Kept only: the bars are drawn at full height at once. */
+    /** The bars are drawn at full height at once. */
     public void animateY(int durationMillis) {
-        this.animationMillis = durationMillis;
         invalidate();
     }
 

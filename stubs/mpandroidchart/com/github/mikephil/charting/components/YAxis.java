@@ -9,17 +9,15 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART
     }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
-    private boolean forceLabels;
 
+    /** The count is kept; labels are always spread evenly, forced or not. */
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
-        this.forceLabels = force;
     }
 
+    /** The labels are always drawn outside the chart. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 
     /** Room left above the highest bar, in percent of the axis range. */
@@ -27,15 +25,7 @@ public class YAxis extends AxisBase {
         this.spaceTop = percent;
     }
 
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
-    }
-
     public float getSpaceTop() {
         return spaceTop;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 }

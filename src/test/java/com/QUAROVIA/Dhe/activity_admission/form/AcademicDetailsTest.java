@@ -28,6 +28,7 @@ public class AcademicDetailsTest extends FormTest {
         assertEquals(View.VISIBLE, ac.findViewById(R.id.aad_layout_lower_exam).getVisibility());
         assertEquals(View.VISIBLE, ac.findViewById(R.id.aad_layout_ocet_exam).getVisibility());
 
+        tap(ac, R.id.aad_btn_lower);
         choose(ac, R.id.aad_txt_lower_previous, "B.Sc. (with Mathematics)");
         choose(ac, R.id.aad_txt_lower_board, "Panjab University");
         type(ac, R.id.aad_txt_lower_institute, "GCM Sector 11");
@@ -37,6 +38,7 @@ public class AcademicDetailsTest extends FormTest {
         type(ac, R.id.aad_txt_lower_total_marks, "2400");
         type(ac, R.id.aad_txt_lower_marks_obtained, "2500");
         choose(ac, R.id.aad_txt_lower_marks_result, "Pass");
+        tap(ac, R.id.aad_btn_ocet);
         type(ac, R.id.aad_txt_ocet_roll, "OC-77");
         type(ac, R.id.aad_txt_ocet_marks, "80");
         choose(ac, R.id.aad_txt_ocet_result, "Pass");
@@ -67,9 +69,11 @@ public class AcademicDetailsTest extends FormTest {
         assertTrue(((CompoundButton) ac.findViewById(R.id.aad_switch_punjabi)).isChecked());
         tap(ac, R.id.aad_btn_academic_save);
         assertEquals("Enter Result of Mathematics Subject of 10th Class", alert());
+        tap(ac, R.id.aad_btn_10);
         choose(ac, R.id.aad_txt_10_math_result, "Fail");
         tap(ac, R.id.aad_btn_academic_save);
         assertTrue(alert().startsWith("Candidate should have passed Mathematics subject at Matric level"));
+        tap(ac, R.id.aad_btn_12);
         choose(ac, R.id.aad_txt_12_computer, "Pass");
         assertEquals("Pass", text(ac, R.id.aad_txt_12_computer));
     }

@@ -30,7 +30,9 @@ public class BasicDetailsTest extends FormTest {
 
         type(basic, R.id.acl_txt_father_name, "Rakesh Kumar Sharma");
         type(basic, R.id.acl_txt_father_occupation, "Engineer");
+        tap(basic, R.id.acl_btn_candidate);
         choose(basic, R.id.acl_txt_religion, "Sikh");
+        tap(basic, R.id.acl_btn_other);
         choose(basic, R.id.acl_txt_conveyance, "Car");
         tap(basic, R.id.acl_btn_save);
         waitFor(() -> "Data updated successfully.".equals(ShadowToast.getTextOfLatestToast()));

@@ -29,10 +29,10 @@ public class CollegePreferencesTest extends FormTest {
         String[] ranked = {"Government College C, Sector 46", "Government College A, Sector 11",
                 "Government College for Girls B, Sector 42"};
         for (int i = 0; i < 3; i++) {
-            rows.getChildAt(i).findViewById(R.id.apfc_btn_preference).performClick();
+            tap(rows.getChildAt(i).findViewById(R.id.apfc_btn_preference));
             pick(ranked[i]);
             if (i == 0) {
-                rows.getChildAt(1).findViewById(R.id.apfc_btn_preference).performClick();
+                tap(rows.getChildAt(1).findViewById(R.id.apfc_btn_preference));
                 pick(ranked[0]);
                 assertEquals(ranked[0] + " already set as Preference 1", alert());
             }

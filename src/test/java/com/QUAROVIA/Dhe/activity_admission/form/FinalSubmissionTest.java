@@ -21,7 +21,8 @@ public class FinalSubmissionTest extends FormTest {
         Ad_FormFinalActivity fin = ready(open(step, R.id.aads_btn_final, Ad_FormFinalActivity.class), R.id.afs_linear_progress);
         for (int id : new int[]{R.id.afs_btn_basic, R.id.afs_btn_academic, R.id.afs_btn_subject, R.id.afs_btn_doc}) tap(fin, id);
         for (String shown : new String[]{"B.Com", "DHE25-101", "Rakesh Sharma", "Sports", "St. John's High School",
-                "Business Studies", "85/100", "Financial Accounting", "Punjabi", "10+2 Detailed Marks Card"}) {
+                "Business Studies", "85/100", "Financial Accounting", "Punjabi", "10+2 Detailed Marks Card",
+                "Annual Income\n2.5 to 5 Lakh"}) {
             assertShows(fin, shown);
         }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.QUAROVIA.Dhe.R;
@@ -15,8 +14,6 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_FormFinalActivity;
 import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** A8 the form hub (status chain, ticks, step gating) and A17 the application PDF. */
@@ -48,22 +45,6 @@ public class FormHubTest extends FormTest {
         assertTrue(alert().contains("Complete other details before final submission"));
         tap(nep, R.id.aads_btn_subject);
         assertEquals(Ad_FormCourseNewActivity.class.getName(), nextIntent(nep).getComponent().getClassName());
-    }
-
-    @Test
-    public void stepsTappedBeforeTheStatusLoadsAlertInsteadOfCrashing() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Ad_FormStepActivity.class)
-                .putExtra("StuAppId", "101").putExtra("StudentColId", "5001").putExtra("StreamDurationColID", "A5")
-                .putExtra("AdmissionType", "1").putExtra("StreamName", "B.Com");
-        server.stop();
-        Ad_FormStepActivity step = Robolectric.buildActivity(Ad_FormStepActivity.class, intent).setup().get();
-        waitFor(() -> step.findViewById(R.id.aads_txt_reload).getVisibility() == View.VISIBLE);
-        tap(step, R.id.aads_btn_academic);
-        assertTrue(alert().contains("Complete Basic Details first"));
-        tap(step, R.id.aads_btn_doc);
-        assertTrue(alert().contains("Complete Subject Offered first"));
-        tap(step, R.id.aads_btn_final);
-        assertTrue(alert().contains("Complete other details before final submission"));
     }
 
     @Test

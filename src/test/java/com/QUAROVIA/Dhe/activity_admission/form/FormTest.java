@@ -41,7 +41,7 @@ public abstract class FormTest extends AdmissionTest {
         ViewGroup rows = dash.findViewById(R.id.add_layout_forms_list);
         waitFor(() -> textOf(rows).contains(formNo));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (textOf(rows.getChildAt(i)).contains(formNo)) rows.getChildAt(i).findViewById(R.id.idr_layout).performClick();
+            if (textOf(rows.getChildAt(i)).contains(formNo)) tap(rows.getChildAt(i).findViewById(R.id.idr_layout));
         }
         return loaded(next(dash, Ad_FormStepActivity.class));
     }
@@ -83,8 +83,7 @@ public abstract class FormTest extends AdmissionTest {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 if (exact ? textOf(row).trim().equals(text) : textOf(row).contains(text)) {
-                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                    idle();
+                    tapItem(list, i);
                     return;
                 }
             }
@@ -102,13 +101,12 @@ public abstract class FormTest extends AdmissionTest {
     }
 
     protected static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps a button that opens the system file picker and answers it with a file of this content (the screen pausing meanwhile). */
     protected static void pickFile(Activity a, View button, byte[] content) {
-        assertTrue(button.performClick());
+        tap(button);
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         Uri uri = Uri.parse("content://picked/" + System.nanoTime());
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
@@ -130,8 +128,7 @@ public abstract class FormTest extends AdmissionTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysBack);
         picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     protected static final byte[] PDF = "%PDF-1.4 certificate".getBytes();

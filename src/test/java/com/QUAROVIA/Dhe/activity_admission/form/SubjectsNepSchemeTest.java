@@ -13,21 +13,21 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A12 subjects in the NEP scheme: DSC combinations, MDC, VAC, SEC, AEC, and the heritage paper of a Punjabi-pass applicant. */
+/** A12 subjects in the NEP scheme: DSC combinations, MDC, VAC, SEC, AEC, and the heritage paper (given to a Punjabi-pass applicant, picked by another). */
 public class SubjectsNepSchemeTest extends FormTest {
 
     /** Adds a DSC combination as preference pref. */
     private static void combination(Ad_FormCourseNewActivity nep, String pref, String... subjects) {
         tap(nep, R.id.adc_btn_dsc_add);
         Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.dnep_txt_pref_no).performClick();
+        tap(add.findViewById(R.id.dnep_txt_pref_no));
         pick(pref);
         int[] fields = {R.id.dnep_txt_subject1, R.id.dnep_txt_subject2, R.id.dnep_txt_subject3};
         for (int i = 0; i < 3; i++) {
-            add.findViewById(fields[i]).performClick();
+            tap(add.findViewById(fields[i]));
             pick(subjects[i]);
         }
-        add.findViewById(R.id.dnep_btn_add).performClick();
+        tap(add.findViewById(R.id.dnep_btn_add));
         idle();
     }
 
@@ -35,11 +35,11 @@ public class SubjectsNepSchemeTest extends FormTest {
     private static void subject(Ad_FormCourseNewActivity nep, int button, String pref, String name) {
         tap(nep, button);
         Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.dneps_txt_pref_no).performClick();
+        tap(add.findViewById(R.id.dneps_txt_pref_no));
         pick(pref);
-        add.findViewById(R.id.dneps_txt_subject).performClick();
+        tap(add.findViewById(R.id.dneps_txt_subject));
         pick(name);
-        add.findViewById(R.id.dneps_btn_add).performClick();
+        tap(add.findViewById(R.id.dneps_btn_add));
         idle();
     }
 
@@ -64,7 +64,7 @@ public class SubjectsNepSchemeTest extends FormTest {
         tap(nep, R.id.adcn_btn_course_save);
         assertEquals("SEC subjects must be unique", alert());
 
-        ((ViewGroup) nep.findViewById(R.id.adcn_sec_list)).getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        tap(((ViewGroup) nep.findViewById(R.id.adcn_sec_list)).getChildAt(1).findViewById(R.id.btnDelete));
         ok();
         tap(nep, R.id.adcn_btn_course_save);
         waitFor(nep::isFinishing);
@@ -76,5 +76,26 @@ public class SubjectsNepSchemeTest extends FormTest {
 
         back(step);
         assertEquals("Completed", text(step, R.id.aads_txt_subject));
+    }
+
+    @Test
+    public void anApplicantWithoutAPunjabiPassPicksTheHeritagePaper() {
+        row("AdAcademicSubject", "BoardSubjectID", "82").put("Result", "Fail");
+        String[][] saved = {{"A6", "1", "703", "707", "701"}, {"A6", "2", "704", "707", "706"}, {"A7", "1", "711", "", ""},
+                {"A8", "1", "713", "", ""}, {"A9", "1", "715", "", ""}, {"A10", "1", "717", "", ""}};
+        for (String[] s : saved) {
+            server.data.insert("AdNepChoice", "StudentColID", "5001", "StuAppId", "103", "StreamDurationColID", "B102",
+                    "SubjectTypeColId", s[0], "PreferenceNo", s[1], "CourseSubjectColId_1", s[2], "CourseSubjectColId_2", s[3],
+                    "CourseSubjectColId_3", s[4]);
+        }
+        Ad_FormCourseNewActivity nep = ready(open(hub("DHE25-103"), R.id.aads_btn_subject, Ad_FormCourseNewActivity.class),
+                R.id.adcn_linear_progress);
+        assertEquals("English Communication", text(nep, R.id.adcn_txt_aec));
+        assertEquals("", text(nep, R.id.adcn_txt_hcp));
+        tap(nep, R.id.adcn_button_hcp);
+        pick("Punjab History and Culture");
+        tap(nep, R.id.adcn_btn_course_save);
+        waitFor(nep::isFinishing);
+        assertEquals("720", row("AdNepChoice", "StuAppId", "103", "SubjectTypeColId", "A11").get("CourseSubjectColId_1"));
     }
 }

@@ -68,12 +68,12 @@ public class SubjectsOldSchemeTest extends FormTest {
         assertEquals(2, prefs.getChildCount());
         assertShows(course, "Physics, Mathematics, Computer Science");
 
-        prefs.getChildAt(1).findViewById(R.id.adc_txt_es).performClick();
+        tap(prefs.getChildAt(1).findViewById(R.id.adc_txt_es));
         pick("Physics, Chemistry, Mathematics");
         tap(course, R.id.adc_btn_course_save);
         assertEquals("Error\n\nCombination G1 is chosen more than once", alert());
 
-        prefs.getChildAt(1).findViewById(R.id.adc_txt_es).performClick();
+        tap(prefs.getChildAt(1).findViewById(R.id.adc_txt_es));
         pick("Chemistry, Mathematics, Computer Science");
         tap(course, R.id.adc_btn_course_save);
         waitFor(course::isFinishing);

@@ -65,10 +65,10 @@ public class UploadsTest extends FormTest {
         waitFor(() -> "Data updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals("5001_P_seed.jpeg", row("AdPhoto", "StudentColID", "5001").get("Photo"));
 
-        doc(up, 2, R.id.id_btn_update).performClick();
+        tap(doc(up, 2, R.id.id_btn_update));
         assertTrue(alert().startsWith("Update\n\nAttach document for Character Certificate"));
         pickFile(up, doc(up, 2, R.id.id_btn_choose), PDF);
-        doc(up, 2, R.id.id_btn_update).performClick();
+        tap(doc(up, 2, R.id.id_btn_update));
         waitFor(() -> row("AdStudentDocument", "StuAppId", "102", "DocumentColId", "D3") != null);
     }
 }

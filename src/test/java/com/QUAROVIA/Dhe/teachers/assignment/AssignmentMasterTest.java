@@ -107,7 +107,7 @@ public class AssignmentMasterTest extends AssignmentTest {
         tap(create, R.id.btn_asc_save);
         waitFor(() -> dialogText().contains("Data not saved"));
         System.setProperty("dhe.server", live);
-        ShadowDialog.getLatestDialog().findViewById(R.id.de_button_2).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.de_button_2));
         next(create, Tc_AssignmentViewActivity.class);
         assertEquals("L", server.data.first("TcAssignmentFile", "Title", "Kinematics sheet").get("ComplexLevel"));
     }

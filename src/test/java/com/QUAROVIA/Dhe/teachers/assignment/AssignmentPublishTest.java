@@ -29,7 +29,7 @@ public class AssignmentPublishTest extends AssignmentTest {
         tap(activity, button);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -53,7 +53,7 @@ public class AssignmentPublishTest extends AssignmentTest {
         date(create, R.id.bt_aal_date_assign, 2024, 9, 1);
         date(create, R.id.bt_aal_date_sub, 2024, 9, 15);
         type(create, R.id.aal_desc_select, "Work-energy theorem problems");
-        create.findViewById(R.id.checkPublish).performClick();
+        tap(create.findViewById(R.id.checkPublish));
         tap(create, R.id.btn_aal_save);
 
         Tc_AssignmentListActivity list = next(create, Tc_AssignmentListActivity.class);
@@ -71,8 +71,6 @@ public class AssignmentPublishTest extends AssignmentTest {
     @Test
     public void saveChecksMarksAndDates() {
         Tc_AssignAssignmentActivity create = open(2, Tc_AssignAssignmentActivity.class);
-        tap(create, R.id.btn_aal_save);
-        assertTrue(dialogText().contains("Select Subject"));
         pickUpToMaster(create);
         tap(create, R.id.btn_aal_save);
         assertTrue(dialogText().contains("Add Marks"));

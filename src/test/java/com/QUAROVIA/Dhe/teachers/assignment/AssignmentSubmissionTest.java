@@ -70,7 +70,7 @@ public class AssignmentSubmissionTest extends AssignmentTest {
         tapIn(row(rows, "Simran Kaur"), R.id.btn_sa_approve);
         waitFor(() -> dialogText().contains("Assignment not approved"));
         System.setProperty("dhe.server", live);
-        ShadowDialog.getLatestDialog().findViewById(R.id.de_button_2).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.de_button_2));
         waitFor(() -> rows(rows).contains("Approved"));
         assertEquals("1", submission("301", "1002").get("IsApproved"));
     }
@@ -89,7 +89,7 @@ public class AssignmentSubmissionTest extends AssignmentTest {
         tap(screen, R.id.tc_btn_edit);
         tap(screen, R.id.tc_btn_save);
         assertTrue(dialogText().contains("Select checkbox to update offline assignment"));
-        row(rows, "Aarav Sharma").findViewById(R.id.sa_checkSelected).performClick();
+        tap(row(rows, "Aarav Sharma").findViewById(R.id.sa_checkSelected));
         tap(screen, R.id.tc_btn_save);
         assertTrue(dialogText(), dialogText().contains("1) Aarav Sharma - 2301001"));
         press(DialogInterface.BUTTON_POSITIVE);

@@ -1,6 +1,7 @@
 package com.QUAROVIA.Dhe.teachers.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -99,6 +100,7 @@ public class AttendanceReportsTest extends AttendanceTestBase {
     public void fineReportCountsTheAbsences() {
         Tc_AttendanceActivity menu = menuAfterSavingADay();
         Tc_FineReportActivity fine = open(menu, 3, Tc_FineReportActivity.class);
+        assertFalse(fine.findViewById(R.id.bt_af_stream).isShown());
         tap(fine, R.id.bt_af_semester);
         pick("Odd Semester");
         tap(fine, R.id.bt_af_stream);

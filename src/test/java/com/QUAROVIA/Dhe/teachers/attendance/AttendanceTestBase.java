@@ -41,7 +41,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
 
     /** Opens the menu item and returns the screen it starts. */
     protected <T extends Activity> T open(Tc_AttendanceActivity menu, int item, Class<T> screen) {
-        row(menu, R.id.ac_lv_Colleges, item).findViewById(R.id.lblExam).performClick();
+        tap(row(menu, R.id.ac_lv_Colleges, item).findViewById(R.id.lblExam));
         return next(menu, screen);
     }
 
@@ -50,7 +50,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
         tap(daily, R.id.bt_tad_month);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 7, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(daily, R.id.bt_tad_semester);
         pick("Odd Semester");
         tap(daily, R.id.bt_tad_subject);
@@ -68,7 +68,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
         pick(all);
         for (int i = 0; i < rows.length; i++) {
             if (rows[i] == null) continue;
-            row(sheet, R.id.tc_da_lv_marks, i).findViewById(R.id.btn_ds_change).performClick();
+            tap(row(sheet, R.id.tc_da_lv_marks, i).findViewById(R.id.btn_ds_change));
             pick(rows[i]);
         }
         tap(sheet, R.id.btn_save_daily);
@@ -96,8 +96,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
     protected static void press(String label) {
         View button = find(dialog().getWindow().getDecorView(), label);
         assertNotNull(label + " in " + dialogText(), button);
-        assertTrue(button.performClick());
-        idle();
+        tap(button);
     }
 
     private static View find(View view, String label) {
@@ -113,8 +112,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
 
     /** The error sheet's retry button. */
     protected static void retry() {
-        dialog().findViewById(R.id.de_button_2).performClick();
-        idle();
+        tap(dialog().findViewById(R.id.de_button_2));
     }
 
     /** Starts the stand-in server again on the port the app is pointed at. */

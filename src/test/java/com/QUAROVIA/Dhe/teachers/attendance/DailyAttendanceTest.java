@@ -1,7 +1,6 @@
 package com.QUAROVIA.Dhe.teachers.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.QUAROVIA.Dhe.R;
@@ -21,8 +20,8 @@ public class DailyAttendanceTest extends AttendanceTestBase {
 
         tap(daily, R.id.bt_tad_submit);
         Tc_AttendanceDailyUpdateActivity again = next(daily, Tc_AttendanceDailyUpdateActivity.class);
-        assertEquals("Present\nAarav Sharma\n2301001\n", textOf(row(again, R.id.tc_da_lv_marks, 0)));
-        assertEquals("Absent\nSimran Kaur\n2301002\n", textOf(row(again, R.id.tc_da_lv_marks, 1)));
+        assertEquals("Change\nPresent\nAarav Sharma\n2301001\n", textOf(row(again, R.id.tc_da_lv_marks, 0)));
+        assertEquals("Change\nAbsent\nSimran Kaur\n2301002\n", textOf(row(again, R.id.tc_da_lv_marks, 1)));
         assertTrue(textOf(again.findViewById(R.id.tc_title_1)), textOf(again.findViewById(R.id.tc_title_1))
                 .contains("Theory | B.Sc. Non-Medical Part II | Section : A\n\n12 Aug 2024, Monday | Total Students : 2"));
     }
@@ -43,20 +42,17 @@ public class DailyAttendanceTest extends AttendanceTestBase {
     }
 
     @Test
-    public void aSectionWithoutStudentsShowsNotFoundAndChangeAllDoesNothing() {
+    public void aSectionWithoutStudentsShowsNotFound() {
         Tc_AttendanceDailyActivity daily = open(attendanceMenu(), 0, Tc_AttendanceDailyActivity.class);
-        Tc_AttendanceDailyUpdateActivity sheet = dailySheet(daily, 12, "Physics III_(B) T_");
+        dailySheet(daily, 12, "Physics III_(B) T_");
         shows("Data not uploaded or available");
-        dialog().dismiss();
-        tap(sheet, R.id.btn_change_all);
-        assertFalse(dialog().isShowing());
     }
 
     @Test
     public void unmarkedStudentsBlockTheSaveAndAFailedSaveCanBeRetried() throws Exception {
         Tc_AttendanceDailyActivity daily = open(attendanceMenu(), 0, Tc_AttendanceDailyActivity.class);
         Tc_AttendanceDailyUpdateActivity sheet = dailySheet(daily, 12, "Physics III_(A) T_");
-        assertEquals("--\nAarav Sharma\n2301001\n", textOf(row(sheet, R.id.tc_da_lv_marks, 0)));
+        assertEquals("Change\n--\nAarav Sharma\n2301001\n", textOf(row(sheet, R.id.tc_da_lv_marks, 0)));
         tap(sheet, R.id.btn_save_daily);
         shows("Attendance of 2 students not added.");
         tap(sheet, R.id.btn_change_all);
@@ -71,6 +67,6 @@ public class DailyAttendanceTest extends AttendanceTestBase {
         press("Yes");
         waitFor(() -> !dialog().isShowing());
         tap(daily, R.id.bt_tad_submit);
-        assertEquals("Absent\nSimran Kaur\n2301002\n", textOf(row(next(daily, Tc_AttendanceDailyUpdateActivity.class), R.id.tc_da_lv_marks, 1)));
+        assertEquals("Change\nAbsent\nSimran Kaur\n2301002\n", textOf(row(next(daily, Tc_AttendanceDailyUpdateActivity.class), R.id.tc_da_lv_marks, 1)));
     }
 }

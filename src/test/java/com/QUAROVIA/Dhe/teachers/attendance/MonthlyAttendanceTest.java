@@ -74,7 +74,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         saved(sheet);
         waitFor(() -> text(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks).equals("15"));
 
-        row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_update).performClick();
+        tap(row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_update));
         ((EditText) dialog().findViewById(R.id.tc_Marks)).setText("22");
         press("Yes");
         waitFor(() -> text(row(sheet, R.id.tc_am_lv_marks, 0), R.id.tc_Marks).equals("22"));
@@ -104,7 +104,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
     @Test
     public void entersAndUpdatesTheCountsOfEachStudent() {
         Tc_AttendanceSheetUpdateActivity sheet = september();
-        row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_view).performClick();
+        tap(row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_view));
         Tc_AttendanceUpdateActivity counts = next(sheet, Tc_AttendanceUpdateActivity.class);
         View aarav = row(counts, R.id.tc_am_lv_marks, 0);
         assertEquals("17 1 2 20 90.00", String.join(" ", text(aarav, R.id.tc_AttEditPresent), text(aarav, R.id.tc_AttEditNcc),
@@ -122,7 +122,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         waitFor(() -> text(row(counts, R.id.tc_am_lv_marks, 1), R.id.tc_EditPercentage).equals("75.00"));
         assertEquals("1", text(row(counts, R.id.tc_am_lv_marks, 1), R.id.tc_AttEditOthers));
 
-        row(counts, R.id.tc_am_lv_marks, 0).findViewById(R.id.tc_btn_delete).performClick();
+        tap(row(counts, R.id.tc_am_lv_marks, 0).findViewById(R.id.tc_btn_delete));
         ((EditText) dialog().findViewById(R.id.tc_AttEditPresent)).setText("16");
         press("Yes");
         waitFor(() -> text(row(counts, R.id.tc_am_lv_marks, 0), R.id.tc_EditPercentage).equals("85.00"));
@@ -132,7 +132,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
     @Test
     public void countsAboveTheLecturesAreRefusedAndAFailedAddIsRetried() throws Exception {
         Tc_AttendanceSheetUpdateActivity sheet = september();
-        row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_view).performClick();
+        tap(row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_view));
         Tc_AttendanceUpdateActivity counts = next(sheet, Tc_AttendanceUpdateActivity.class);
         row(counts, R.id.tc_am_lv_marks, 1);
         tap(counts, R.id.tc_btn_edit);

@@ -100,13 +100,19 @@ public abstract class AppTest {
 
     /** Taps the list's row at the position as a user can: scrolled to, shown, with a size on screen. */
     public static void tapItem(AdapterView<?> list, int position) {
+        View row = shownRow(list, position);
+        assertTrue("row " + position + " is not shown", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+        idle();
+    }
+
+    /** The list's row at the position as the list shows it, scrolled to. */
+    public static View shownRow(AdapterView<?> list, int position) {
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("row " + position + " is not laid out", row);
-        assertTrue("row " + position + " is not shown", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
-        idle();
+        return row;
     }
 
     /** All the text the view shows (its TextViews, in order), one per line. */

@@ -49,7 +49,7 @@ public class NewApplicationTest extends AdmissionTest {
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvChoice) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = dialog.findViewById(R.id.lvChoice);
-        for (int p : positions) ((CheckBox) list.getAdapter().getView(p, null, list).findViewById(R.id.checkMulti)).setChecked(true);
+        for (int p : positions) tap(shownRow(list, p).findViewById(R.id.checkMulti));
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
@@ -59,7 +59,7 @@ public class NewApplicationTest extends AdmissionTest {
     }
 
     private static void check(Activity screen, int radio) {
-        ((RadioButton) screen.findViewById(radio)).setChecked(true);
+        tap(screen.findViewById(radio));
     }
 
     private String listed() {

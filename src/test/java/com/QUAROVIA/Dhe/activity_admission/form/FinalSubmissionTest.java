@@ -28,13 +28,13 @@ public class FinalSubmissionTest extends FormTest {
 
         tap(fin, R.id.afc_btn_submit);
         assertEquals("Please check the Terms and condition of Admission", alert());
-        ((CheckBox) fin.findViewById(R.id.afs_check_submit)).setChecked(true);
+        tap(fin, R.id.afs_check_submit);
         tap(fin, R.id.afc_btn_submit);
         assertEquals("Please accept the Nasha Mukt Bharat Abhiyan pledge", alert());
-        ((CheckBox) fin.findViewById(R.id.afs_check_pledge)).setChecked(true);
+        tap(fin, R.id.afs_check_pledge);
         tap(fin, R.id.afc_btn_submit);
         assertEquals("Please accept the Fitness Declaration", alert());
-        ((CheckBox) fin.findViewById(R.id.afs_check_fitness)).setChecked(true);
+        tap(fin, R.id.afs_check_fitness);
         tap(fin, R.id.afc_btn_submit);
         waitFor(fin::isFinishing);
         assertEquals("Data saved successfully", ShadowToast.getTextOfLatestToast());

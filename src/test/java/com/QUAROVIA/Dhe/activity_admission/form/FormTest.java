@@ -95,8 +95,8 @@ public abstract class FormTest extends AdmissionTest {
     protected static void check(String text, boolean on) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvChoice);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (textOf(row).contains(text)) ((CompoundButton) row.findViewById(R.id.checkMulti)).setChecked(on);
+            CompoundButton box = shownRow(list, i).findViewById(R.id.checkMulti);
+            if (textOf(shownRow(list, i)).contains(text) && box.isChecked() != on) tap(box);
         }
     }
 

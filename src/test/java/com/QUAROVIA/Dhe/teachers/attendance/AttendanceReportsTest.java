@@ -48,8 +48,8 @@ public class AttendanceReportsTest extends AttendanceTestBase {
         shows("Select Months");
         ListView list = dialog().findViewById(R.id.lvChoice);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View month = list.getAdapter().getView(i, null, list);
-            if (String.join(" ", months).contains(text(month, R.id.txtMulti))) ((CheckBox) month.findViewById(R.id.checkMulti)).setChecked(true);
+            View month = shownRow(list, i);
+            if (String.join(" ", months).contains(text(month, R.id.txtMulti))) tap(month.findViewById(R.id.checkMulti));
         }
         press("Ok");
         tap(search, R.id.btn_atr_search);

@@ -67,7 +67,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         assertEquals("Section : Section B", text(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_StudentRoll));
         assertEquals("", text(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks));
         tap(sheet, R.id.tc_btn_edit);
-        ((CheckBox) row(sheet, R.id.tc_am_lv_marks, 1).findViewById(R.id.checkSelected)).setChecked(true);
+        tap(row(sheet, R.id.tc_am_lv_marks, 1).findViewById(R.id.checkSelected));
         type(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks, "15");
         tap(sheet, R.id.tc_btn_save);
         press("Yes");
@@ -87,7 +87,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         tap(sheet, R.id.tc_btn_edit);
         tap(sheet, R.id.tc_btn_save);
         shows("Select checkbox, then add Lectures");
-        ((CheckBox) row(sheet, R.id.tc_am_lv_marks, 1).findViewById(R.id.checkSelected)).setChecked(true);
+        tap(row(sheet, R.id.tc_am_lv_marks, 1).findViewById(R.id.checkSelected));
         type(row(sheet, R.id.tc_am_lv_marks, 1), R.id.tc_Marks, "15");
         server.stop();
         tap(sheet, R.id.tc_btn_save);
@@ -112,7 +112,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
 
         tap(counts, R.id.tc_btn_edit);
         View simran = row(counts, R.id.tc_am_lv_marks, 1);
-        ((CheckBox) simran.findViewById(R.id.checkAttSelected)).setChecked(true);
+        tap(simran.findViewById(R.id.checkAttSelected));
         type(simran, R.id.tc_AttEditPresent, "15");
         type(simran, R.id.tc_AttEditOthers, "1");
         assertEquals("5", text(simran, R.id.tc_AttEditAbsent));
@@ -140,7 +140,7 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
         type(simran, R.id.tc_AttEditPresent, "25");
         shows("Present + Leaves cannot be greater then Total Lectures");
         assertEquals("0", text(simran, R.id.tc_AttEditPresent));
-        ((CheckBox) simran.findViewById(R.id.checkAttSelected)).setChecked(true);
+        tap(simran.findViewById(R.id.checkAttSelected));
         type(simran, R.id.tc_AttEditPresent, "12");
         server.stop();
         tap(counts, R.id.tc_btn_save);

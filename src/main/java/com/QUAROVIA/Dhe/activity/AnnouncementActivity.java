@@ -24,6 +24,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -143,7 +144,14 @@ public class AnnouncementActivity extends BaseActivity implements OnResult<Strin
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<Announcement>>() {
                 }.getType();
-                List<Announcement> announceList = gson.fromJson(response, type);
+                List<Announcement> announceList;
+                try {
+                    announceList = gson.fromJson(response, type);
+                } catch (JsonParseException ex) {
+                    showLog(TAG, ex);
+                    DataNotFound();
+                    return;
+                }
                 // An empty array is handled like a failed request and shows the same dialog.
                 if (isValid(announceList) && announceList.size() > 0) {
                     announcementList = announceList;

@@ -56,9 +56,8 @@ public class CourseActivity extends BaseActivity {
         ArrayList<Courses> cList = new ArrayList<>();
         List<CourseDataType> colleges;
 
-        try {
-            InputStream inputStream = getAssets().open(fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open(fileName);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String line = bufferedReader.readLine();
             Courses college = null;

@@ -40,9 +40,8 @@ public class DheActivity extends BaseActivity {
     }
 
     private void readContentAndPopulateList(String fileName) {
-        try {
-            InputStream inputStream = getAssets().open(fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open(fileName);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String line = bufferedReader.readLine();
             StringBuilder stringBuilder = new StringBuilder();

@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity{
             navDrawerItems.add(new Login("Attendance", navMenuIcons.getResourceId(4, -1)));
             navDrawerItems.add(new Login("Installment History", navMenuIcons.getResourceId(5, -1)));
             navDrawerItems.add(new Login("Faculty", navMenuIcons.getResourceId(6, -1)));
+            navMenuIcons.recycle();
 
             mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
 

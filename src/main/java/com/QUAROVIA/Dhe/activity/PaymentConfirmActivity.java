@@ -222,10 +222,14 @@ public class PaymentConfirmActivity extends BaseActivity implements View.OnClick
                                     accountDetails = new Details();
                                 accountDetails = details;
                                 DoneFetchingDetails();
+                            } else {
+                                showAlert("No data found. Try Again");
                             }
+                        } else {
+                            showAlert("No data found. Try Again");
                         }
                     } else {
-                        showAlert("No record found for this Account Number.\n\nMake sure you are entering the correct account number (Enter AAA/BBBB/CCCCCCC as BBBBCCCCCCC).\n\nTry again.");
+                        showToast("No record found for this Account Number.\n\nMake sure you are entering the correct account number (Enter AAA/BBBB/CCCCCCC as BBBBCCCCCCC).\n\nTry again.");
                         finish();
                     }
                 }

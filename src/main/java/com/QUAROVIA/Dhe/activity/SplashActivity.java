@@ -21,6 +21,7 @@ public class SplashActivity extends BaseActivity {
     private static final String TAG = "SPLASH";
     private AppUpdateManager manager;
     private static final int UPDATE_REQUEST_TASK = 9989;
+    private final Handler moveHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void moveToMain() {
-        new Handler().postDelayed(() -> {
+        moveHandler.removeCallbacksAndMessages(null);
+        moveHandler.postDelayed(() -> {
             if (isFirstTimeLaunch()) {
                 welcomeIntent(this);
             } else {

@@ -1,11 +1,14 @@
 package com.QUAROVIA.Dhe.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +20,11 @@ import com.QUAROVIA.Dhe.teachers.Tc_LoginActivity;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** C1 (start) and C2 (Home's routes). */
 public class StartTest extends AppTest {
@@ -48,6 +55,17 @@ public class StartTest extends AppTest {
 
         SplashActivity again = start(SplashActivity.class, launcher());
         next(again, HomeActivity.class);
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheSplashOpensTheNextScreenOnce() {
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        idle();
+        screen.pause().resume();
+        SplashActivity splash = screen.get();
+        next(splash, WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -24,6 +24,8 @@ public class WebPayActivity extends BaseActivity {
     protected WebView webPay;
     protected ProgressBar progressBar;
     protected int count = 1;
+    private String payHost;
+    private volatile boolean bridgeAllowed = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,8 @@ public class WebPayActivity extends BaseActivity {
             Toolbar toolbar = findViewById(R.id.app_bar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>" + getResources().getText(R.string.app_name) + "</b>"));
-            final String webUrl = "http://203.0.113.10:1121/Epayment/PaymentRequestMobile.aspx?strFCCOLID=" + GetStringExtra("FcId", getIntent()) + "&strMobileNo=" + GetStringExtra("Mobile", getIntent()) + "&strEmail=" + GetStringExtra("Email", getIntent());
+            final String webUrl = "http://203.0.113.10:1121/Epayment/PaymentRequestMobile.aspx?strFCCOLID=" + Uri.encode(GetStringExtra("FcId", getIntent())) + "&strMobileNo=" + Uri.encode(GetStringExtra("Mobile", getIntent())) + "&strEmail=" + Uri.encode(GetStringExtra("Email", getIntent()), "@");
+            payHost = Uri.parse(webUrl).getHost();
             showLog("webUrl", webUrl);
             webPay = findViewById(R.id.webPay);
             progressBar = findViewById(R.id.progressBar);
@@ -45,10 +48,10 @@ public class WebPayActivity extends BaseActivity {
             webPay.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (webUrl.equals(Uri.parse(url).getHost())) {
+                    if (payHost.equals(Uri.parse(url).getHost())) {
                         // This is your web site, so do not override; let the WebView load the page
                         return false;
-                    } else if ("http://203.0.113.15/favicon.ico".equals(Uri.parse(url).getHost())) {
+                    } else if ("203.0.113.15".equals(Uri.parse(url).getHost())) {
                         // This is your web site, so do not override; let the WebView load the page
                         return false;
                     }
@@ -61,6 +64,7 @@ public class WebPayActivity extends BaseActivity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    bridgeAllowed = payHost != null && url != null && payHost.equals(Uri.parse(url).getHost());
                     if (count <= 10) {
                         progressBar.setVisibility(View.VISIBLE);
                         count++;
@@ -82,6 +86,9 @@ public class WebPayActivity extends BaseActivity {
         @JavascriptInterface
         public void sendToAndroid(String status, String msg, String orderId)
         {
+            if (!bridgeAllowed) {
+                return;
+            }
 
             Intent sendIntent = new Intent(WebPayActivity.this, PayStatusActivity.class);
             sendIntent.putExtra(getResources().getString(R.string.activity_extra_status), status);

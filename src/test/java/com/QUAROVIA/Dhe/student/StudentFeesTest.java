@@ -89,6 +89,20 @@ public class StudentFeesTest extends LoggedInTest {
     }
 
     @Test
+    public void aPlusInTheEmailReachesTheGatewayAsAPlus() {
+        server.data.first("Student", "StudentColID", "1001").put("Email", "aarav+fees@mail.example");
+        FeesActivity fees = openFees();
+        ((TabLayout) fees.findViewById(R.id.as_tabs)).getTabAt(1).select();
+        View pay = fees.findViewById(R.id.fup_btn_pay);
+        waitFor(() -> pay.isShown());
+        click(pay);
+
+        WebPayActivity web = next(fees, WebPayActivity.class);
+        assertEquals(GATEWAY + "strFCCOLID=9002&strMobileNo=9876501001&strEmail=aarav%2Bfees@mail.example",
+                shadowOf((WebView) web.findViewById(R.id.webPay)).getLastLoadedUrl());
+    }
+
+    @Test
     public void paidInstallmentIsListedAndItsReceiptDownloads() {
         FeesActivity fees = openFees();
         ((TabLayout) fees.findViewById(R.id.as_tabs)).getTabAt(2).select();

@@ -42,6 +42,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -326,13 +327,19 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
     private void SetData() {
         try {
             // -2 marks selections that come from previously saved data
-            SELECTED_MATRIC_BOARD_ID = -2;
-            SELECTED_PLUS_BOARD_ID = -2;
-            SELECTED_PLUS_STREAM_ID = -2;
-            SELECTED_LOWER_EXAM_ID = -2;
-            SELECTED_MATRIC_YEAR_ID = -2;
-            SELECTED_PLUS_YEAR_ID = -2;
-            SELECTED_LOWER_YEAR_ID = -2;
+            if (isValid(academicDataList10th)) {
+                SELECTED_MATRIC_BOARD_ID = -2;
+                SELECTED_MATRIC_YEAR_ID = -2;
+            }
+            if (isValid(academicDataList12th)) {
+                SELECTED_PLUS_BOARD_ID = -2;
+                SELECTED_PLUS_STREAM_ID = -2;
+                SELECTED_PLUS_YEAR_ID = -2;
+            }
+            if (isValid(academicDataListLower)) {
+                SELECTED_LOWER_EXAM_ID = -2;
+                SELECTED_LOWER_YEAR_ID = -2;
+            }
 
             if (isValid(academicDataList10th)) {
                 aad_txt_10_board.setText(academicDataList10th.get(0).getBoard().trim());
@@ -575,7 +582,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                         hideView(aad_txt_lower_comp_subject);
                         aad_txt_lower_comp_subject.setText("");
                     }
-                } else {
+                } else if (mTextView == aad_txt_lower_marks_result) {
                     hideView(aad_lbl_lower_comp_subject);
                     hideView(aad_txt_lower_comp_subject);
                     aad_txt_lower_comp_subject.setText("");
@@ -777,7 +784,8 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             if (aad_txt_12_board.getText().toString().trim().equalsIgnoreCase("CBSE") || aad_txt_12_board.getText().toString().trim().equalsIgnoreCase("ICSE")) {
                 for (int k = 0; k < ad_plus_subjects_list.size(); k++) {
                     if (ad_plus_subjects_list.get(k).getSubjectId().equalsIgnoreCase("26")) {
-                        list.add(ad_plus_subjects_list.get(k));
+                        if (!list.contains(ad_plus_subjects_list.get(k)))
+                            list.add(ad_plus_subjects_list.get(k));
                         ENGADDED = true;
                     }
                 }
@@ -794,19 +802,20 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 }
             }
             // best subjects first, then fill up to the required subject count
-            Collections.sort(ad_plus_subjects_list, (o1, o2) -> Float.valueOf(CountPercent(o2.getSubjectTotalMarks(), o2.getSubjectObtainedMarks())).compareTo(Float.valueOf(CountPercent(o1.getSubjectTotalMarks(), o1.getSubjectObtainedMarks()))));
+            List<Ad_Plus_Subject> sortedList = new ArrayList<>(ad_plus_subjects_list);
+            Collections.sort(sortedList, (o1, o2) -> Float.valueOf(CountPercent(o2.getSubjectTotalMarks(), o2.getSubjectObtainedMarks())).compareTo(Float.valueOf(CountPercent(o1.getSubjectTotalMarks(), o1.getSubjectObtainedMarks()))));
             int k = 0;
-            while (k < ad_plus_subjects_list.size()) {
+            while (k < sortedList.size()) {
                 if (list.size() != Get12RequiredSubjectCount()) {
                     boolean gotMatch = false;
                     for (int j = 0; j < list.size(); j++) {
-                        if (list.get(j).getSubjectId().equalsIgnoreCase(ad_plus_subjects_list.get(k).getSubjectId())) {
+                        if (list.get(j).getSubjectId().equalsIgnoreCase(sortedList.get(k).getSubjectId())) {
                             gotMatch = true;
                             break;
                         }
                     }
                     if (!gotMatch) {
-                        list.add(ad_plus_subjects_list.get(k));
+                        list.add(sortedList.get(k));
                     }
                     k = k + 1;
                 } else {
@@ -1223,7 +1232,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 for (int i = 0; i < ad_percentageList.size(); i++) {
                     if (ad_percentageList.get(i).getBoardName().equalsIgnoreCase(aad_txt_12_board.getText().toString().trim())) {
                         if (ad_percentageList.get(i).getStreamName().toLowerCase().trim().replaceAll(" ", "").equalsIgnoreCase(StreamName.toLowerCase().trim().replaceAll(" ", ""))) {
-                            if (ad_percentageList.get(i).getTwelethStream().equalsIgnoreCase(Stored.AD_PLUS_STREAM_LIST.get(SELECTED_PLUS_STREAM_ID).getLowerExamColId()))
+                            if (ad_percentageList.get(i).getTwelethStream().equalsIgnoreCase(SELECTED_PLUS_STREAM_ID >= 0 ? Stored.AD_PLUS_STREAM_LIST.get(SELECTED_PLUS_STREAM_ID).getLowerExamColId() : Updated_12_LowerExamId))
                                 count = Integer.parseInt(ad_percentageList.get(i).getSubjectCount());
                             else if (ad_percentageList.get(i).getTwelethStream().equalsIgnoreCase("All"))
                                 count = Integer.parseInt(ad_percentageList.get(i).getSubjectCount());
@@ -1262,8 +1271,13 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                         } else if (result.startsWith("[")) {
                             isSaveOrUpdate10th = "Update";
                             aad_btn_academic_save.setText("Update Academic Details");
-                            List<Ad_Academic> list = new Gson().fromJson(result, new TypeToken<List<Ad_Academic>>() {
-                            }.getType());
+                            List<Ad_Academic> list = null;
+                            try {
+                                list = new Gson().fromJson(result, new TypeToken<List<Ad_Academic>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(list)) {
                                 academicDataList10th = list;
                             }
@@ -1311,8 +1325,13 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                         } else if (result.startsWith("[")) {
                             isSaveOrUpdate12th = "Update";
                             aad_btn_academic_save.setText("Update Academic Details");
-                            List<Ad_Academic> mList = new Gson().fromJson(result, new TypeToken<List<Ad_Academic>>() {
-                            }.getType());
+                            List<Ad_Academic> mList = null;
+                            try {
+                                mList = new Gson().fromJson(result, new TypeToken<List<Ad_Academic>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(mList)) {
                                 academicDataList12th = mList;
                             }
@@ -1360,18 +1379,21 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                         } else if (result.startsWith("[")) {
                             isSaveOrUpdateLower = "Update";
                             aad_btn_academic_save.setText("Update Academic Details");
-                            List<Ad_Academic> mList = new Gson().fromJson(result, new TypeToken<List<Ad_Academic>>() {
-                            }.getType());
+                            List<Ad_Academic> mList = null;
+                            try {
+                                mList = new Gson().fromJson(result, new TypeToken<List<Ad_Academic>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(mList)) {
                                 academicDataListLower = mList;
                             }
                         }
-                        if (isValid(academicDataList10th) || isValid(academicDataList12th) || isValid(academicDataListLower)) {
-                            if (isValid(ad_ocet)) {
-                                FetchSavedOCET();
-                            } else {
-                                SetData();
-                            }
+                        if (isValid(ad_ocet)) {
+                            FetchSavedOCET();
+                        } else {
+                            SetData();
                         }
                     } else {
                         aad_refresh.setRefreshing(false);
@@ -1405,8 +1427,18 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/PercentageCriteria", map, result -> {
                     hideLoaders();
                     if (isValid(result) && result.startsWith("[")) {
-                        List<Ad_Percentage> mList = new Gson().fromJson(result, new TypeToken<List<Ad_Percentage>>() {
-                        }.getType());
+                        List<Ad_Percentage> mList;
+                        try {
+                            mList = new Gson().fromJson(result, new TypeToken<List<Ad_Percentage>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            aad_refresh.setRefreshing(false);
+                            aad_refresh.setEnabled(false);
+                            showView(aad_txt_reload);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(mList)) {
                             ad_percentageList = mList;
                         }
@@ -1448,8 +1480,14 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
                             isSaveOrUpdateOcet = "Update";
-                            List<Ad_Final_OCET> mList = new Gson().fromJson(result, new TypeToken<List<Ad_Final_OCET>>() {
-                            }.getType());
+                            List<Ad_Final_OCET> mList = null;
+                            try {
+                                mList = new Gson().fromJson(result, new TypeToken<List<Ad_Final_OCET>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                                isSaveOrUpdateOcet = "Save";
+                            }
                             if (isValid(mList) && mList.size() > 0) {
                                 ad_final_ocetList = mList;
                             }
@@ -1487,8 +1525,15 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
-                        List<Ad_Board> list = new Gson().fromJson(result, new TypeToken<List<Ad_Board>>() {
-                        }.getType());
+                        List<Ad_Board> list;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_Board>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && !list.isEmpty()) {
                             Stored.AD_BOARD_LIST = list;
                             PrepareBoardAlert(this, TYPE_IN_BOARDS);
@@ -1518,8 +1563,15 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
-                        List<Ad_State> list = new Gson().fromJson(result, new TypeToken<List<Ad_State>>() {
-                        }.getType());
+                        List<Ad_State> list;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_State>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {
                             Stored.AD_STATE_LIST = list;
                             PrepareStateAlert(this, TYPE_IN_STATE);
@@ -1549,8 +1601,15 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
-                        List<Ad_Pass_Year> list = new Gson().fromJson(result, new TypeToken<List<Ad_Pass_Year>>() {
-                        }.getType());
+                        List<Ad_Pass_Year> list;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_Pass_Year>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && !list.isEmpty()) {
                             Stored.AD_PASS_YEAR_LIST = list;
                             PrepareYearAlert(this, TYPE_IN_YEAR);
@@ -1580,8 +1639,15 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
-                        List<Ad_Stream_Exam> list = new Gson().fromJson(result, new TypeToken<List<Ad_Stream_Exam>>() {
-                        }.getType());
+                        List<Ad_Stream_Exam> list;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_Stream_Exam>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && !list.isEmpty()) {
                             Stored.AD_PLUS_STREAM_LIST = list;
                             PreparePlusStreamAlert(this);
@@ -1617,9 +1683,15 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
-                            List<Ad_Sub_Offered> list = new Gson().fromJson(result, new TypeToken<List<Ad_Sub_Offered>>() {
-                            }.getType());
+                            List<Ad_Sub_Offered> list = null;
+                            try {
+                                list = new Gson().fromJson(result, new TypeToken<List<Ad_Sub_Offered>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(list) && !list.isEmpty()) {
+                                required12subList.clear();
                                 required12subList.addAll(list);
                             }
                         } else if (result.equalsIgnoreCase("0")) {
@@ -1665,8 +1737,13 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                         hideView(aad_txt_10_math_result);
                         hideView(aad_lbl_10_math_result);
                         if (result.startsWith("[")) {
-                            List<Ad_Sub_Offered> list = new Gson().fromJson(result, new TypeToken<List<Ad_Sub_Offered>>() {
-                            }.getType());
+                            List<Ad_Sub_Offered> list = null;
+                            try {
+                                list = new Gson().fromJson(result, new TypeToken<List<Ad_Sub_Offered>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(list)) {
                                 for (Ad_Sub_Offered dt : list) {
                                     if (dt.getSubjectColID().equalsIgnoreCase("82")) {
@@ -1716,8 +1793,13 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
-                            List<Ad_Stream_Exam> list = new Gson().fromJson(result, new TypeToken<List<Ad_Stream_Exam>>() {
-                            }.getType());
+                            List<Ad_Stream_Exam> list = null;
+                            try {
+                                list = new Gson().fromJson(result, new TypeToken<List<Ad_Stream_Exam>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(list) && !list.isEmpty()) {
                                 Stored.AD_LOWER_EXAM_LIST = list;
                                 showView(aad_layout_lower_exam);
@@ -1758,8 +1840,13 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
-                            List<Ad_OCET> list = new Gson().fromJson(result, new TypeToken<List<Ad_OCET>>() {
-                            }.getType());
+                            List<Ad_OCET> list = null;
+                            try {
+                                list = new Gson().fromJson(result, new TypeToken<List<Ad_OCET>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(list) && !list.isEmpty()) {
                                 ad_ocet = list.get(0);
                                 showView(aad_layout_ocet_exam);
@@ -1800,8 +1887,18 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
-                            List<Ad_Exam_Required> list = new Gson().fromJson(result, new TypeToken<List<Ad_Exam_Required>>() {
-                            }.getType());
+                            List<Ad_Exam_Required> list;
+                            try {
+                                list = new Gson().fromJson(result, new TypeToken<List<Ad_Exam_Required>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                                aad_refresh.setRefreshing(false);
+                                aad_refresh.setEnabled(false);
+                                showView(aad_txt_reload);
+                                showAlert("Data not found. try again");
+                                return;
+                            }
                             if (isValid(list) && !list.isEmpty()) {
                                 if (list.get(0).getAcademicDetail10th().equalsIgnoreCase("1")) {
                                     showView(aad_layout_10_exam);
@@ -1856,8 +1953,15 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
-                        List<Ad_Board_Exam> list = new Gson().fromJson(result, new TypeToken<List<Ad_Board_Exam>>() {
-                        }.getType());
+                        List<Ad_Board_Exam> list;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_Board_Exam>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {
                             Stored.AD_PLUS_SUBJECT_LIST = list;
                             PrepareSubjectAlert(this);
@@ -1883,7 +1987,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
         float mark = Float.parseFloat(marks);
         float o_mark = Float.parseFloat(o_marks);
         float result = (o_mark / mark) * 100;
-        return String.format("%.2f", result);
+        return String.format(Locale.ENGLISH, "%.2f", result);
     }
 
     private String XML_10() {

@@ -61,6 +61,16 @@ public class AcademicDetailsTest extends FormTest {
     }
 
     @Test
+    public void theBestFivePercentageCountsEnglishOnce() {
+        row("AdAcademic", "Level", "12", "StudentColID", "5001").put("best", "");
+        Ad_FormAcademicDetailActivity ac = ready(open(hub("DHE25-101"), R.id.aads_btn_academic, Ad_FormAcademicDetailActivity.class), R.id.aad_linear_progress);
+        assertEquals("CBSE", text(ac, R.id.aad_txt_12_board));
+        tap(ac, R.id.aad_btn_academic_save);
+        waitFor(ac::isFinishing);
+        assertEquals("82.00", row("AdAcademic", "Level", "12", "StudentColID", "5001").get("best"));
+    }
+
+    @Test
     public void bcaAsksForTheMathsResultNotThePunjabiOne() {
         application("105", "A7", "BCA");
         Ad_FormAcademicDetailActivity ac = ready(open(hub("DHE25-105"), R.id.aads_btn_academic, Ad_FormAcademicDetailActivity.class), R.id.aad_linear_progress);

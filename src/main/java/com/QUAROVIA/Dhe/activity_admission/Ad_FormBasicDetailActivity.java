@@ -49,6 +49,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -534,7 +535,8 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                }
             });
             // Turning the voter switch on clears the number. Turning it off only hides the
-            // section, so an entered number and state stay and SaveData still sends them.
+            // section, so an entered number and state stay, but SaveData sends them only while
+            // the switch is on.
             acl_switch_voter.setOnCheckedChangeListener((buttonView, isChecked) -> {//switch voter check changed
                 if (isChecked) {
                     acl_switch_voter.setText("Yes");
@@ -1995,8 +1997,8 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             // btnSave is always "Update", even for a first save.
             userInfo.put("btnSave", "Update");
             userInfo.put("StudentColId", StudentColId);
-            userInfo.put("VoterIdNo",acl_txt_voter.getText().toString());
-            userInfo.put("VoterCardState",acl_txt_voter_state.getText().toString());
+            userInfo.put("VoterIdNo",acl_switch_voter.isChecked() ? acl_txt_voter.getText().toString() : "");
+            userInfo.put("VoterCardState",acl_switch_voter.isChecked() ? acl_txt_voter_state.getText().toString() : "");
 
             // With the festival switch on, -2 sends the record's level and position again.
             // Otherwise the picked level's id and the picked position's weightage are sent. With
@@ -2366,7 +2368,12 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                     IsSaveOrUpdate = "Update";
                     acl_btn_save.setText("Update Basic Details");
                     Gson gson = new Gson();
-                    List<Ad_Basic> basics = gson.fromJson(result, new TypeToken<List<Ad_Basic>>() {}.getType());
+                    List<Ad_Basic> basics = null;
+                    try {
+                        basics = gson.fromJson(result, new TypeToken<List<Ad_Basic>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                    }
                     if (isValid(basics)) {
                         basicData = basics;
                     }
@@ -2383,7 +2390,12 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Academic> festivals = gson.fromJson(result, new TypeToken<List<Ad_Academic>>() {}.getType());
+                    List<Ad_Academic> festivals = null;
+                    try {
+                        festivals = gson.fromJson(result, new TypeToken<List<Ad_Academic>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                    }
                     if (isValid(festivals)) {
                         // Only the first row's CourseColID is checked: "A1" hides the festival
                         // section and any other value shows it. A body that is not an array, or
@@ -2407,7 +2419,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Salary> salary = gson.fromJson(result, new TypeToken<List<Ad_Salary>>() {}.getType());
+                    List<Ad_Salary> salary;
+                    try {
+                        salary = gson.fromJson(result, new TypeToken<List<Ad_Salary>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     // A picker list is cached only when the body is a JSON array with at least one
                     // row. Anything else shows the not-found alert and leaves the cache as it was.
                     if (isValid(salary)&&!salary.isEmpty()) {
@@ -2429,7 +2448,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Religion> religions = gson.fromJson(result, new TypeToken<List<Ad_Religion>>() {}.getType());
+                    List<Ad_Religion> religions;
+                    try {
+                        religions = gson.fromJson(result, new TypeToken<List<Ad_Religion>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(religions)&&!religions.isEmpty()) {
                         Stored.AD_RELIGION_LIST = religions;
                         PrepareReligionAlert(Ad_FormBasicDetailActivity.this);
@@ -2449,7 +2475,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Bank> banks = gson.fromJson(result, new TypeToken<List<Ad_Bank>>() {}.getType());
+                    List<Ad_Bank> banks;
+                    try {
+                        banks = gson.fromJson(result, new TypeToken<List<Ad_Bank>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(banks)&&!banks.isEmpty()) {
                         Stored.AD_BANK_LIST = banks;
                         PrepareBankAlert(Ad_FormBasicDetailActivity.this);
@@ -2469,7 +2502,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Category> list = gson.fromJson(result, new TypeToken<List<Ad_Category>>() {}.getType());
+                    List<Ad_Category> list;
+                    try {
+                        list = gson.fromJson(result, new TypeToken<List<Ad_Category>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(list)&&!list.isEmpty()) {
                         for (Ad_Category category : list) {
                             // Campus code "G" keeps only activities whose Remarks is "G", and
@@ -2500,7 +2540,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Medium_Conv> mediumList = gson.fromJson(result, new TypeToken<List<Ad_Medium_Conv>>() {}.getType());
+                    List<Ad_Medium_Conv> mediumList;
+                    try {
+                        mediumList = gson.fromJson(result, new TypeToken<List<Ad_Medium_Conv>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(mediumList)&&!mediumList.isEmpty()) {
                         Stored.AD_MEDIUM_LIST = mediumList;
                         PrepareMediumAlert(Ad_FormBasicDetailActivity.this);
@@ -2520,7 +2567,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Medium_Conv> conveyanceList = gson.fromJson(result, new TypeToken<List<Ad_Medium_Conv>>() {}.getType());
+                    List<Ad_Medium_Conv> conveyanceList;
+                    try {
+                        conveyanceList = gson.fromJson(result, new TypeToken<List<Ad_Medium_Conv>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(conveyanceList)&&!conveyanceList.isEmpty()) {
                         Stored.AD_CONVEYANCE_LIST = conveyanceList;
                         PrepareConveyanceAlert(Ad_FormBasicDetailActivity.this);
@@ -2540,7 +2594,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Ration> rationList = gson.fromJson(result, new TypeToken<List<Ad_Ration>>() {}.getType());
+                    List<Ad_Ration> rationList;
+                    try {
+                        rationList = gson.fromJson(result, new TypeToken<List<Ad_Ration>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(rationList)&&!rationList.isEmpty()) {
                         Stored.AD_RATION_OPTION_LIST = rationList;
                         PrepareRationAlert(Ad_FormBasicDetailActivity.this);
@@ -2560,7 +2621,14 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Festival_Level> level = gson.fromJson(result, new TypeToken<List<Ad_Festival_Level>>() {}.getType());
+                    List<Ad_Festival_Level> level;
+                    try {
+                        level = gson.fromJson(result, new TypeToken<List<Ad_Festival_Level>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(level)) {
                         festivalLevelList = level;
                         PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, 10);
@@ -2580,8 +2648,15 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Festival_Position> position = gson.fromJson(result, new TypeToken<List<Ad_Festival_Position>>() {
-                    }.getType());
+                    List<Ad_Festival_Position> position;
+                    try {
+                        position = gson.fromJson(result, new TypeToken<List<Ad_Festival_Position>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(position)) {
                         festivalPositionList = position;
                         PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, 11);
@@ -2598,8 +2673,15 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             if (isValid(result)) {
                 if (result.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_State> list = gson.fromJson(result, new TypeToken<List<Ad_State>>() {
-                    }.getType());
+                    List<Ad_State> list;
+                    try {
+                        list = gson.fromJson(result, new TypeToken<List<Ad_State>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(list) && !list.isEmpty()) {
                         Stored.AD_STATE_LIST = list;
                         // TYPE_IN_STATE carries the tapped field's request code through the

@@ -50,6 +50,21 @@ public class BasicDetailsTest extends FormTest {
     }
 
     @Test
+    public void aVoterCardSwitchedOffAgainIsNotSaved() {
+        Ad_FormBasicDetailActivity basic = open(hub("DHE25-101"), R.id.aads_btn_basic, Ad_FormBasicDetailActivity.class);
+        waitFor(() -> text(basic, R.id.acl_txt_father_name).equals("Rakesh Sharma"));
+        tap(basic, R.id.acl_btn_other);
+        tap(basic, R.id.acl_switch_voter);
+        type(basic, R.id.acl_txt_voter, "CHD1234567");
+        choose(basic, R.id.acl_txt_voter_state, "Chandigarh");
+        tap(basic, R.id.acl_switch_voter);
+        tap(basic, R.id.acl_btn_save);
+        waitFor(() -> "Data updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", row("AdBasic", "StudentColID", "5001").get("VoterCard"));
+        assertEquals("", row("AdBasic", "StudentColID", "5001").get("Remarks"));
+    }
+
+    @Test
     public void closedDatesRefuseTheSave() {
         server.data.first("AdDates", "StreamDurationColID", "A5").put("EndDays", "-1");
         Ad_FormBasicDetailActivity basic = open(hub("DHE25-101"), R.id.aads_btn_basic, Ad_FormBasicDetailActivity.class);

@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.model.Ad_SubjectGroup;
 import com.QUAROVIA.Dhe.model.Ad_ValidationMessage;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -235,9 +236,14 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                 // A non-array reply leaves selectedCombinations empty, but the chain still moves
                 // on to the elective limit.
                 if (response.startsWith("[")) {
-                    List<Ad_SelectedCombination> list = new Gson().fromJson(response,
-                            new TypeToken<List<Ad_SelectedCombination>>() {
-                            }.getType());
+                    List<Ad_SelectedCombination> list = null;
+                    try {
+                        list = new Gson().fromJson(response,
+                                new TypeToken<List<Ad_SelectedCombination>>() {
+                                }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                    }
                     if (isValid(list) && list.size() > 0) {
                         selectedCombinations.addAll(list);
                     }
@@ -445,8 +451,8 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                         }
                     });
 
-                    // Optional subjects are locked once one was preselected
-                    if (v != -1) {
+                    // Optional subjects are locked once exactly one was preselected
+                    if (v != -1 && IsOptionalOk() == 1) {
                         box.setEnabled(false);
                     }
 
@@ -633,6 +639,11 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                 showAlert("Important Message!\n\nOnline form submission disabled at server");
             }
         } else if (id == R.id.adc_txt_reload) {
+            Init();
+            SELECTED_COMB_ID = -1;
+            entries.clear();
+            ((LinearLayout) findViewById(R.id.adc_layout_elective_list)).removeAllViews();
+            adc_layout_optional_subjects.removeAllViews();
             Fetch();
         }
     }
@@ -656,9 +667,14 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                     adc_refresh.setRefreshing(false);
                     // Saved subjects are optional: a non-array reply just leaves saved_list empty.
                     if (response.startsWith("[")) {
-                        List<Ad_Sub_Offered> offered_saved = new Gson().fromJson(response,
-                                new TypeToken<List<Ad_Sub_Offered>>() {
-                                }.getType());
+                        List<Ad_Sub_Offered> offered_saved = null;
+                        try {
+                            offered_saved = new Gson().fromJson(response,
+                                    new TypeToken<List<Ad_Sub_Offered>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                        }
                         if (isValid(offered_saved) && offered_saved.size() > 0) {
                             saved_list.addAll(offered_saved);
                         }
@@ -707,9 +723,16 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                     dismissProgress();
                     if (isValid(response)) {
                         if (response.startsWith("[")) {
-                            List<Ad_Sub_Offered> list = new Gson().fromJson(response,
-                                    new TypeToken<List<Ad_Sub_Offered>>() {
-                                    }.getType());
+                            List<Ad_Sub_Offered> list;
+                            try {
+                                list = new Gson().fromJson(response,
+                                        new TypeToken<List<Ad_Sub_Offered>>() {
+                                        }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                                showAlert("Combination not attached. try again");
+                                return;
+                            }
                             // An empty list keeps list_Combination as it was, while the label
                             // still shows the picked group's name.
                             if (isValid(list) && list.size() > 0)
@@ -753,9 +776,14 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                     // continues with no offered subjects.
                     if (isValid(response)) {
                         if (response.startsWith("[")) {
-                            List<Ad_Sub_Offered> s_offered = new Gson().fromJson(response,
-                                    new TypeToken<List<Ad_Sub_Offered>>() {
-                                    }.getType());
+                            List<Ad_Sub_Offered> s_offered = null;
+                            try {
+                                s_offered = new Gson().fromJson(response,
+                                        new TypeToken<List<Ad_Sub_Offered>>() {
+                                        }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(s_offered) && s_offered.size() > 0)
                                 ad_sub_offeredList.addAll(s_offered);
                         }
@@ -799,9 +827,14 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                     // A reply of "0" or anything other than a JSON array means no subject groups,
                     // but loading still continues.
                     if (!response.equalsIgnoreCase("0") && response.startsWith("[")) {
-                        List<Ad_SubjectGroup> list = new Gson().fromJson(response,
-                                new TypeToken<List<Ad_SubjectGroup>>() {
-                                }.getType());
+                        List<Ad_SubjectGroup> list = null;
+                        try {
+                            list = new Gson().fromJson(response,
+                                    new TypeToken<List<Ad_SubjectGroup>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                        }
                         if (isValid(list) && list.size() > 0)
                             subjectGroupList.addAll(list);
                     }
@@ -838,9 +871,14 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                     // A non-array reply means no additional subjects, and the chain continues to
                     // the saved subjects.
                     if (response.startsWith("[")) {
-                        List<Ad_Additional> list = new Gson().fromJson(response,
-                                new TypeToken<List<Ad_Additional>>() {
-                                }.getType());
+                        List<Ad_Additional> list = null;
+                        try {
+                            list = new Gson().fromJson(response,
+                                    new TypeToken<List<Ad_Additional>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                        }
                         if (isValid(list) && list.size() > 0)
                             additionalSubList.addAll(list);
                     }
@@ -1069,9 +1107,18 @@ public class Ad_FormCourseActivity extends BaseActivity implements View.OnClickL
                     if (isValid(response)) {
 
                         if (response.startsWith("[")) {
-                            List<Ad_ValidationMessage> list = new Gson().fromJson(response,
-                                    new TypeToken<List<Ad_ValidationMessage>>() {
-                                    }.getType());
+                            List<Ad_ValidationMessage> list;
+                            try {
+                                list = new Gson().fromJson(response,
+                                        new TypeToken<List<Ad_ValidationMessage>>() {
+                                        }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                                showAlert("An error ocurred. try again");
+                                showView(adc_linear_progress);
+                                showView(adc_txt_reload);
+                                return;
+                            }
 
                             if (isValid(list) && list.size() > 0) {
                                 Ad_ValidationMessage mm = list.get(0);

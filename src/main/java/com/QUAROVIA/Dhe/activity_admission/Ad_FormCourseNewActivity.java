@@ -22,6 +22,7 @@ import com.QUAROVIA.Dhe.model.Ad_NepPrefill;
 import com.QUAROVIA.Dhe.model.Ad_SubjectOfferedNep;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -317,8 +318,13 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
             adcn_refresh.setRefreshing(false);
             hideView(adcn_linear_progress);
             if (isValid(output)) {
-                List<Ad_12thPickedSubjects> listSubjectDetails = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_12thPickedSubjects>>() {
-                }.getType());
+                List<Ad_12thPickedSubjects> listSubjectDetails = null;
+                try {
+                    listSubjectDetails = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_12thPickedSubjects>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                }
                 if (isValid(listSubjectDetails) && !listSubjectDetails.isEmpty()) {
                     for(Ad_12thPickedSubjects ad_12thPickedSubjects:listSubjectDetails) {
                             String[] subjectString = ad_12thPickedSubjects.getSubjectAccTo_NEP().split(",");
@@ -360,8 +366,16 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
             if (isValid(output)) {
                 // A reply that is not a JSON array is treated as no data.
                 if(output.startsWith("[")) {
-                    listDscMaster = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
-                    }.getType());
+                    try {
+                        listDscMaster = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        hideView(adcn_layout_container);
+                        showView(adcn_txt_reload);
+                        showAlertWithListener("No data found", (dialog, which) -> finish());
+                        return;
+                    }
                     listDscMain.clear();
                     if (listTwelvethSubjects.isEmpty()) {
                         listDscMain.addAll(listDscMaster);
@@ -449,8 +463,17 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
             hideView(adcn_linear_progress);
             if (isValid(output)) {
                 if(output.startsWith("[")){
-                    List<Ad_SubjectOfferedNep> listDscMapping2 = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
-                    }.getType());
+                    List<Ad_SubjectOfferedNep> listDscMapping2;
+                    try {
+                        listDscMapping2 = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        hideView(adcn_layout_container);
+                        showView(adcn_txt_reload);
+                        showAlertWithListener("No data found", (dialog, which) -> finish());
+                        return;
+                    }
                     if (listTwelvethSubjects.isEmpty()) {
                         listDscMapping.addAll(listDscMapping2);
                     }
@@ -501,8 +524,16 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
             hideView(adcn_linear_progress);
             if (isValid(output)) {
                 if(output.startsWith("[")){
-                    listOtherSubjects = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
-                    }.getType());
+                    try {
+                        listOtherSubjects = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        hideView(adcn_layout_container);
+                        showView(adcn_txt_reload);
+                        showAlertWithListener("No data found", (dialog, which) -> finish());
+                        return;
+                    }
 
                     if (isValid(listOtherSubjects) && !listOtherSubjects.isEmpty()) {
                         showView(adcn_dsc_list);
@@ -550,8 +581,12 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
             if (isValid(output)){
                 if (output.startsWith("[")){
                 
-                    listPrefill = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_NepPrefill>>() {
-                    }.getType());
+                    try {
+                        listPrefill = new Gson().fromJson(output, new com.google.gson.reflect.TypeToken<List<Ad_NepPrefill>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                    }
                 
                 }
                 setupLayouts();
@@ -863,7 +898,7 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
                 }
                 // A later A10 row overwrites an earlier one, so a single Aec is kept.
                 selectedAec = aec;
-                adcn_txt_aec.setText(Html.fromHtml(aec.getSubjectName()));
+                adcn_txt_aec.setText(aec != null ? Html.fromHtml(aec.getSubjectName()) : "");
             }
             if (item.getSubjectTypeColId().equalsIgnoreCase("A11")) {
                 Ad_SubjectOfferedNep hcp = null;
@@ -979,6 +1014,10 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
                     alertCombo.setOnDismissListener(dialog -> alertCombo = null);
                 });
                 txtSub2.setOnClickListener(v -> {
+                    if (txtSub1.getTag() == null) {
+                        showAlert("Please select subject 1 first");
+                        return;
+                    }
                     if (alertCombo == null) {
                         alertCombo = new AlertDialog.Builder(mContext).create();
                     }
@@ -1019,6 +1058,10 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
                 txtSub3.setOnClickListener(v -> {
                     Ad_SubjectOfferedNep subject1 = (Ad_SubjectOfferedNep) txtSub1.getTag();
                     Ad_SubjectOfferedNep subject2 = (Ad_SubjectOfferedNep) txtSub2.getTag();
+                    if (subject1 == null || subject2 == null) {
+                        showAlert("Please select subjects 1 and 2 first");
+                        return;
+                    }
                     adcn_refresh.setEnabled(true);
                     adcn_refresh.setRefreshing(true);
                     showView(adcn_linear_progress);
@@ -1040,8 +1083,17 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
                                 // values included, so this reply's key matches the spelling the
                                 // other lists are parsed with. Gson matches field names
                                 // case-sensitively.
-                                List<Ad_SubjectOfferedNep> lst = new Gson().fromJson(output.replace("CourseSubjectColID", "CourseSubjectColId"), new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
-                                }.getType());
+                                List<Ad_SubjectOfferedNep> lst;
+                                try {
+                                    lst = new Gson().fromJson(output.replace("CourseSubjectColID", "CourseSubjectColId"), new com.google.gson.reflect.TypeToken<List<Ad_SubjectOfferedNep>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    showLog(TAG, e);
+                                    hideView(adcn_layout_container);
+                                    showView(adcn_txt_reload);
+                                    showAlertWithListener("No data found", (dialog, which) -> finish());
+                                    return;
+                                }
                                 if (isValid(lst) && !lst.isEmpty()) {
                                     showView(adcn_dsc_list);
                                     hideView(adcn_txt_reload);
@@ -1310,6 +1362,7 @@ public class Ad_FormCourseNewActivity extends BaseActivity {
                         showAlert("Please select a subject");
                     } else {
                         selectedVac.add(new SubjectCombinationNep(prefNo, subject, null, null));
+                        Collections.sort(selectedVac, (o1, o2) -> Integer.compare(o1.getIndex(), o2.getIndex()));
                         alertSub.dismiss();
                         setupVacList();
                     }

@@ -79,6 +79,16 @@ public class SubjectsNepSchemeTest extends FormTest {
     }
 
     @Test
+    public void theSecondDscSubjectWaitsForTheFirst() {
+        Ad_FormCourseNewActivity nep = ready(open(hub("DHE25-103"), R.id.aads_btn_subject, Ad_FormCourseNewActivity.class),
+                R.id.adcn_linear_progress);
+        tap(nep, R.id.adc_btn_dsc_add);
+        Dialog add = ShadowDialog.getLatestDialog();
+        tap(add.findViewById(R.id.dnep_txt_subject2));
+        assertEquals("Please select subject 1 first", alert());
+    }
+
+    @Test
     public void anApplicantWithoutAPunjabiPassPicksTheHeritagePaper() {
         row("AdAcademicSubject", "BoardSubjectID", "82").put("Result", "Fail");
         String[][] saved = {{"A6", "1", "703", "707", "701"}, {"A6", "2", "704", "707", "706"}, {"A7", "1", "711", "", ""},

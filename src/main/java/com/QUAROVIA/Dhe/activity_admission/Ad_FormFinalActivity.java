@@ -24,6 +24,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -510,11 +511,17 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 map.put("StreamdurationColId", StreamDurationColID);
                 map.put("SessionColID", GetADSessionColID());
                 asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentsubjectoffered.asmx/getNEPSubjectsDisplay_MobileApp1", map, result -> {
+                    ad_subjectOfferedNep1.clear();
+                    ad_subjectOfferedNep2.clear();
                     afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false);
                     if (result.startsWith("[")) {
-                        List<Ad_SubjectOfferedNep> list =
-                                new Gson().fromJson(result, new TypeToken<List<Ad_SubjectOfferedNep>>() {
-                                }.getType());
+                        List<Ad_SubjectOfferedNep> list = null;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_SubjectOfferedNep>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                        }
                         if (isValid(list) && !list.isEmpty()) {
                             ad_subjectOfferedNep1.addAll(list);
                         }
@@ -540,9 +547,13 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentsubjectoffered.asmx/getNEPSubjectsDisplay_MobileApp2", map, result -> {
                     afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false);
                     if (result.startsWith("[")) {
-                        List<Ad_SubjectOfferedNep> list =
-                                new Gson().fromJson(result, new TypeToken<List<Ad_SubjectOfferedNep>>() {
-                                }.getType());
+                        List<Ad_SubjectOfferedNep> list = null;
+                        try {
+                            list = new Gson().fromJson(result, new TypeToken<List<Ad_SubjectOfferedNep>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                        }
                         if (isValid(list) && !list.isEmpty()) {
                             ad_subjectOfferedNep2.addAll(list);
                         }
@@ -683,10 +694,16 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
         if (TYPE == TYPE_BASIC) {
             if (isValid(data)) {
                 if (data.startsWith("[")) {
-                    List<Ad_Final_Basic>  list =
-                            new Gson().fromJson(data, new TypeToken<List<Ad_Final_Basic>>() {
-                            }
-                                    .getType());
+                    List<Ad_Final_Basic>  list;
+                    try {
+                        list = new Gson().fromJson(data, new TypeToken<List<Ad_Final_Basic>>() {
+                        }
+                                .getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showView(afs_txt_reload);showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(list) && list.size()>0) {
                         ad_final_basicList = list;FetchFinalAcademic();
                     }else{
@@ -702,10 +719,16 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
             showLog("result", data);
             if (isValid(data)) {
                 if (data.startsWith("[")) {
-                    List<Ad_Final_Academic>  list =
-                            new Gson().fromJson(data, new TypeToken<List<Ad_Final_Academic>>() {
-                            }
-                                    .getType());
+                    List<Ad_Final_Academic>  list;
+                    try {
+                        list = new Gson().fromJson(data, new TypeToken<List<Ad_Final_Academic>>() {
+                        }
+                                .getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showView(afs_txt_reload);showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(list) && list.size()>0) {
                         ad_final_academicList = list;
                         if (isNewCourseSelect) {
@@ -725,10 +748,16 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
         }   else if (TYPE == TYPE_SUBJECT) {
             if (isValid(data)) {
                 if (data.startsWith("[")) {
-                    List<Ad_Sub_Offered>  list =
-                            new Gson().fromJson(data, new TypeToken<List<Ad_Sub_Offered>>() {
-                            }
-                                    .getType());
+                    List<Ad_Sub_Offered>  list;
+                    try {
+                        list = new Gson().fromJson(data, new TypeToken<List<Ad_Sub_Offered>>() {
+                        }
+                                .getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        FetchFinalOCET();
+                        return;
+                    }
                     if (isValid(list) && !list.isEmpty()) {
                         ad_final_SubjectList = list;FetchFinalOCET();
                     }else {
@@ -744,10 +773,14 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
         }  else if (TYPE == TYPE_OCET) {
             if (isValid(data)) {
                 if (data.startsWith("[")) {
-                    List<Ad_Final_OCET>  list =
-                            new Gson().fromJson(data, new TypeToken<List<Ad_Final_OCET>>() {
-                            }
-                                    .getType());
+                    List<Ad_Final_OCET>  list = null;
+                    try {
+                        list = new Gson().fromJson(data, new TypeToken<List<Ad_Final_OCET>>() {
+                        }
+                                .getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                    }
                     if (isValid(list) && list.size()>0) {
                         ad_final_ocetList = list;
                     }
@@ -764,10 +797,16 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
         }   else if (TYPE == TYPE_COLLEGE) {
             if (isValid(data)) {
                 if (data.startsWith("[")) {
-                    List<Ad_College>  list =
-                            new Gson().fromJson(data, new TypeToken<List<Ad_College>>() {
-                            }
-                                    .getType());
+                    List<Ad_College>  list;
+                    try {
+                        list = new Gson().fromJson(data, new TypeToken<List<Ad_College>>() {
+                        }
+                                .getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showView(afs_txt_reload);showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(list) && list.size()>0) {
                         ad_final_college = list; hideView(afs_linear_progress);
                         PrepareBasicData();

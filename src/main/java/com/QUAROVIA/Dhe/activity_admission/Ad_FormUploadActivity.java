@@ -26,6 +26,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Methods;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -536,11 +537,17 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
         try {
             showProgress();
 
+            String docsXml = GET_XML();
+            if (docsXml == null) {
+                dismissProgress();
+                showAlert("Data not saved. try again");
+                return;
+            }
             TYPE = TYPE_UPLOAD;
             HashMap<String, String> map = new HashMap<>();
             map.put("Family_Photo", GetByteArray(bPhoto));
             map.put("Sign_Photo", GetByteArray(bSign));
-            map.put("StudentDocumentsXML", GET_XML());
+            map.put("StudentDocumentsXML", docsXml);
             map.put("btnSave", "Save");
             map.put("StudentColID", StudentColId);
             map.put("StuAppId", StuAppId);
@@ -576,7 +583,7 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             showLog(TAG, e);
         }
-        return "";
+        return null;
     }
 
     private String Get_Random() {
@@ -595,45 +602,50 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
         if (requestCode == PICK_IMAGE_PHOTO && resultCode == Activity.RESULT_OK) {
             try {
                 if (isValid(data)) {
-                    InputStream is = getContentResolver().openInputStream(data.getData());
-                    if (isValid(is)) {
-                        bPhoto = BitmapFactory.decodeStream(new BufferedInputStream(is));
-                        afu_img_photo.setImageBitmap(bPhoto);
+                    try (InputStream is = getContentResolver().openInputStream(data.getData())) {
+                        if (isValid(is)) {
+                            bPhoto = BitmapFactory.decodeStream(new BufferedInputStream(is));
+                            afu_img_photo.setImageBitmap(bPhoto);
+                        }
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 showLog(TAG, e);
             }
         } else if (requestCode == PICK_IMAGE_SIGN && resultCode == Activity.RESULT_OK) {
             try {
                 if (isValid(data)) {
-                    InputStream is = getContentResolver().openInputStream(data.getData());
-                    if (isValid(is)) {
-                        bSign = BitmapFactory.decodeStream(new BufferedInputStream(is));
-                        afu_img_sign.setImageBitmap(bSign);
+                    try (InputStream is = getContentResolver().openInputStream(data.getData())) {
+                        if (isValid(is)) {
+                            bSign = BitmapFactory.decodeStream(new BufferedInputStream(is));
+                            afu_img_sign.setImageBitmap(bSign);
+                        }
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 showLog(TAG, e);
             }
         } else if (requestCode == PICK_IMAGE_PSIGN && resultCode == Activity.RESULT_OK) {
             try {
                 if (isValid(data)) {
-                    InputStream is = getContentResolver().openInputStream(data.getData());
-                    if (isValid(is)) {
-                        bPsign = BitmapFactory.decodeStream(new BufferedInputStream(is));
-                        afu_img_psign.setImageBitmap(bPsign);
+                    try (InputStream is = getContentResolver().openInputStream(data.getData())) {
+                        if (isValid(is)) {
+                            bPsign = BitmapFactory.decodeStream(new BufferedInputStream(is));
+                            afu_img_psign.setImageBitmap(bPsign);
+                        }
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 showLog(TAG, e);
             }
         } else if (requestCode == PICK_PDF_REQUEST && resultCode == Activity.RESULT_OK) {
             try {
                 if (isValid(data)) {
                     Uri filePath = data.getData();
-                    InputStream is = getContentResolver().openInputStream(filePath);
-                    String byteArray = readBytesFromFile(is);
+                    String byteArray;
+                    try (InputStream is = getContentResolver().openInputStream(filePath)) {
+                        byteArray = readBytesFromFile(is);
+                    }
                     if (byteArray != null) {
                         docList.get(SELECTED_DOC_ID).setDocString(byteArray);
                         docList.get(SELECTED_DOC_ID).setDocAttached(1);
@@ -726,7 +738,15 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
 
                     Type listType = new TypeToken<List<Ad_Doc>>() {
                     }.getType();
-                    List<Ad_Doc> list = new Gson().fromJson(response, listType);
+                    List<Ad_Doc> list;
+                    try {
+                        list = new Gson().fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showView(afu_txt_reload);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (isValid(list)) {
                         if (list.size() > 0) {
                             docList = list;
@@ -743,6 +763,9 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
                     showView(afu_txt_reload);
                     showAlert("Data not found. try again");
                 }
+            } else {
+                showView(afu_txt_reload);
+                showAlert("Data not found. try again");
             }
         } else if(TYPE==TYPE_SAVED_PICS){
 
@@ -750,7 +773,15 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
                 if (response.startsWith("[")) {
                     Type listType = new TypeToken<List<Ad_Final_Basic>>() {
                     }.getType();
-                    List<Ad_Final_Basic> list = new Gson().fromJson(response, listType);
+                    List<Ad_Final_Basic> list;
+                    try {
+                        list = new Gson().fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showView(afu_txt_reload);
+                        showAlert("Data not found. try again");
+                        return;
+                    }
                     if (list != null) {
                         savedImagesList = list;
                         PrepareDocData();

@@ -34,9 +34,10 @@ public class Ad_InstructionActivity extends BaseActivity {
             myWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if(Uri.parse(url).getHost().equals(webUrl))
+                    String host = Uri.parse(url).getHost();
+                    if(Uri.parse(webUrl).getHost().equals(host))
                         return false;
-                    else if(Uri.parse(url).getHost().equals("http://203.0.113.15/favicon.ico"))
+                    else if(Uri.parse("http://203.0.113.15/favicon.ico").getHost().equals(host))
                         return false;
                     else
                         myWebView.loadUrl(url);

@@ -19,6 +19,7 @@ import com.QUAROVIA.Dhe.model.Ad_SignupResult;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -194,13 +195,13 @@ public class Ad_LoginActivity extends BaseActivity implements View.OnClickListen
         if (id == R.id.alg_btn_login) {
             alg_txt_user.clearFocus();
             alg_txt_pwd.clearFocus();
-            if (AdmissionLogin.equalsIgnoreCase("y")) {
+            if ("y".equalsIgnoreCase(AdmissionLogin)) {
                 Verify();
             } else {
                 showAlert("Admission Login is closed. Please try another time");
             }
         } else if (id == R.id.alg_btn_signup) {
-            if (Registration.equalsIgnoreCase("y")) {
+            if ("y".equalsIgnoreCase(Registration)) {
                 startActivityForResult(new Intent(this, Ad_SignUpActivity.class), REGISTRATION_CODE);
                 viewTransition();
             } else {
@@ -232,8 +233,15 @@ public class Ad_LoginActivity extends BaseActivity implements View.OnClickListen
             if (isValid(s)) {
                 if (s.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Login> logins = gson.fromJson(s, new TypeToken<List<Ad_Login>>() {
-                    }.getType());
+                    List<Ad_Login> logins;
+                    try {
+                        logins = gson.fromJson(s, new TypeToken<List<Ad_Login>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showAlert("Login failed. Check your user name and password, and ensure you're using the latest version of the app.");
+                        return;
+                    }
                     if (isValid(logins) && !logins.isEmpty()) {
                         ad_login = logins.get(0);
                         LoginSuccess();
@@ -250,8 +258,15 @@ public class Ad_LoginActivity extends BaseActivity implements View.OnClickListen
             if (isValid(s)) {
                 if (s.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Ad_Setup> list = gson.fromJson(s, new TypeToken<List<Ad_Setup>>() {
-                    }.getType());
+                    List<Ad_Setup> list;
+                    try {
+                        list = gson.fromJson(s, new TypeToken<List<Ad_Setup>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        showAlert("Login failed.  Check user name and password try Again");
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         for (Ad_Setup setup : list) {
                             if (setup.getName().equalsIgnoreCase("Registration")) {

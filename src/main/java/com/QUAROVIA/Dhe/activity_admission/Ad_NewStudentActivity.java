@@ -33,6 +33,7 @@ import com.QUAROVIA.Dhe.model.Stream;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -292,14 +293,13 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
     private void FetchSavedCategory(){
         try{
+            TYPE = TYPE_SAVED_CATEGORY;
             if (isConnectedToInternet()){
                 showView(linearProgress);
                 hideView(txtReload);
 
                 anon_refresh.setRefreshing(true);
                 anon_refresh.setEnabled(true);
-
-                TYPE = TYPE_SAVED_CATEGORY;
 
                 HashMap<String , String> nameValuePairs = new HashMap<>();
                 nameValuePairs.put("StreamDurationColId" , StreamDurationColID);
@@ -327,14 +327,13 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
     private void FetchSavedLevel(String id){
         try{
+            TYPE = TYPE_SAVED_CATEGORY_LEVEL;
             if (isConnectedToInternet()){
                 showView(linearProgress);
                 hideView(txtReload);
 
                 anon_refresh.setRefreshing(true);
                 anon_refresh.setEnabled(true);
-
-                TYPE = TYPE_SAVED_CATEGORY_LEVEL;
 
                 HashMap<String , String> nameValuePairs = new HashMap<>();
                 nameValuePairs.put("strStreamDurationColID" , StreamDurationColID);
@@ -583,11 +582,11 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
     private boolean isDefencePoolCategory(){
         try{
             if (!StudentColId.equalsIgnoreCase("") && SELECTED_POOL_ID == -2) {
-                if (ad_category_saved_List.get(0).getPoolColID().equalsIgnoreCase("A3")) {
+                if (ad_category_saved_List.get(0).getPoolColID().trim().equalsIgnoreCase("A3") || ad_category_saved_List.get(0).getPoolColID().trim().equalsIgnoreCase("J3")) {
                     return true;
                 }
-            }else if (StudentColId.equalsIgnoreCase("")){
-                if (SELECTED_POOL_ID != -2 && ad_poolList.get(SELECTED_POOL_ID).getrTypeID().equalsIgnoreCase("A3")){
+            }else if (SELECTED_POOL_ID != -2){
+                if (ad_poolList.get(SELECTED_POOL_ID).getrTypeID().trim().equalsIgnoreCase("A3") || ad_poolList.get(SELECTED_POOL_ID).getrTypeID().trim().equalsIgnoreCase("J3")){
                     return true;
                 }
             }
@@ -803,7 +802,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                         gson = new Gson();
                         List<Ad_Category.Ad_Category_Saved> ad_activity = gson.fromJson(string, new TypeToken<List<Ad_Category.Ad_Category_Saved>>() {
                         }.getType());
-                        if (isValid(ad_activity)) {
+                        if (isValid(ad_activity) && ad_activity.size() > 0) {
                             ad_category_saved_List.addAll(ad_activity);
 
                             String Id = IsDefenceSelected();
@@ -813,7 +812,11 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                                 hideView(linearProgress);
                                 SetData();
                             }
+                        }else{
+                            NoDataFound();
                         }
+                    }else{
+                        NoDataFound();
                     }
                 }else{
                     NoDataFound();
@@ -1116,8 +1119,13 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
                         if (string.startsWith("[")) {
                             Gson gson = new Gson();
-                            List<Ad_Edit> ad_activity = gson.fromJson(string, new TypeToken<List<Ad_Edit>>() {
-                            }.getType());
+                            List<Ad_Edit> ad_activity = null;
+                            try {
+                                ad_activity = gson.fromJson(string, new TypeToken<List<Ad_Edit>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
                             if (isValid(ad_activity) && ad_activity.size() > 0) {
                                 String StudentColId = ad_activity.get(0).getStudentColID();
                                 ad_formBasicDetailIntent(Ad_NewStudentActivity.this,"1",collegeList.get(SELECTED_COL_ID).getCampusName()
@@ -1363,8 +1371,10 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
         try{
             if (isValid(ad_category_saved_List)) {
                 for (int i = 0; i < ad_category_saved_List.size(); i++) {
-                    if (ad_category_saved_List.get(i).getCategoryName().equalsIgnoreCase("defence")) {
-                        return ad_category_saved_List.get(i).getCategoryColID();
+                    for (String name : ad_category_saved_List.get(i).getCategoryName().split(",")) {
+                        if (name.trim().equalsIgnoreCase("defence")) {
+                            return ad_category_saved_List.get(i).getCategoryColID();
+                        }
                     }
                 }
             }
@@ -1424,6 +1434,12 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 FetchCategory();
             }else if (TYPE == TYPE_DATES){
                 FetchDates();
+            }else if (TYPE == TYPE_SAVED_CATEGORY){
+                FetchSavedCategory();
+            }else if (TYPE == TYPE_SAVED_CATEGORY_LEVEL){
+                FetchSavedLevel(IsDefenceSelected());
+            }else if (TYPE == TYPE_CATEGORY_DEFENCE){
+                FetchDefence();
             }
         }else if (Id == R.id.btnStudentSave){
             VerifyRecord();

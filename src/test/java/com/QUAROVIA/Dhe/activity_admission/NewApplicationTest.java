@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import com.QUAROVIA.Dhe.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -184,6 +186,42 @@ public class NewApplicationTest extends AdmissionTest {
         tap(form, R.id.btnStudentSave);
         assertEquals("Updating data failed!\n\nSorry you have already applied.", alert());
         assertEquals(3, server.data.where("AdApplication", "StuRegId", "1002").size());
+    }
+
+    /** Priya's application 101 saved with these categories and defence level, opened again from its hub's course step. */
+    private Ad_NewStudentActivity savedCourse(String categoryIds, String categoryName, String defenceLevel) {
+        server.data.first("AdApplication", "StuAppId", "101").putAll(Map.of("CategoryColIDs", categoryIds,
+                "CategoryName", categoryName, "DefenceLevel", defenceLevel));
+        Ad_DashboardActivity dash = dashboard("1002", "9876500002", "priya@123");
+        ViewGroup rows = dash.findViewById(R.id.add_layout_forms_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (textOf(rows.getChildAt(i)).contains("DHE25-101")) tap(rows.getChildAt(i).findViewById(R.id.idr_layout));
+        }
+        Ad_FormStepActivity step = next(dash, Ad_FormStepActivity.class);
+        waitFor(() -> step.findViewById(R.id.aads_linear_progress).getVisibility() != View.VISIBLE);
+        tap(step, R.id.aads_btn_course);
+        Ad_NewStudentActivity form = next(step, Ad_NewStudentActivity.class);
+        waitFor(() -> form.findViewById(R.id.linearProgress).getVisibility() != View.VISIBLE);
+        return form;
+    }
+
+    @Test
+    public void savedDefenceLevelIsShownAndKeptOnUpdate() {
+        Ad_NewStudentActivity form = savedCourse("A3,A6,A1", "OBC, Defence", "2");
+        assertEquals("Disabled in action", text(form, R.id.txtCategoryLevel));
+        tap(form, R.id.btnStudentSave);
+        waitFor(() -> "Data updated successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("2", server.data.first("AdApplication", "StuAppId", "101").get("DefenceLevel"));
+    }
+
+    @Test
+    public void savedDefenceApplicationCannotMoveOutsideTheUtPool() {
+        Ad_NewStudentActivity form = savedCourse("A6,A1", "Defence", "2");
+        assertEquals("UT", text(form, R.id.txtStudentPool));
+        pick(form, R.id.txtStudentPool, 1);
+        tap(form, R.id.btnStudentSave);
+        assertTrue(alert().startsWith("All the Defence Category candidates will be considered in UT Pool only."));
+        assertEquals("A2", server.data.first("AdApplication", "StuAppId", "101").get("PoolColID"));
     }
 
     @Test

@@ -890,15 +890,17 @@ public class Ad_OldStudentActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the id of the first saved category whose name equals "defence" in any case, or "-1"
-     * when there is none.
+     * Returns the id of the first saved category whose comma list of names has "defence" in any
+     * case, or "-1" when there is none.
      */
     private String IsDefenceSelected(){
         try {
             if (isValid(ad_category_saved_List)) {
                 for (int i = 0; i < ad_category_saved_List.size(); i++) {
-                    if(ad_category_saved_List.get(i).getCategoryName().equalsIgnoreCase("defence")){
-                        return ad_category_saved_List.get(i).getCategoryColID();
+                    for (String name : ad_category_saved_List.get(i).getCategoryName().split(",")) {
+                        if (name.trim().equalsIgnoreCase("defence")) {
+                            return ad_category_saved_List.get(i).getCategoryColID();
+                        }
                     }
                 }
             }
@@ -947,6 +949,10 @@ public class Ad_OldStudentActivity extends BaseActivity implements View.OnClickL
                 FetchCategory();
             else if (TYPE == TYPE_DATES)
                 FetchDates();
+            else if (TYPE == TYPE_SAVED_CATEGORY_LEVEL)
+                FetchSavedLevel(IsDefenceSelected());
+            else if (TYPE == TYPE_CATEGORY_DEFENCE)
+                FetchDefence();
         } else if (id == R.id.acn_btn_save) {
             VerifyRecord();
         }
@@ -965,9 +971,8 @@ public class Ad_OldStudentActivity extends BaseActivity implements View.OnClickL
             showLog("result", result);
             if (TYPE == TYPE_SAVED_CATEGORY) {
                 if (isValid(result)) {
-                    // Only a JSON array reply is parsed. In this branch, a non-array reply or an
-                    // empty list leaves the progress view up and calls neither SetData nor
-                    // NoDataFound.
+                    // Only a JSON array reply is parsed. A non-array reply or an empty list
+                    // calls NoDataFound.
                     if (result.startsWith("[")) {
                         List<Ad_Category.Ad_Category_Saved> listCat = new Gson().fromJson(result, new TypeToken<List<Ad_Category.Ad_Category_Saved>>() {
                         }.getType());
@@ -982,8 +987,10 @@ public class Ad_OldStudentActivity extends BaseActivity implements View.OnClickL
                                 hideView(acn_linear_progress);
                                 SetData();
                             }
-                        }
-                    }
+                        } else
+                            NoDataFound();
+                    } else
+                        NoDataFound();
                 } else {
                     NoDataFound();
                 }

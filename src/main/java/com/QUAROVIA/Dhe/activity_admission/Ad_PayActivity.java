@@ -42,10 +42,11 @@ public class Ad_PayActivity extends BaseActivity {
             webPay.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (Uri.parse(url).getHost().equals(webUrl)) {
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equals(Uri.parse(webUrl).getHost())) {
                         return false;
                     }
-                    if (Uri.parse(url).getHost().equals("http://203.0.113.15/favicon.ico")) {
+                    if ("203.0.113.15".equals(host)) {
                         return false;
                     } else {
                         // Keep every other page inside this WebView

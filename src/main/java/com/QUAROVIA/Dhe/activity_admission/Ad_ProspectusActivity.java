@@ -37,10 +37,10 @@ public class Ad_ProspectusActivity extends BaseActivity {
                         webView.setWebViewClient(new WebViewClient() {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                        if (Uri.parse(url).getHost().equals("http://portal.example/Version2/JointProspectus/2024/indexmob.html")) {
+                                        if (Uri.parse("http://portal.example/Version2/JointProspectus/2024/indexmob.html").getHost().equals(Uri.parse(url).getHost())) {
                                                 return false;
                                         }
-                                        if (Uri.parse(url).getHost().equals("http://203.0.113.15/favicon.ico")) {
+                                        if (Uri.parse("http://203.0.113.15/favicon.ico").getHost().equals(Uri.parse(url).getHost())) {
                                                 return false;
                                         } else {
                                                 // Keep every other page inside this WebView

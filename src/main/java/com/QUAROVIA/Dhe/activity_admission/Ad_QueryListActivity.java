@@ -17,6 +17,7 @@ import com.QUAROVIA.Dhe.model.Ad_Query;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -132,11 +133,27 @@ public class Ad_QueryListActivity extends BaseActivity implements OnResult<Strin
             if (result.startsWith("["))
             {
                 Type type = new TypeToken<List<Ad_Query>>() {}.getType();
-                List<Ad_Query> list = new Gson().fromJson(result, type);
+                List<Ad_Query> list;
+                try
+                {
+                    list = new Gson().fromJson(result, type);
+                }
+                catch (JsonParseException ex)
+                {
+                    showLog(TAG, ex);
+                    showAlertWithListener("No submitted query found for this account!!",
+                            (dialog, which) -> finish());
+                    return;
+                }
                 if (isValid(list) && list.size() > 0)
                 {
                     adQueryList = list;
                     SetData();
+                }
+                else
+                {
+                    showAlertWithListener("No submitted query found for this account!!",
+                            (dialog, which) -> finish());
                 }
             }
             else

@@ -40,6 +40,7 @@ import com.QUAROVIA.Dhe.model.Ad_TourneyType;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -259,8 +260,13 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_GetSportsGradation", params, response -> {
                 dismissProgress();
                 if (isValid(response) && response.startsWith("[")) {
-                    List<Ad_GamesGradation> list = new Gson().fromJson(response, new TypeToken<List<Ad_GamesGradation>>() {
-                    }.getType());
+                    List<Ad_GamesGradation> list = null;
+                    try {
+                        list = new Gson().fromJson(response, new TypeToken<List<Ad_GamesGradation>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                    }
                     if (isValid(list) && list.size() > 0) updateData(list.get(0));
                 }
                 fetchAchievementList();
@@ -283,8 +289,13 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_getSportsGradation_Highest", params, response -> {
                 dismissProgress();
                 if (isValid(response) && response.startsWith("[")) {
-                    List<Ad_GamesGradationHighest> list = new Gson().fromJson(response, new TypeToken<List<Ad_GamesGradationHighest>>() {
-                    }.getType());
+                    List<Ad_GamesGradationHighest> list = null;
+                    try {
+                        list = new Gson().fromJson(response, new TypeToken<List<Ad_GamesGradationHighest>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                    }
                     if (isValid(list) && list.size() > 0) updateDataHighest(list.get(0));
                 }
             });
@@ -316,6 +327,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
 
         for(Ad_TourneyAchievementLevel l: Stored.AD_HIGHEST_ACHIEVEMENT_LIST) {
             if(l.getId().equalsIgnoreCase(item.getLeveloftournament())) {
+                highTournamentLevelIndex = l.getId();
                 asd_txt_high_level.setText(l.getName());
                 break;
             }
@@ -363,10 +375,16 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
-                        List<Ad_GameAchievement> list = new Gson().fromJson(response, new TypeToken<List<Ad_GameAchievement>>() {
-                        }.getType());
-                        if (isValid(list) && list.size() > 0) {achievementList = list; updateAchievementData();}
-                    }
+                        List<Ad_GameAchievement> list = null;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Ad_GameAchievement>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            asd_layout_achievement.removeAllViews();
+                        }
+                        if (isValid(list)) {achievementList = list; updateAchievementData();}
+                    } else asd_layout_achievement.removeAllViews();
 
                     if(StreamDurationColID.equalsIgnoreCase("A45")) {
                         asd_high_container.setVisibility(View.VISIBLE);
@@ -441,8 +459,15 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
-                        List<Ad_Game> list = new Gson().fromJson(response, new TypeToken<List<Ad_Game>>() {
-                        }.getType());
+                        List<Ad_Game> list;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Ad_Game>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {Stored.AD_GAME_LIST = list; buildGameAlert(Ad_SportsDetailsActivity.this);}
                         else showAlert("Data not found. try again");
                     } else showAlert("Data not found. try again");
@@ -488,8 +513,15 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
-                        List<Ad_Game_Grade> list = new Gson().fromJson(response, new TypeToken<List<Ad_Game_Grade>>() {
-                        }.getType());
+                        List<Ad_Game_Grade> list;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Ad_Game_Grade>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {Stored.AD_GAME_GRADE_LIST = list; buildGradesAlert(Ad_SportsDetailsActivity.this);}
                         else showAlert("Data not found. try again");
                     } else showAlert("Data not found. try again");
@@ -585,8 +617,15 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
-                        List<Ad_TourneyType> list = new Gson().fromJson(response, new TypeToken<List<Ad_TourneyType>>() {
-                        }.getType());
+                        List<Ad_TourneyType> list;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Ad_TourneyType>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {Stored.AD_TOURNEY_LEVEL = list;buildAchievementAlert();}
                         else showAlert("Data not found. try again");
                     } else showAlert("Data not found. try again");
@@ -799,8 +838,15 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
-                        List<Ad_GamesHighest> list = new Gson().fromJson(response, new TypeToken<List<Ad_GamesHighest>>() {
-                        }.getType());
+                        List<Ad_GamesHighest> list;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Ad_GamesHighest>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {Stored.AD_GAME_HIGHEST_LIST = list; buildGamesHighestAlert(Ad_SportsDetailsActivity.this);}
                         else showAlert("Data not found. try again");
                     } else showAlert("Data not found. try again");
@@ -846,8 +892,15 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
-                        List<Ad_TourneyAchievementLevel> list = new Gson().fromJson(response, new TypeToken<List<Ad_TourneyAchievementLevel>>() {
-                        }.getType());
+                        List<Ad_TourneyAchievementLevel> list;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Ad_TourneyAchievementLevel>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            showAlert("Data not found. try again");
+                            return;
+                        }
                         if (isValid(list) && list.size() > 0) {Stored.AD_HIGHEST_ACHIEVEMENT_LIST = list; if(showDialog) buildHighestLevelAlert(Ad_SportsDetailsActivity.this); else {fetchSavedHighest();}}
                         else showAlert("Data not found. try again");
                     } else showAlert("Data not found. try again");
@@ -995,6 +1048,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                     Uri selectedPdfFromStorage = data.getData();
                     InputStream is = getContentResolver().openInputStream(selectedPdfFromStorage);
                     String encodedText = readBytesFromFile(is);
+                    is.close();
                     if (encodedText != null) {
                         if (requestCode == PICK_PDF_REQUEST) {
                             selectedGradationCertificate = encodedText;

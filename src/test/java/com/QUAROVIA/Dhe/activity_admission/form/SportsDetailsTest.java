@@ -61,4 +61,19 @@ public class SportsDetailsTest extends FormTest {
         back(step);
         assertEquals("Completed", text(step, R.id.aads_txt_sports_details));
     }
+
+    @Test
+    public void deletedAchievementLeavesTheList() {
+        Ad_SportsDetailsActivity sports = open(hub("DHE25-101"), R.id.aads_btn_sports_details, Ad_SportsDetailsActivity.class);
+        waitFor(() -> textOf(sports.findViewById(R.id.asd_layout_achievement)).contains("Chandigarh State Athletics Meet"));
+
+        for (int left = 1; left >= 0; left--) {
+            int remaining = left;
+            tap(sports.findViewById(R.id.ias_img_remove));
+            tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> server.data.where("AdSportsAchievement", "StudentColId", "5001").size() == remaining);
+            waitFor(() -> ((android.view.ViewGroup) sports.findViewById(R.id.asd_layout_achievement)).getChildCount() == remaining);
+        }
+        assertEquals("", textOf(sports.findViewById(R.id.asd_layout_achievement)));
+    }
 }

@@ -49,11 +49,11 @@ public class Ad_VerifyActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url)
                 {
-                    if (Uri.parse(url).getHost().equals(webUrl))
+                    if (Uri.parse(webUrl).getHost().equals(Uri.parse(url).getHost()))
                     {
                         return (false);
                     }
-                    if (Uri.parse(url).getHost().equals("http://203.0.113.15/favicon.ico"))
+                    if ("203.0.113.15".equals(Uri.parse(url).getHost()))
                     {
                         return (false);
                     }

@@ -84,6 +84,8 @@ public class CategoryAdapter extends BaseAdapter {
         } else if (ad_categoryList.get(posiiton).getIsChecked() == 0) {
             vt.checkMulti.setChecked(false);
             vt.checkMulti.setEnabled(true);
+        } else {
+            vt.checkMulti.setEnabled(true);
         }
 
         return view;

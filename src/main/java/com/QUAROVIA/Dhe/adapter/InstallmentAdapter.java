@@ -51,6 +51,7 @@ public class InstallmentAdapter extends RecyclerView.Adapter<InstallmentAdapter.
         holder.txtMode.setText(Html.fromHtml("<b>"+ context.getResources().getString(R.string.rupee) + " "+ installmentsList.get(position).getTotalAmount() + "</b>" +"<br>"+ installmentsList.get(position).getFeeInstallmentName()+"<br>"+ installmentsList.get(position).getPaymentMode()+"<br>"));
 
         // The date label is filled only when DOE is non-null.
+        holder.lblMode.setText("");
         if (installmentsList.get(position).getDOE() != null) {
             try {
                 holder.lblMode.setText(Html.fromHtml(FormatDateFees(installmentsList.get(position).getDOE())));

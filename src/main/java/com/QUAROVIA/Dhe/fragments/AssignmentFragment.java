@@ -20,11 +20,14 @@ import com.QUAROVIA.Dhe.model.Assignments;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -120,8 +123,15 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
         hideView(progressAssignment);
         if (isValid(result)) {
             if (result.startsWith("[")) {
-                List<Assignments> temp = (List<Assignments>) new Gson().fromJson(result, new TypeToken<List<Assignments>>() {
-                }.getType());
+                List<Assignments> temp;
+                try {
+                    temp = (List<Assignments>) new Gson().fromJson(result, new TypeToken<List<Assignments>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(temp) && temp.size() > 0) {
                     assignmentList = temp;
                     DoneFetchingLatest();
@@ -166,19 +176,21 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File direct = new File("/sdcard/College Assignment/");
                 direct.mkdirs();
                 File file = new File(direct, "test.docx");
 
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -193,10 +205,22 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                 output.flush();
                 output.close();
                 input.close();
+                return f_url[0];
             } catch (Exception e) {
                 showLog(TAG, e);
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return null;
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
@@ -205,13 +229,17 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(final String file_url) {
             if (pDialog != null) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         pDialog.dismiss();
-                        showToast("File download complete. Saved in College Assignment folder");
+                        if (file_url != null) {
+                            showToast("File download complete. Saved in College Assignment folder");
+                        } else {
+                            showToast("File download failed. Please try again.");
+                        }
                     }
                 }, 100);
             }

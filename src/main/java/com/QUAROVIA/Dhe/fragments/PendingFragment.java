@@ -34,6 +34,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.FilePath;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -159,13 +160,21 @@ public class PendingFragment extends BaseFragment implements OnResult<String> {
 
             if (isValid(response)) {
                 if (response.startsWith("[")) {
-                    List<Assignments> list = new Gson().fromJson(response, new TypeToken<List<Assignments>>() {
-                    }.getType());
+                    List<Assignments> list;
+                    try {
+                        list = new Gson().fromJson(response, new TypeToken<List<Assignments>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound("No new assignment available");
+                        return;
+                    }
 
                     if (isValid(list) && list.size() > 0) {
                         assignmentsList = list;
                         DoneFetchingSubjects();
                     } else {
+                        lvFrag.setAdapter(null);
                         DataNotFound("No new assignment available");
                     }
                 } else {

@@ -96,6 +96,17 @@ public class StudentAssignmentsTest extends LoggedInTest {
     }
 
     @Test
+    public void submittingTheLastPendingAssignmentLeavesNoneListed() throws Exception {
+        AssignmentActivity screen = open();
+        RecyclerView pending = list(screen, PendingFragment.class);
+        upload(screen, row(pending, PROJECTILE), pdf());
+        waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        upload(screen, row(pending, SN), pdf());
+        waitFor(() -> dialogText().contains("No new assignment available"));
+        assertTrue(pending.getAdapter() == null || pending.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void uploadWithoutAFileSendsNothingAndAnAnswerUploadedElsewhereIsRefused() throws Exception {
         AssignmentActivity screen = open();
         View row = row(list(screen, PendingFragment.class), SN);

@@ -17,6 +17,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Methods;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -163,8 +164,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         hideView(profileProgress);
         if (isValid(data)) {
             if (data.startsWith("[")) {
-                List<Profile> profiles = new Gson().fromJson(data, new TypeToken<List<Profile>>() {
-                }.getType());
+                List<Profile> profiles = null;
+                try {
+                    profiles = new Gson().fromJson(data, new TypeToken<List<Profile>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                }
                 if (isValid(profiles) && profiles.size() > 0) {
                     Stored.PROFILE = profiles.get(0);
                     DoneFetchingProfile();

@@ -18,6 +18,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -145,8 +146,15 @@ public class SessionFragment extends BaseFragment implements View.OnClickListene
         hideView(profileProgress);
         if (isValid(data)) {
             if (data.startsWith("[")) {
-                List<Session> sessionList = new Gson().fromJson(data, new TypeToken<List<Session>>() {
-                }.getType());
+                List<Session> sessionList;
+                try {
+                    sessionList = new Gson().fromJson(data, new TypeToken<List<Session>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(sessionList) && sessionList.size() > 0) {
                     Stored.SESSION_LIST = sessionList;
                     DoneFetchingSession();

@@ -20,6 +20,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -188,8 +189,14 @@ public class SubjectsFragment extends BaseFragment implements View.OnClickListen
         hideView(profileProgress);
         if (isValid(data)) {
             if (data.startsWith("[")) {
-                List<Subjects> subList = new Gson().fromJson(data, new TypeToken<List<Subjects>>() {
-                }.getType());
+                List<Subjects> subList;
+                try {
+                    subList = new Gson().fromJson(data, new TypeToken<List<Subjects>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    subList = null;
+                }
                 if (isValid(subList) && subList.size() > 0) {
                     // Cache the result for the semester that was requested
                     if (SEMESTER == 1) {

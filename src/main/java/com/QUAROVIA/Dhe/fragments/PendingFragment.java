@@ -389,6 +389,8 @@ public class PendingFragment extends BaseFragment implements OnResult<String> {
             amount = "<b>" + assignmentsList.get(position).getSubject();
             holder.txtInstallmentNo.setText(Html.fromHtml(amount));
 
+            holder.txtAmount.setText("");
+            holder.txtDoe.setText("");
             try {
                 amount = FormatDateFees(assignmentsList.get(position).getAssignmentDate1(), 1);
                 holder.txtAmount.setText(Html.fromHtml(amount));

@@ -31,6 +31,7 @@ import com.QUAROVIA.Dhe.model.Assignments;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.ParseException;
@@ -136,8 +137,15 @@ public class SubmitFragment extends BaseFragment implements OnResult<String> {
         fs_refresh.setEnabled(false);
         if (isValid(response)) {
             if (response.startsWith("[")) {
-                List<Assignments> assignmentsList = new Gson().fromJson(response, new TypeToken<List<Assignments>>() {
-                }.getType());
+                List<Assignments> assignmentsList;
+                try {
+                    assignmentsList = new Gson().fromJson(response, new TypeToken<List<Assignments>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(assignmentsList) && assignmentsList.size() > 0) {
                     this.assignmentsList = assignmentsList;
                     DoneFetchingSubjects();
@@ -206,10 +214,13 @@ public class SubmitFragment extends BaseFragment implements OnResult<String> {
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             holder.txtCource.setText(Html.fromHtml(assignmentsList.get(position).getDes()));
             holder.txtInstallmentNo.setText(Html.fromHtml("<b>" + assignmentsList.get(position).getSubject()));
+            holder.txtAmount.setText("");
+            holder.txtDoe.setText("");
             try {
                 holder.txtAmount.setText(Html.fromHtml(FormatDateFees(assignmentsList.get(position).getAssignmentDate1(), 1)));
                 holder.txtDoe.setText(Html.fromHtml("<b>Submitted : </b>" + FormatDateFees(assignmentsList.get(position).getStatus(), 2)));
             } catch (ParseException e) {
+                showLog(TAG, e);
             }
             holder.txtDownloadA.setText("Download your file");
 

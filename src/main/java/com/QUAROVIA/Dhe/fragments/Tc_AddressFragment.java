@@ -22,6 +22,7 @@ import com.QUAROVIA.Dhe.model.Tc_Profile;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -147,6 +148,7 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
             }
             else
             {
+                TYPE = TYPE_GET;
                 PickerDialog("Connect to internet & try again");
             }
         }
@@ -217,49 +219,49 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
             if(fa_txtPerAddress.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Permanent Address is required");
-                fa_txtPerAddress.setFocusable(true);
+                fa_txtPerAddress.requestFocus();
                 return;
             }
             else if(fa_txtPerCity.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Permanent City is required");
-                fa_txtPerCity.setFocusable(true);
+                fa_txtPerCity.requestFocus();
                 return;
             }
             else if(fa_txtPerSector.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Permanent Sector is required");
-                fa_txtPerSector.setFocusable(true);
+                fa_txtPerSector.requestFocus();
                 return;
             }
             else if(fa_txtPerPin.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Permanent Pin Code is required");
-                fa_txtPerPin.setFocusable(true);
+                fa_txtPerPin.requestFocus();
                 return;
             }
             else if(fa_txtCorAddress.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Correspondence Address is required");
-                fa_txtCorAddress.setFocusable(true);
+                fa_txtCorAddress.requestFocus();
                 return;
             }
             else if(fa_txtCorCity.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Correspondence City is required");
-                fa_txtCorCity.setFocusable(true);
+                fa_txtCorCity.requestFocus();
                 return;
             }
             else if(fa_txtCorSector.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Correspondence Sector is required");
-                fa_txtCorSector.setFocusable(true);
+                fa_txtCorSector.requestFocus();
                 return;
             }
             else if(fa_txtCorPin.getText().toString().equalsIgnoreCase(""))
             {
                 showToast("Correspondence Pin Code is required");
-                fa_txtCorPin.setFocusable(true);
+                fa_txtCorPin.requestFocus();
                 return;
             }
             else if(isConnectedToInternet())
@@ -268,6 +270,7 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
             }
             else
             {
+                TYPE = TYPE_SAVE;
                 PickerDialog("Connect to internet & try again");
             }
         }
@@ -293,12 +296,9 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
                 fa_txtPerSector.setText(addressList.get(0).getSector());
                 fa_txtPerPin.setText(addressList.get(0).getPin());
 
-                fa_txtCorAddress.setText(addressList.get(1).getAddressLine());
-                fa_txtCorCity.setText(addressList.get(1).getCity());
-                fa_txtCorSector.setText(addressList.get(1).getSector());
-                fa_txtCorPin.setText(addressList.get(1).getPin());
+                boolean hasCor = addressList.size() > 1;
 
-                if(addressList.get(0).getAddressLine().trim().equalsIgnoreCase(addressList.get(1).getAddressLine().trim()) &&
+                if(hasCor && addressList.get(0).getAddressLine().trim().equalsIgnoreCase(addressList.get(1).getAddressLine().trim()) &&
                         addressList.get(0).getCity().trim().equalsIgnoreCase(addressList.get(1).getCity().trim()) &&
                         addressList.get(0).getSector().trim().equalsIgnoreCase(addressList.get(1).getSector().trim()) &&
                         addressList.get(0).getPin().trim().equalsIgnoreCase(addressList.get(1).getPin().trim()))
@@ -309,6 +309,11 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
                 {
                     fa_checkSame.setChecked(false);
                 }
+
+                fa_txtCorAddress.setText(hasCor ? addressList.get(1).getAddressLine() : "");
+                fa_txtCorCity.setText(hasCor ? addressList.get(1).getCity() : "");
+                fa_txtCorSector.setText(hasCor ? addressList.get(1).getSector() : "");
+                fa_txtCorPin.setText(hasCor ? addressList.get(1).getPin() : "");
 
                 fa_btn.setText(Html.fromHtml("<b>"+"EDIT"));
                 fa_btn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -425,12 +430,26 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
             {
                 if(o.startsWith("["))
                 {
-                    List<Tc_Profile> temp = new Gson().fromJson(o, new TypeToken<List<Tc_Profile>>(){}.getType());
+                    List<Tc_Profile> temp;
+                    try
+                    {
+                        temp = new Gson().fromJson(o, new TypeToken<List<Tc_Profile>>(){}.getType());
+                    }
+                    catch (JsonParseException e)
+                    {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if(isValid(temp) && temp.size()>0)
                     {
                         addressList = temp;
 
                         DoneFetchingData();
+                    }
+                    else
+                    {
+                        DataNotFound();
                     }
                 }
                 else if(o.equalsIgnoreCase("\"Record not Found\""))
@@ -454,6 +473,10 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
                     showView(fa_addressCor);
                     showView(fa_btn);
                     hideView(fa_btn_cancel);
+                }
+                else
+                {
+                    DataNotFound();
                 }
             }
             else
@@ -487,6 +510,8 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
                 showToast("Data updated");
 
                 hideView(fa_btn_cancel);
+
+                init();
             }
             else
             {

@@ -111,4 +111,31 @@ public class TeacherProfileTest extends TeacherTest {
         assertEquals("House 210, Sector 15", cor.get("AddressLine"));
         assertEquals("160016", cor.get("Pin"));
     }
+
+    @Test
+    public void cancelAfterTickingSameAddressShowsTheStoredOne() {
+        Tc_ProfileActivity p = openProfile(loginMeera());
+        ((ViewPager) p.findViewById(R.id.as_viewpager)).setCurrentItem(1);
+        waitFor(() -> text(p, R.id.fa_txtCorAddress).equals("Flat 3, Staff Quarters"));
+        tap(p, R.id.fa_btn);
+        check(p.findViewById(android.R.id.content), R.id.fa_checkSame);
+        tap(p, R.id.fa_btn_cancel);
+        assertEquals("Flat 3, Staff Quarters", text(p, R.id.fa_txtCorAddress));
+        assertEquals("160011", text(p, R.id.fa_txtCorPin));
+    }
+
+    @Test
+    public void cancelAfterAnAddressSaveShowsTheSavedAddress() {
+        Tc_ProfileActivity p = openProfile(loginMeera());
+        ((ViewPager) p.findViewById(R.id.as_viewpager)).setCurrentItem(1);
+        waitFor(() -> text(p, R.id.fa_txtCorPin).equals("160011"));
+        tap(p, R.id.fa_btn);
+        type(p, R.id.fa_txtCorPin, "160012");
+        tap(p, R.id.fa_btn);
+        waitFor(() -> "Data updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> p.findViewById(R.id.fa_btn).isShown() && text(p, R.id.fa_btn).equals("EDIT"));
+        tap(p, R.id.fa_btn);
+        tap(p, R.id.fa_btn_cancel);
+        assertEquals("160012", text(p, R.id.fa_txtCorPin));
+    }
 }

@@ -30,6 +30,7 @@ import com.QUAROVIA.Dhe.model.Tc_Profile;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -198,8 +199,10 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
         try {
             if (isConnectedToInternet())
                 FetchData();
-            else
+            else {
+                TYPE = TYPE_GET;
                 PickerDialog("Connect to internet & try again");
+            }
         } catch (Exception e) {
             showLog(TAG, e);
         }
@@ -339,7 +342,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
         try {
             if (fp_txtEmpName.getText().toString().equalsIgnoreCase("")) {
                 showToast("Name is required");
-                fp_txtEmpName.setFocusable(true);
+                fp_txtEmpName.requestFocus();
             }
             else if (!isRadioButtonChecked(radioGender)) {
                 showAlert("Gender is required");
@@ -347,43 +350,45 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             }
             else if (fp_txtFather.getText().toString().equalsIgnoreCase("")) {
                 showToast("Father/Husband Name is required");
-                fp_txtFather.setFocusable(true);
+                fp_txtFather.requestFocus();
             }
             else if (fp_txtEmpType.getText().toString().equalsIgnoreCase("")) {
                 showToast("Employee Type is required");
-                fp_txtFather.setFocusable(true);
+                fp_txtEmpType.requestFocus();
             }
             else if (fp_txtDocp.getText().toString().equalsIgnoreCase("")) {
                 showToast("Date of Current Posting is required");
-                fp_txtDocp.setFocusable(true);
+                fp_txtDocp.requestFocus();
             }
 
             else if (fp_txtDesignation.getText().toString().equalsIgnoreCase("")) {
                 showToast("Designation is required");
-                fp_txtDesignation.setFocusable(true);
+                fp_txtDesignation.requestFocus();
             }
             else if (fp_txtEmail.getText().toString().equalsIgnoreCase("")) {
                 showToast("Email is required");
-                fp_txtEmail.setFocusable(true);
+                fp_txtEmail.requestFocus();
             }
             else if (fp_txtCadre.getText().toString().equalsIgnoreCase("")) {
                 showToast("Cadre is required");
-                fp_txtCadre.setFocusable(true);
+                fp_txtCadre.requestFocus();
             }
             else if (fp_txtContact.getText().toString().equalsIgnoreCase("")) {
                 showToast("Contact Number is required");
-                fp_txtContact.setFocusable(true);
+                fp_txtContact.requestFocus();
             }
             else if (fp_txtAadhar.getText().toString().equalsIgnoreCase("")) {
                 showToast("Aadhar Number required");
-                fp_txtAadhar.setFocusable(true);
+                fp_txtAadhar.requestFocus();
             }
 
             else {
                 if (isConnectedToInternet())
                     SaveData();
-                else
+                else {
+                    TYPE = TYPE_SAVE;
                     PickerDialog("Connect to internet & try again");
+                }
             }
         } catch (Exception e) {
             showLog(TAG, e);
@@ -605,11 +610,19 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             if (isValid(response)) {
                 if (response.startsWith("[")) {
                     Type type = new TypeToken<List<Tc_Profile>>() {}.getType();
-                    List<Tc_Profile> list = new Gson().fromJson(response, type);
+                    List<Tc_Profile> list;
+                    try {
+                        list = new Gson().fromJson(response, type);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         addressList = list;
                         DoneFetchingData();
-                    }
+                    } else
+                        DataNotFound();
                 } else {
                     if (response.equalsIgnoreCase("\"Record not Found\"")) {
                         fp_txtEmpName.setEnabled(true);
@@ -628,7 +641,8 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
                         showView(fp_profile);
                         showView(fp_btn);
                         hideView(fp_btn_cancel);
-                    }
+                    } else
+                        DataNotFound();
                 }
             } else
                 DataNotFound();
@@ -637,7 +651,14 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             if (isValid(response)) {
                 if (response.startsWith("[")) {
                     Type type = new TypeToken<List<Tc_Emp_Data>>() {}.getType();
-                    List<Tc_Emp_Data> list = new Gson().fromJson(response, type);
+                    List<Tc_Emp_Data> list;
+                    try {
+                        list = new Gson().fromJson(response, type);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         cadreList = list;
                         PrepareAlert(getActivity(), TYPE_CADRE);
@@ -651,7 +672,14 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             if (isValid(response)) {
                 if (response.startsWith("[")) {
                     Type type = new TypeToken<List<Tc_Emp_Data>>() {}.getType();
-                    List<Tc_Emp_Data> list = new Gson().fromJson(response, type);
+                    List<Tc_Emp_Data> list;
+                    try {
+                        list = new Gson().fromJson(response, type);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         empTypeList = list;
                         PrepareAlert(getActivity(), TYPE_EMPLOYEE);
@@ -665,7 +693,14 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             if (isValid(response)) {
                 if (response.startsWith("[")) {
                     Type type = new TypeToken<List<Tc_Emp_Data>>() {}.getType();
-                    List<Tc_Emp_Data> list = new Gson().fromJson(response, type);
+                    List<Tc_Emp_Data> list;
+                    try {
+                        list = new Gson().fromJson(response, type);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         designationList = list;
                         PrepareAlert(getActivity(), TYPE_DESIGNATION);
@@ -696,6 +731,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
 
                 showToast("Data updated");
                 hideView(fp_btn_cancel);
+                FetchData();
             } else {
                 fp_txtEmpName.setEnabled(true);
                 radioMale.setEnabled(true);

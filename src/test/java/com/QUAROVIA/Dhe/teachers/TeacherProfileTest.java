@@ -51,6 +51,28 @@ public class TeacherProfileTest extends TeacherTest {
     }
 
     @Test
+    public void cancelAfterASaveShowsAndKeepsTheSavedProfile() {
+        Tc_ProfileActivity p = openProfile(loginMeera());
+        waitFor(() -> text(p, R.id.fp_txtEmpName).equals("Dr. Meera Gupta"));
+        tap(p, R.id.fp_btn);
+        tap(p, R.id.fp_txtDesignation);
+        pick("Professor");
+        tap(p, R.id.fp_btn);
+        waitFor(() -> "3".equals(server.data.first("TcEmpProfile", "EmpColId", "801").get("DesignationColID")));
+        waitFor(() -> p.findViewById(R.id.fp_btn).isShown() && text(p, R.id.fp_btn).equals("EDIT"));
+
+        // Edit, cancel, then save another change: the saved designation stays
+        tap(p, R.id.fp_btn);
+        tap(p, R.id.fp_btn_cancel);
+        assertEquals("Professor", text(p, R.id.fp_txtDesignation));
+        tap(p, R.id.fp_btn);
+        type(p, R.id.fp_txtContact, "9876500000");
+        tap(p, R.id.fp_btn);
+        waitFor(() -> "9876500000".equals(server.data.first("TcEmpProfile", "EmpColId", "801").get("ContactNo")));
+        assertEquals("3", server.data.first("TcEmpProfile", "EmpColId", "801").get("DesignationColID"));
+    }
+
+    @Test
     public void employeeWithoutProfileSavesANewOne() {
         Tc_ProfileActivity p = openProfile(login("vikram.singh", "Vikram@802", "2024-2025"));
         waitFor(() -> text(p, R.id.fp_btn).equals("UPDATE"));

@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -134,6 +135,8 @@ public class TeacherFragment extends BaseFragment implements View.OnClickListene
         try {
             if (isValid(requestSubjects))
                 requestSubjects.cancel(true);
+            if (isValid(requestTeachers))
+                requestTeachers.cancel(true);
 
             btnOdd.setBackgroundResource(R.drawable.x_left_corner_selected);
             btnOdd.setTextColor(Color.WHITE);
@@ -144,7 +147,7 @@ public class TeacherFragment extends BaseFragment implements View.OnClickListene
             SEMESTER = 1;
 
             if (isValid(subjectsList))
-                subjectsList.clear();
+                subjectsList = null;
 
             if (isValid(subjectAdapter))
                 subjectAdapter.notifyDataSetChanged();
@@ -165,6 +168,8 @@ public class TeacherFragment extends BaseFragment implements View.OnClickListene
         try {
             if (isValid(requestSubjects))
                 requestSubjects.cancel(true);
+            if (isValid(requestTeachers))
+                requestTeachers.cancel(true);
 
             btnEven.setBackgroundResource(R.drawable.x_right_corner_selected);
             btnEven.setTextColor(Color.WHITE);
@@ -175,7 +180,7 @@ public class TeacherFragment extends BaseFragment implements View.OnClickListene
             SEMESTER = 2;
 
             if (isValid(subjectsList))
-                subjectsList.clear();
+                subjectsList = null;
 
             if (isValid(subjectAdapter))
                 subjectAdapter.notifyDataSetChanged();
@@ -393,8 +398,13 @@ public class TeacherFragment extends BaseFragment implements View.OnClickListene
                 if (result.startsWith("[")) {
                     // This local list shadows the field, which is assigned only after the list is
                     // checked to be non-empty.
-                    List<Subjects> subjectsList = new Gson().fromJson(result, new TypeToken<List<Subjects>>() {
-                    }.getType());
+                    List<Subjects> subjectsList = null;
+                    try {
+                        subjectsList = new Gson().fromJson(result, new TypeToken<List<Subjects>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                    }
                     if (isValid(subjectsList) && subjectsList.size() > 0) {
 
                         // Stored per semester; init() reuses a stored list only while it has
@@ -422,8 +432,15 @@ public class TeacherFragment extends BaseFragment implements View.OnClickListene
         } else if (SERVICE == SERVICE_TEACHER) {
             if (isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Teachers> teacherList = new Gson().fromJson(result, new TypeToken<List<Teachers>>() {
-                    }.getType());
+                    List<Teachers> teacherList;
+                    try {
+                        teacherList = new Gson().fromJson(result, new TypeToken<List<Teachers>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(teacherList) && teacherList.size() > 0) {
                         this.teacherList = teacherList;
                         DoneFetchingAttendance();

@@ -23,6 +23,7 @@ import com.QUAROVIA.Dhe.activity.WebPayActivity;
 import com.QUAROVIA.Dhe.model.UnPaid;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -124,8 +125,15 @@ public class UnPaidFragment extends BaseFragment implements View.OnClickListener
                         fup_refresh.setEnabled(false);
                         if (isValid(res)) {
                             if (res.startsWith("[")) {
-                                List<UnPaid> subjectsList = new Gson().fromJson(res, new TypeToken<List<UnPaid>>() {
-                                }.getType());
+                                List<UnPaid> subjectsList;
+                                try {
+                                    subjectsList = new Gson().fromJson(res, new TypeToken<List<UnPaid>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    showLog(TAG, e);
+                                    DataNotFound();
+                                    return;
+                                }
                                 if (isValid(subjectsList) && subjectsList.size() > 0) {
                                     // Only the first entry is used.
                                     unPaidData = subjectsList.get(0);
@@ -167,6 +175,7 @@ public class UnPaidFragment extends BaseFragment implements View.OnClickListener
 
             fup_txt_title.setText(Html.fromHtml("Amount<br><br>Fee Installment<br><br>Mobile No.<br><br>Email"));
             fup_txt_title_value.setText(Html.fromHtml(value));
+            showView(fup_txt_title_value);
 
             showView(fup_linear);
             showView(fup_btn_pay);

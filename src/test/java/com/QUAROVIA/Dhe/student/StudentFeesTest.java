@@ -17,6 +17,8 @@ import com.QUAROVIA.Dhe.activity.WebPayActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -100,6 +102,25 @@ public class StudentFeesTest extends LoggedInTest {
         WebPayActivity web = next(fees, WebPayActivity.class);
         assertEquals(GATEWAY + "strFCCOLID=9002&strMobileNo=9876501001&strEmail=aarav%2Bfees@mail.example",
                 shadowOf((WebView) web.findViewById(R.id.webPay)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anInstallmentFallingDueAfterNoneWasUnpaidShowsItsAmount() {
+        for (String fee : new String[]{"9002", "9003"}) server.data.first("StudentFee", "FCCOLID", fee).put("Status", "1");
+        firstInstallmentPaid();
+        DashboardActivity dash = login();
+        tap(dash, R.id.btnFees);
+        ActivityController<FeesActivity> screen = Robolectric.buildActivity(FeesActivity.class, nextIntent(dash)).setup();
+        FeesActivity fees = screen.get();
+        ((TabLayout) fees.findViewById(R.id.as_tabs)).getTabAt(1).select();
+        View unpaid = fees.findViewById(R.id.fup_linear);
+        waitFor(() -> unpaid.isShown() && textOf(unpaid).contains("No Un-Paid installment."));
+
+        server.data.first("StudentFee", "FCCOLID", "9002").put("Status", "0");
+        screen.pause().resume();
+        waitFor(() -> fees.findViewById(R.id.fup_btn_pay).isShown());
+        String shown = textOf(unpaid);
+        assertTrue(shown, shown.contains("12650") && shown.contains("2nd Installment") && shown.contains("aarav1001@mail.example"));
     }
 
     @Test

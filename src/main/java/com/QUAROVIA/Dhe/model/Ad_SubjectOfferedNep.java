@@ -1,5 +1,7 @@
 package com.QUAROVIA.Dhe.model;
 
+import java.util.Objects;
+
 /**
  * An entry's identity is CourseSubjectColId alone. All other fields are ignored by equals and
  * hashCode.
@@ -36,13 +38,13 @@ public class Ad_SubjectOfferedNep {
 
     @Override
     public int hashCode() {
-       return CourseSubjectColId.hashCode();
+       return Objects.hashCode(CourseSubjectColId);
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (obj.getClass()==Ad_SubjectOfferedNep.class)
-            return ((Ad_SubjectOfferedNep) obj).getCourseSubjectColId().equals(this.CourseSubjectColId);
+        if (obj != null && obj.getClass()==Ad_SubjectOfferedNep.class)
+            return Objects.equals(((Ad_SubjectOfferedNep) obj).getCourseSubjectColId(), this.CourseSubjectColId);
         else
             return super.equals(obj);
     }

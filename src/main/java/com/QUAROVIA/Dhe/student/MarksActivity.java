@@ -34,6 +34,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class MarksActivity extends BaseActivity implements OnResult<String> {
 				}
 			}
 			((TextView) findViewById(R.id.am_marks)).setText(marksObt + "/" + maxMarks);
-			double per = (marksObt * 100D) / maxMarks;
+			double per = maxMarks > 0 ? (marksObt * 100D) / maxMarks : 0;
 			((TextView) findViewById(R.id.am_Per)).setText(String.format("%.2f", per) + "%");
 
 			XAxis xAxis = mChart.getXAxis();
@@ -246,8 +247,15 @@ public class MarksActivity extends BaseActivity implements OnResult<String> {
 		if (isValid(response)) {
 			if (response.startsWith("[")) {
 				Gson gson = new Gson();// Parsing json
-				List<Marks> list = gson.fromJson(response, new TypeToken<List<Marks>>() {
-				}.getType());
+				List<Marks> list;
+				try {
+					list = gson.fromJson(response, new TypeToken<List<Marks>>() {
+					}.getType());
+				} catch (JsonParseException e) {
+					showLog(TAG, e);
+					DataNotFound();
+					return;
+				}
 				if (isValid(list) && list.size() > 0) {
 					marksList = list;
 					SetData();

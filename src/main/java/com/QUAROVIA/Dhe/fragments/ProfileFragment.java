@@ -130,7 +130,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 } else if (Stored.PROFILE.getGender().equals("F")) {
                     header1 += "Female";
                 }
-                header1 += "<br>" + FormatDateCalender(Stored.PROFILE.getDOB());
+                try {
+                    header1 += "<br>" + FormatDateCalender(Stored.PROFILE.getDOB());
+                } catch (Exception e) {
+                    showLog(TAG, e);
+                }
                 header1 += "<br>" + Stored.PROFILE.getCategoryName() + "  |  " + Stored.PROFILE.getPoolName() + " Pool";
                 pName.setText(Html.fromHtml(header1));
 

@@ -24,6 +24,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.ParseException;
@@ -166,7 +167,11 @@ public class ProfileActivity extends BaseActivity implements OnResult<String> {
 				} else if (profile.getGender().equals("F")) {
 					ap_mf.setText("Female");
 				}
-				ap_roll.setText(Html.fromHtml(FormatDateFees(profile.getDOB())));
+				try {
+					ap_roll.setText(Html.fromHtml(FormatDateFees(profile.getDOB())));
+				} catch (Exception e) {
+					showLog(tag, e);
+				}
 				ap_course.setText(Html.fromHtml(profile.getRollNo()));
 
 				ap_lvProfile.addView(GetView("Stream", profile.getStream()));
@@ -213,8 +218,15 @@ public class ProfileActivity extends BaseActivity implements OnResult<String> {
 		if (isValid(response)) {
 			if (response.startsWith("[")) {
 				Gson gson = new Gson();
-				List<Profile> list = gson.fromJson(response, new TypeToken<List<Profile>>() {
-				}.getType());
+				List<Profile> list;
+				try {
+					list = gson.fromJson(response, new TypeToken<List<Profile>>() {
+					}.getType());
+				} catch (JsonParseException e) {
+					showLog(tag, e);
+					DataNotFound();
+					return;
+				}
 				if (isValid(list) && list.size() > 0) {
 					Stored.PROFILE = list.get(0);
 					SetData();

@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -173,7 +174,14 @@ public class SessionActivity extends BaseActivity implements OnResult<String> {
                 Gson gson = new Gson();
                 final Type listType = new TypeToken<List<Session>>() {
                 }.getType();
-                List<Session> list = gson.fromJson(result, listType);
+                List<Session> list;
+                try {
+                    list = gson.fromJson(result, listType);
+                } catch (JsonParseException e) {
+                    showLog(tag, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(list) && list.size() > 0) {
                     Stored.SESSION_LIST = list;
                     SetData();
@@ -208,7 +216,8 @@ public class SessionActivity extends BaseActivity implements OnResult<String> {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-            final String[] strArray = sessionList.get(holder.getAdapterPosition()).getSessionName().split("\\(");
+            final String sessionName = sessionList.get(holder.getAdapterPosition()).getSessionName();
+            final String[] strArray = (sessionName.contains("(") ? sessionName : sessionName + "()").split("\\(");
 
             holder.txtExam.setText(Html.fromHtml("<b>" + strArray[0]));
             holder.txtExamSemester.setText(Html.fromHtml(strArray[1].substring(0, strArray[1].length() - 1)));

@@ -35,6 +35,18 @@ public class StudentProfileTest extends StudentTest {
     }
 
     @Test
+    public void sessionNamedWithoutAStreamIsListedAndCanBeChosen() {
+        server.data.first("StudentSession", "StudentColID", "1002", "SessionColid", "11").put("SessionName", "2023-2024");
+        DashboardActivity dashboard = loginAs("2301002", "pass1002");
+        tap(dashboard, R.id.bt_session);
+        SessionActivity sessions = next(dashboard, SessionActivity.class);
+        String shown = waitText(sessions, "SELECTED");
+        assertTrue(shown, shown.contains("2023-2024\nSELECTED\nB.Sc. Non-Medical Part II \n2024-2025"));
+        tapRow(sessions.getWindow().getDecorView(), R.id.ac_lv_Colleges, 0, R.id.lblExam);
+        waitText(sessions, "SELECTED\n2023-2024\nB.Sc. Non-Medical Part II ");
+    }
+
+    @Test
     public void profileShowsTheStudentAndChangingPasswordNeedsTheNewOneAtLogin() {
         DashboardActivity dashboard = loginAs("2301001", "pass1001");
         tap(dashboard, R.id.btnProfile);

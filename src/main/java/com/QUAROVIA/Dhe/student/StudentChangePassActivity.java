@@ -57,7 +57,9 @@ public class StudentChangePassActivity extends BaseActivity {
                     paramsMap.put("newPwd", txtNewPwd.getText().toString());
                     new AsyncRequest("http://ecampus.example/eCampus/webservices/LoginDetail.asmx/StudentChangePassword", paramsMap, result -> {
                         dismissProgress();
-                        if (isValid(result) && result.equalsIgnoreCase("1")) {
+                        if (!isValid(result)) {
+                            showAlert("Unable to change password right now. Please check your connection and try again.");
+                        } else if (result.equalsIgnoreCase("1")) {
                             showAlertWithListener("Password changed successfully", (dialog, which) -> StudentChangePassActivity.this.finish());
                         } else {
                             showAlert("Invalid old password. Please enter the correct password and try again.");

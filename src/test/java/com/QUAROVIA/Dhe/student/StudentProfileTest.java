@@ -75,6 +75,19 @@ public class StudentProfileTest extends StudentTest {
         next(login, DashboardActivity.class);
     }
 
+    @Test
+    public void failedPasswordChangeCallIsNotReportedAsAWrongPassword() {
+        DashboardActivity dashboard = loginAs("2301001", "pass1001");
+        tap(dashboard, R.id.btnProfile);
+        ProfileActivity profile = next(dashboard, ProfileActivity.class);
+        waitText(profile, "Rakesh Sharma");
+        tap(profile, R.id.ap_changepass);
+        StudentChangePassActivity change = next(profile, StudentChangePassActivity.class);
+        server.stop();
+        changePassword(change, "pass1001", "new1001", "new1001");
+        assertEquals("Unable to change password right now. Please check your connection and try again.", alertText());
+    }
+
     private static void changePassword(StudentChangePassActivity screen, String old, String now, String again) {
         ((EditText) screen.findViewById(R.id.txtOldPwd)).setText(old);
         ((EditText) screen.findViewById(R.id.txtNewPwd)).setText(now);

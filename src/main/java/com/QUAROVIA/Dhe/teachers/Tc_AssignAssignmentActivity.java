@@ -32,6 +32,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -164,9 +165,9 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
 
     private void FetchSubject(){
         try{
+            TYPE=TYPE_SUBJECT;
             if(isConnectedToInternet()){
                 showProgress();
-                TYPE=TYPE_SUBJECT;
                 HashMap<String, String> map=new HashMap<>();
                 map.put("EmpColId", GetTCEmpColId());
                 map.put("SessionColId", GetTCSessionId());
@@ -183,9 +184,9 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
 
     private void FetchCourse(){
         try{
+            TYPE=TYPE_COURSE;
             if(isConnectedToInternet()){
                 showProgress();
-                TYPE=TYPE_COURSE;
                 HashMap<String, String> map=new HashMap<>();
                 map.put("strCourseSubjectColId", subjectsList.get(SELECTED_SUBJECT_ID).getSubjectColid());
                 map.put("strEmpColID", GetTCEmpColId());
@@ -203,9 +204,9 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
 
     private void FetchSection(){
         try{
+            TYPE=TYPE_SECTION;
             if(isConnectedToInternet()){
                 showProgress();
-                TYPE=TYPE_SECTION;
                 HashMap<String, String> map=new HashMap<>();
                 map.put("EmpId", GetTCEmpColId());
                 map.put("CourseSubjectId", courseList.get(SELECTED_COURSE_ID).getCourseSubjectColId());
@@ -224,9 +225,9 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
 
     private void FetchAssignment(){
         try{
+            TYPE=TYPE_ASSIGNMENT;
             if(isConnectedToInternet()){
                 showProgress();
-                TYPE=TYPE_ASSIGNMENT;
                 HashMap<String, String> map=new HashMap<>();
                 map.put("strEmpColID", GetTCEmpColId());
                 map.put("strCourseSubjectColId", courseList.get(SELECTED_COURSE_ID).getCourseSubjectColId());
@@ -246,9 +247,9 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
 
     private void SaveData(){
         try{
+            TYPE=TYPE_SAVE;
             if(isConnectedToInternet()){
                 showProgress();
-                TYPE=TYPE_SAVE;
                 HashMap<String, String> map=new HashMap<>();
                 map.put("strAssignmentFileColID", assignmentList.get(SELECTED_ASSIGNMENT_ID).getAssignmentFileColID());
                 map.put("strDescription", aal_desc_select.getText().toString());
@@ -556,7 +557,14 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
         if(TYPE==TYPE_SUBJECT){
             if(isValid(result)){
                 if(result.startsWith("[")){
-                    List<Tc_Att_Subjects> list=new Gson().fromJson(result, new TypeToken<List<Tc_Att_Subjects>>(){}.getType());
+                    List<Tc_Att_Subjects> list;
+                    try{
+                        list=new Gson().fromJson(result, new TypeToken<List<Tc_Att_Subjects>>(){}.getType());
+                    }catch(JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if(isValid(list) && list.size()>0){
                         subjectsList=list;
                         PrepareAlert(this, TYPE_SUBJECT);
@@ -573,8 +581,15 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
         }else if(TYPE==TYPE_COURSE){
             if(isValid(result)) {
                 if(result.startsWith("[")) {
-                    List<Tc_Course> list = new Gson().fromJson(result, new TypeToken<List<Tc_Course>>() {
-                    }.getType());
+                    List<Tc_Course> list;
+                    try{
+                        list = new Gson().fromJson(result, new TypeToken<List<Tc_Course>>() {
+                        }.getType());
+                    }catch(JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         courseList = list;
                         PrepareAlert(this, TYPE_COURSE);
@@ -591,8 +606,15 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
         }else if(TYPE==TYPE_SECTION){
             if(isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Section> list = new Gson().fromJson(result, new TypeToken<List<Tc_Section>>() {
-                    }.getType());
+                    List<Tc_Section> list;
+                    try{
+                        list = new Gson().fromJson(result, new TypeToken<List<Tc_Section>>() {
+                        }.getType());
+                    }catch(JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         sectionList = list;
                         if(sectionList.size()==1){
@@ -622,8 +644,15 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
         }else if(TYPE==TYPE_ASSIGNMENT){
             if(isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Data> list = new Gson().fromJson(result, new TypeToken<List<Tc_Data>>() {
-                    }.getType());
+                    List<Tc_Data> list;
+                    try{
+                        list = new Gson().fromJson(result, new TypeToken<List<Tc_Data>>() {
+                        }.getType());
+                    }catch(JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         assignmentList = list;
                         PrepareAlert(this, TYPE_ASSIGNMENT);
@@ -639,7 +668,12 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
 
         }else if(TYPE==TYPE_SAVE){
             if(isValid(result)){
-                int n=Integer.valueOf(result);
+                int n;
+                try{
+                    n=Integer.valueOf(result);
+                }catch(NumberFormatException e){
+                    n=0;
+                }
                 if(n>0){
                     showToast("Data saved");
                     finish();

@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.ParseException;
@@ -270,8 +271,15 @@ public class Tc_AssignmentListActivity extends BaseActivity implements OnResult<
 
                     // Parse the assignment list
                     final Gson gson = new Gson();
-                    final List<Assignments> temp = gson.fromJson(result, new TypeToken<List<Assignments>>() {
-                    }.getType());
+                    final List<Assignments> temp;
+                    try {
+                        temp = gson.fromJson(result, new TypeToken<List<Assignments>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH);
+                        return;
+                    }
                     if (isValid(temp)) {
                         // An empty array keeps the previous list and adapter unchanged and shows
                         // the no-data dialog.

@@ -39,6 +39,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -460,8 +461,15 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
             tc_am_refresh.setRefreshing(false);
             tc_am_refresh.setEnabled(false);
             if (isValid(result) && result.startsWith("[")) {
-                List<Assignments> mData = new Gson().fromJson(result, new TypeToken<List<Assignments>>() {
-                }.getType());
+                List<Assignments> mData;
+                try {
+                    mData = new Gson().fromJson(result, new TypeToken<List<Assignments>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound(TYPE_FETCH);
+                    return;
+                }
                 if (isValid(mData) && mData.size() > 0) {
                     assignmentsList.addAll(mData);
                     SetData();
@@ -474,7 +482,12 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
         } else if (TYPE == TYPE_ADD) {
             dismissProgress();
             if (isValid(result)) {
-                int value = Integer.valueOf(result);
+                int value;
+                try {
+                    value = Integer.valueOf(result);
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
                 if (value > 0) {
                     hideView(tc_viewButton);
                     hideKeyboard(tc_btn_cancel);
@@ -494,7 +507,12 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
         } else if (TYPE == TYPE_DELETE) {
             dismissProgress();
             if (isValid(result)) {
-                int value = Integer.parseInt(result);
+                int value;
+                try {
+                    value = Integer.parseInt(result);
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
                 if (value > 0) {
                     hideView(tc_viewButton);
                     hideKeyboard(tc_btn_cancel);
@@ -594,6 +612,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 hideView(holder.btn_sa_approve);
                 hideView(holder.btn_sa_delete);
                 holder.txt_sa_date.setText(Html.fromHtml(""));
+                holder.txt_sa_status.setText("");
             } else {
                 holder.txt_sa_date.setText(Html.fromHtml("Submit Date : " + assignments.getSubmissionDate1()));
                 if (assignments.getSubmissionMode().trim().equalsIgnoreCase("offline")) {
@@ -619,6 +638,8 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 }
             }
 
+            holder.sa_checkSelected.setOnCheckedChangeListener(null);
+            holder.sa_checkSelected.setChecked(assignments.isSelected());
             holder.sa_checkSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -31,6 +31,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -395,7 +396,14 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
                 if (response.startsWith("[")) {
                     Type listType = new TypeToken<List<Tc_Month>>() {
                     }.getType();
-                    List<Tc_Month> monthList = new Gson().fromJson(response, listType);
+                    List<Tc_Month> monthList;
+                    try {
+                        monthList = new Gson().fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(monthList) && monthList.size() > 0){
                         // Keep only the months of the selected semester
                         tc_monthList=new ArrayList<>();
@@ -404,7 +412,10 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
                                 tc_monthList.add(tc_month);
                             }
                         }
-                        AlertMonth(Tc_AttendanceAllReportActivity.this);
+                        if (tc_monthList.size() > 0)
+                            AlertMonth(Tc_AttendanceAllReportActivity.this);
+                        else
+                            DataNotFound();
                     }
                     else
                         DataNotFound();
@@ -417,7 +428,14 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
                 if (response.startsWith("[")) {
                     Type listType = new TypeToken<List<Tc_Stream>>() {
                     }.getType();
-                    List<Tc_Stream> stream_list = new Gson().fromJson(response, listType);
+                    List<Tc_Stream> stream_list;
+                    try {
+                        stream_list = new Gson().fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(stream_list) && stream_list.size() > 0) {
                         streamList = stream_list;
                         PrepareAlert(Tc_AttendanceAllReportActivity.this, TYPE_STREAM);

@@ -29,6 +29,7 @@ import com.QUAROVIA.Dhe.model.Tc_Daily_Attendance;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -200,6 +201,7 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
             asyncRequest = new AsyncRequest("https://dhe.example/eCampus/webservices/Employee/EmpDetail.asmx/UpdateAttendenceXml", hashMap, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
+            dismissProgress();
             showLog(TAG, e);
         }
     }
@@ -261,7 +263,9 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
                 alertDialog.dismiss();
                 if (BOOL) {
                     ChangeAll(tcAttCategoriesList.get(i).getCode());
-                    marksAdapter.notifyDataSetChanged();
+                    if (marksAdapter != null) {
+                        marksAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     tcAttendanceSheetList.get(position).setStatus(tcAttCategoriesList.get(i).getCode());
                     marksAdapter.notifyDataSetChanged();
@@ -457,8 +461,15 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
             tc_da_refresh.setEnabled(false);
             if (isValid(RESULT)) {
                 if (RESULT.startsWith("[")) {
-                    List<Tc_Daily_Attendance> list = new Gson().fromJson(RESULT, new TypeToken<List<Tc_Daily_Attendance>>() {
-                    }.getType());
+                    List<Tc_Daily_Attendance> list;
+                    try {
+                        list = new Gson().fromJson(RESULT, new TypeToken<List<Tc_Daily_Attendance>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH);
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         tcAttendanceSheetList.addAll(list);
                         SetData();
@@ -491,11 +502,19 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
                 // Only a reply that begins with a JSON array is parsed; any other text is treated
                 // as no data.
                 if (RESULT.startsWith("[")) {
-                    List<Tc_Att_Category> list = new Gson().fromJson(RESULT, new TypeToken<List<Tc_Att_Category>>() {
-                    }.getType());
+                    List<Tc_Att_Category> list;
+                    try {
+                        list = new Gson().fromJson(RESULT, new TypeToken<List<Tc_Att_Category>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH_CATEGORY);
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         // Students are loaded only after categories arrive, because the change
                         // buttons need the category list to offer choices.
+                        tcAttCategoriesList.clear();
                         tcAttCategoriesList.addAll(list);
                         if (isConnectedToInternet()) {
                             FetchStudentData();

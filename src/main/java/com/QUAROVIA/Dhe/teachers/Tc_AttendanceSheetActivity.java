@@ -29,6 +29,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -437,8 +438,15 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
         if (TYPE == TYPE_MONTH) {
             if (isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Month> tempTopics = new Gson().fromJson(result, new TypeToken<List<Tc_Month>>() {
-                    }.getType());
+                    List<Tc_Month> tempTopics;
+                    try {
+                        tempTopics = new Gson().fromJson(result, new TypeToken<List<Tc_Month>>() {
+                        }.getType());
+                    } catch (JsonParseException ex) {
+                        showLog(TAG, ex);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(tempTopics) && tempTopics.size() > 0) {
                         tc_monthList = new ArrayList<>();
 
@@ -448,7 +456,11 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
                                 tc_monthList.add(topic);
                             }
                         }
-                        PrepareAlert(Tc_AttendanceSheetActivity.this, TYPE_MONTH);
+                        if (tc_monthList.size() > 0) {
+                            PrepareAlert(Tc_AttendanceSheetActivity.this, TYPE_MONTH);
+                        } else {
+                            DataNotFound();
+                        }
                     } else {
                         DataNotFound();
                     }
@@ -461,8 +473,15 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
         } else if (TYPE == TYPE_SUBJECT) {
             if (isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Att_Subjects> tempTopics = new Gson().fromJson(result, new TypeToken<List<Tc_Att_Subjects>>() {
-                    }.getType());
+                    List<Tc_Att_Subjects> tempTopics;
+                    try {
+                        tempTopics = new Gson().fromJson(result, new TypeToken<List<Tc_Att_Subjects>>() {
+                        }.getType());
+                    } catch (JsonParseException ex) {
+                        showLog(TAG, ex);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(tempTopics) && tempTopics.size() > 0) {
                         subjectsList = tempTopics;
                         PrepareAlert(Tc_AttendanceSheetActivity.this, TYPE_SUBJECT);

@@ -32,6 +32,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
 
     private AsyncRequest mRequest;
     private boolean isEdit = false;
+    private String lastUpdateColId;
+    private String lastUpdateLecture;
 
     private String MonthName;
     private String MonthId;
@@ -190,6 +193,8 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
     private void UpdateData(String AttendenceColId, String Lecture) {
         try {
             TYPE = TYPE_UPDATE;
+            lastUpdateColId = AttendenceColId;
+            lastUpdateLecture = Lecture;
             showProgress();
             HashMap<String, String> param = new HashMap<>();
             param.put("strAttendenceColID", AttendenceColId);
@@ -229,6 +234,8 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
                 init();
             } else if (type == TYPE_ADD) {
                 VerifyData();
+            } else if (type == TYPE_UPDATE) {
+                UpdateData(lastUpdateColId, lastUpdateLecture);
             }
         });
 
@@ -317,14 +324,14 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
         return false;
     }
 
-    // Returns "-1" when all selected rows are valid, otherwise "row:1" (empty) or "row:2" (not positive)
+    // Returns "-1" when all selected rows are valid, otherwise "row:1" (empty) or "row:2" (not a positive number)
     private String IsSelectedOk(List<Integer> rows) {
         try {
             for (int i = 0; i < rows.size(); i++) {
                 if (lecturesList.get(rows.get(i)).isSelected()){
                     if (lecturesList.get(rows.get(i)).getTotalLecture().equalsIgnoreCase("")){
                         return rows.get(i) + ":1";
-                    }else if (Integer.valueOf(lecturesList.get(rows.get(i)).getTotalLecture().toString()) <= 0){
+                    }else if (parseLectures(lecturesList.get(rows.get(i)).getTotalLecture().toString()) <= 0){
                         return rows.get(i) + ":2";
                     }
                 }
@@ -333,6 +340,14 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
             showLog(TAG, e);
         }
         return "-1";
+    }
+
+    private int parseLectures(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void FinalVerify(Integer position) {
@@ -406,7 +421,7 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
         alertDialog.setPositiveButton("Yes", (dialog, which) -> {
             if (tcStudentMarks.getText().toString().equalsIgnoreCase("")){
                 showAlert("Add Lectures");
-            } else if (Integer.valueOf(tcStudentMarks.getText().toString()) <= 0){
+            } else if (parseLectures(tcStudentMarks.getText().toString()) <= 0){
                 showAlert("Lectures should be greater than Zero(0)");
             } else {
                 UpdateData(lecturesList.get(position).getAttendenceColID(), tcStudentMarks.getText().toString());
@@ -460,7 +475,14 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
                     Gson gson = new Gson();
                     TypeToken<List<Tc_Attendance_Sheet>> token = new TypeToken<List<Tc_Attendance_Sheet>>() {
                     };
-                    List<Tc_Attendance_Sheet> list = gson.fromJson(response, token.getType());
+                    List<Tc_Attendance_Sheet> list;
+                    try {
+                        list = gson.fromJson(response, token.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH);
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0){
                         lecturesList.addAll(list);
                         SetData();
@@ -527,6 +549,9 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
 
         @Override
         public void onBindViewHolder(Tc_MarksAdapter.MyViewHolder holder, int position) {
+            if (holder.marksWatcher != null) {
+                holder.tc_Marks.removeTextChangedListener(holder.marksWatcher);
+            }
             hideView(holder.switchAttend);
             holder.tc_StudentName.setText(Html.fromHtml("<b>" + lecturesList.get(holder.getAdapterPosition()).getStreamName()));
             holder.tc_StudentRoll.setText(Html.fromHtml("Section : " + lecturesList.get(holder.getAdapterPosition()).getSectionName()));
@@ -573,7 +598,7 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
                 hideView(holder.btn_sm_delete);
             }
 
-            holder.tc_Marks.addTextChangedListener(new TextWatcher() {
+            holder.marksWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -588,7 +613,8 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
                 public void afterTextChanged(Editable s) {
                     lecturesList.get(holder.getAdapterPosition()).setTotalLecture(holder.tc_Marks.getText().toString());
                 }
-            });
+            };
+            holder.tc_Marks.addTextChangedListener(holder.marksWatcher);
 
             holder.btn_sm_update.setOnClickListener(v -> UpdateDialog(holder.getAdapterPosition()));
 
@@ -618,6 +644,7 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
 
             CheckBox checkSelected;
             Switch switchAttend;
+            TextWatcher marksWatcher;
 
             MyViewHolder(View view) {
                 super(view);

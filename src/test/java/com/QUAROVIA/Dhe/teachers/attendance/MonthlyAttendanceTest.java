@@ -102,6 +102,19 @@ public class MonthlyAttendanceTest extends AttendanceTestBase {
     }
 
     @Test
+    public void aFailedLectureUpdateIsRetried() throws Exception {
+        Tc_AttendanceSheetUpdateActivity sheet = september();
+        tap(row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_update));
+        ((EditText) dialog().findViewById(R.id.tc_Marks)).setText("22");
+        server.stop();
+        press("Yes");
+        shows("Updated unsuccessfull");
+        restartServer();
+        retry();
+        waitFor(() -> text(row(sheet, R.id.tc_am_lv_marks, 0), R.id.tc_Marks).equals("22"));
+    }
+
+    @Test
     public void entersAndUpdatesTheCountsOfEachStudent() {
         Tc_AttendanceSheetUpdateActivity sheet = september();
         tap(row(sheet, R.id.tc_am_lv_marks, 0).findViewById(R.id.btn_sm_view));

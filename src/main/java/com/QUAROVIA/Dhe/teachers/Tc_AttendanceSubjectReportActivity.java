@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -114,12 +115,12 @@ public class Tc_AttendanceSubjectReportActivity extends BaseActivity implements 
     private void FetchSubject() {
         try {
             if (isConnectedToInternet()) {
-                showProgress();
                 TYPE = TYPE_SUBJECT;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("strSessionColId", GetTCSessionId());
                 map.put("strSemester", semesterList.get(SELECTED_SEMESTER_ID).getTypeId());
                 map.put("strStreamdurationcolid", streamList.get(SELECTED_STREAM_ID).getStreamDurationColId());
+                showProgress();
                 asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/getClassAllSubjects", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
@@ -200,6 +201,8 @@ public class Tc_AttendanceSubjectReportActivity extends BaseActivity implements 
             dialog.dismiss();
             if (TYPE == TYPE_STREAM) {
                 FetchStream();
+            } else if (TYPE == TYPE_SUBJECT) {
+                FetchSubject();
             }
         });
         dialog.show();
@@ -306,8 +309,15 @@ public class Tc_AttendanceSubjectReportActivity extends BaseActivity implements 
         if (TYPE == TYPE_STREAM) {
             if (isValid(param)) {
                 if (param.startsWith("[")) {
-                    List<Tc_Stream> tempList = new Gson().fromJson(param, new TypeToken<List<Tc_Stream>>() {
-                    }.getType());
+                    List<Tc_Stream> tempList;
+                    try {
+                        tempList = new Gson().fromJson(param, new TypeToken<List<Tc_Stream>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(tempList) && tempList.size() > 0) {
                         streamList = tempList;
                         PrepareAlert(this, TYPE_STREAM);
@@ -323,8 +333,15 @@ public class Tc_AttendanceSubjectReportActivity extends BaseActivity implements 
         } else if (TYPE == TYPE_SUBJECT) {
             if (isValid(param)) {
                 if (param.startsWith("[")) {
-                    List<Tc_Subject_Report> tempList = new Gson().fromJson(param, new TypeToken<List<Tc_Subject_Report>>() {
-                    }.getType());
+                    List<Tc_Subject_Report> tempList;
+                    try {
+                        tempList = new Gson().fromJson(param, new TypeToken<List<Tc_Subject_Report>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(tempList) && tempList.size() > 0) {
                         subjectsList = tempList;
                         PrepareAlert(this, TYPE_SUBJECT);

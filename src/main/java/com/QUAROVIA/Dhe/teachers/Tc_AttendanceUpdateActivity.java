@@ -1,6 +1,7 @@
 package com.QUAROVIA.Dhe.teachers;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -33,6 +34,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -57,6 +59,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
     private boolean isEdit = false;
 
     private int TYPE = -1, TYPE_FETCH = 11, TYPE_ADD = 12, TYPE_UPDATE = 13;
+    private Runnable retryUpdate;
 
     private LinearLayout tc_viewButton;
     private TextView tc_btn_edit, tc_btn_save, tc_btn_cancel;
@@ -182,6 +185,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                             String AttendenceDetailId){
         try {
             TYPE = TYPE_UPDATE;
+            retryUpdate = () -> UpdateData(txtPresent, txtAbsent, txtNCCNSS, txtCultActi, txtOtherLeave, txtSports, txtTotal, AttendenceDetailId);
             showProgress();
 
             HashMap<String, String > hashMap = new HashMap<>();
@@ -236,6 +240,8 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                 init();
             } else if(TYPE_CODE == TYPE_ADD){
                 VerifyData();
+            } else if(TYPE_CODE == TYPE_UPDATE){
+                retryUpdate.run();
             }
         });
 
@@ -672,7 +678,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
 
         builder.setCancelable(true);
 
-        builder.setPositiveButton("Yes", (dialog, which) -> {
+        DialogInterface.OnClickListener onYes = (dialog, which) -> {
 
             if(tc_AttEditPresent.getText().toString().equalsIgnoreCase("")){
                 showAlert("Add Present Days");
@@ -696,7 +702,8 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
 
                 dialog.dismiss();
             }
-        });
+        };
+        builder.setPositiveButton("Yes", null);
 
         builder.setNegativeButton("No", (dialog, which) -> {
             dialog.dismiss();
@@ -704,6 +711,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
 
         AlertDialog dialog = builder.create();
         dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onYes.onClick(dialog, AlertDialog.BUTTON_POSITIVE));
     }
 
     private boolean IsDataCorrect(String txtPresent,
@@ -808,7 +816,14 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
 
             if(isValid(result)){
                 if(result.startsWith("[")){
-                    List<Tc_Attendance> temp = new Gson().fromJson(result, new TypeToken<List<Tc_Attendance>>(){}.getType());
+                    List<Tc_Attendance> temp;
+                    try {
+                        temp = new Gson().fromJson(result, new TypeToken<List<Tc_Attendance>>(){}.getType());
+                    } catch (JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH);
+                        return;
+                    }
 
                     if(isValid(temp) && temp.size() > 0){
                         tcAttendanceList.addAll(temp);
@@ -883,6 +898,8 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
 
             CheckBox checkAttSelected;
 
+            TextWatcher presentWatcher, nccWatcher, culturalWatcher, sportsWatcher, othersWatcher;
+
             MyViewHolder(View row_Tcm) {
                 super(row_Tcm);
                     tc_AttStudentName = row_Tcm.findViewById(R.id.tc_AttStudentName);
@@ -911,6 +928,12 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
 
         @Override
         public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+
+            holder.tc_AttEditPresent.removeTextChangedListener(holder.presentWatcher);
+            holder.tc_AttEditNcc.removeTextChangedListener(holder.nccWatcher);
+            holder.tc_AttEditCultural.removeTextChangedListener(holder.culturalWatcher);
+            holder.tc_AttEditSports.removeTextChangedListener(holder.sportsWatcher);
+            holder.tc_AttEditOthers.removeTextChangedListener(holder.othersWatcher);
 
             holder.tc_AttStudentName.setText(Html.fromHtml("<b>"+tcAttendanceList.get(holder.getAdapterPosition()).getName()));
             holder.tc_AttStudentRoll.setText(Html.fromHtml("Roll No : "+tcAttendanceList.get(holder.getAdapterPosition()).getRollNo()));
@@ -989,7 +1012,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                 holder.tc_AttEditSports.setEnabled(true);
                 holder.tc_AttEditOthers.setEnabled(true);
 
-                holder.tc_AttEditPresent.addTextChangedListener(new TextWatcher() {
+                holder.tc_AttEditPresent.addTextChangedListener(holder.presentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1033,7 +1056,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                     }
                 });
 
-                holder.tc_AttEditNcc.addTextChangedListener(new TextWatcher() {
+                holder.tc_AttEditNcc.addTextChangedListener(holder.nccWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1077,7 +1100,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                     }
                 });
 
-                holder.tc_AttEditCultural.addTextChangedListener(new TextWatcher() {
+                holder.tc_AttEditCultural.addTextChangedListener(holder.culturalWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1121,7 +1144,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                     }
                 });
 
-                holder.tc_AttEditSports.addTextChangedListener(new TextWatcher() {
+                holder.tc_AttEditSports.addTextChangedListener(holder.sportsWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1165,7 +1188,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
                     }
                 });
 
-                holder.tc_AttEditOthers.addTextChangedListener(new TextWatcher() {
+                holder.tc_AttEditOthers.addTextChangedListener(holder.othersWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

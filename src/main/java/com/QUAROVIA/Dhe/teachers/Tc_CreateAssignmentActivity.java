@@ -29,6 +29,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -107,9 +108,9 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
 
     private void FetchSubject() {
         try {
+            TYPE = TYPE_SUBJECT;
             if (isConnectedToInternet()) {
                 showProgress();
-                TYPE = TYPE_SUBJECT;
                 HashMap<String, String> data = new HashMap<>();
                 data.put("EmpColId", GetTCEmpColId());
                 data.put("SessionColId", GetTCSessionId());
@@ -125,9 +126,9 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
 
     private void SaveData() {
         try {
+            TYPE = TYPE_SAVE;
             if (isConnectedToInternet()) {
                 showProgress();
-                TYPE = TYPE_SAVE;
                 HashMap<String, String> data = new HashMap<>();
                 data.put("strEmpColId", GetTCEmpColId());
                 data.put("strCourseSubjectColId", subjectsList.get(SELECTED_SUBJECT_ID).getSubjectColid());
@@ -182,8 +183,7 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
 
     // Reads the picked file and returns its content Base64-encoded, or null on a read error
     private String readBytesFromFile(Uri fileUri) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(fileUri);
+        try (InputStream inputStream = getContentResolver().openInputStream(fileUri)) {
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
             int bufferSize = 1024;
@@ -313,8 +313,15 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
             if (isValid(strResult)) {
                 if (strResult.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Tc_Att_Subjects> response = (List<Tc_Att_Subjects>) gson.fromJson(strResult, new TypeToken<List<Tc_Att_Subjects>>() {
-                    }.getType());
+                    List<Tc_Att_Subjects> response;
+                    try {
+                        response = (List<Tc_Att_Subjects>) gson.fromJson(strResult, new TypeToken<List<Tc_Att_Subjects>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(response) && response.size() > 0) {
                         subjectsList = response;
                         PrepareAlert(this, TYPE_SUBJECT);
@@ -329,7 +336,12 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
             }
         } else if (TYPE == TYPE_SAVE) {
             if (isValid(strResult)) {
-                int response = Integer.valueOf(strResult);
+                int response;
+                try {
+                    response = Integer.valueOf(strResult);
+                } catch (NumberFormatException e) {
+                    response = 0;
+                }
                 if (response > 0) {
                     showToast("Data saved");
                     finish();

@@ -46,8 +46,12 @@ public class Tc_CropperActivity extends BaseActivity {
                     cropImageView.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), u));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    finish();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    finish();
+                    return;
                 }
             }
 
@@ -89,6 +93,7 @@ public class Tc_CropperActivity extends BaseActivity {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                filePath = "";
             } finally {
                 setResult(13, new Intent(this, Tc_DashboardActivity.class));
                 finish();

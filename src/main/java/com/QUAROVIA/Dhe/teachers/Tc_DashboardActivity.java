@@ -53,6 +53,10 @@ public class Tc_DashboardActivity extends BaseActivity implements View.OnClickLi
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_dashboard);
 
+            if (savedInstanceState != null) {
+                imageCaptureUri = savedInstanceState.getParcelable("imageCaptureUri");
+            }
+
             findViewById(R.id.btnProfile).setOnClickListener(this);
             hideView(findViewById(R.id.btnSubjects));
             findViewById(R.id.btnExams).setOnClickListener(this);
@@ -83,6 +87,12 @@ public class Tc_DashboardActivity extends BaseActivity implements View.OnClickLi
             showLog(TAG,e);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageCaptureUri", imageCaptureUri);
     }
 
     @Override

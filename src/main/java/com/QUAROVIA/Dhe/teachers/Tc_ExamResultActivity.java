@@ -28,6 +28,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -367,9 +368,9 @@ public class Tc_ExamResultActivity extends BaseActivity implements OnResult<Stri
             }
         } else if (id == R.id.btn_ae_submit) {
             // Subject index 0 means the overall index refers to perOverList. Any other subject
-            // index means overall was pinned to perSubList index 0. For flow "11" (both 0) this
-            // sends subject "0" and overall "5".
-            if (SELECTED_SUB_PER_ID == 0) {
+            // index means overall was pinned to perSubList index 0. Flow "11" (both 0) takes the
+            // second branch and sends "0" for both.
+            if (SELECTED_SUB_PER_ID == 0 && !IntentType.equalsIgnoreCase("11")) {
                 // Not wrapped in try. It relies on the submit row being shown only once exam,
                 // stream and the percentage indices are valid.
                 tc_examResultReportIntent(this,
@@ -407,8 +408,15 @@ public class Tc_ExamResultActivity extends BaseActivity implements OnResult<Stri
                 // Only a JSON array is parsed. Any other body, or an empty array, is treated as no
                 // data.
                 if (resultData.startsWith("[")) {
-                    List<Tc_Exams> list = new Gson().fromJson(resultData, new TypeToken<List<Tc_Exams>>() {
-                    }.getType());
+                    List<Tc_Exams> list;
+                    try {
+                        list = new Gson().fromJson(resultData, new TypeToken<List<Tc_Exams>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         examsList = list;
                         // A successful fetch opens the picker straight away, so the first tap on a
@@ -426,8 +434,15 @@ public class Tc_ExamResultActivity extends BaseActivity implements OnResult<Stri
         } else if (TYPE == TYPE_STREAM) {
             if (isValid(resultData)) {
                 if (resultData.startsWith("[")) {
-                    List<Tc_Stream> list = new Gson().fromJson(resultData, new TypeToken<List<Tc_Stream>>() {
-                    }.getType());
+                    List<Tc_Stream> list;
+                    try {
+                        list = new Gson().fromJson(resultData, new TypeToken<List<Tc_Stream>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         streamList = list;
                         PrepareAlert(this, TYPE_STREAM);

@@ -31,6 +31,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -299,6 +300,12 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
                 FetchStream();
             } else if (TYPE == TYPE_SUBJECT) {
                 FetchSubject();
+            } else if (TYPE == TYPE_SUBJECT_TYPE) {
+                FetchType();
+            } else if (TYPE == TYPE_SECTION) {
+                FetchSection();
+            } else if (TYPE == TYPE_EXAM_STREAM) {
+                FetchExamStream();
             }
         });
 
@@ -481,8 +488,15 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
         if (TYPE == TYPE_EXAM) {
             if (isValid(json)) {
                 if (json.startsWith("[")) {
-                    List<Tc_Exams> list = new Gson().fromJson(json, new TypeToken<List<Tc_Exams>>() {
-                    }.getType());
+                    List<Tc_Exams> list;
+                    try {
+                        list = new Gson().fromJson(json, new TypeToken<List<Tc_Exams>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         examsList = list;
                         PrepareAlert(this, TYPE_EXAM);
@@ -498,8 +512,15 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
         } else if (TYPE == TYPE_STREAM) {
             if (isValid(json)) {
                 if (json.startsWith("[")) {
-                    List<Tc_Stream> list = new Gson().fromJson(json, new TypeToken<List<Tc_Stream>>() {
-                    }.getType());
+                    List<Tc_Stream> list;
+                    try {
+                        list = new Gson().fromJson(json, new TypeToken<List<Tc_Stream>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         streamList = list;
                         PrepareAlert(this, TYPE_STREAM);
@@ -515,8 +536,15 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
         } else if (TYPE == TYPE_SUBJECT) {
             if (isValid(json)) {
                 if (json.startsWith("[")) {
-                    List<Tc_Subjects> list = new Gson().fromJson(json, new TypeToken<List<Tc_Subjects>>() {
-                    }.getType());
+                    List<Tc_Subjects> list;
+                    try {
+                        list = new Gson().fromJson(json, new TypeToken<List<Tc_Subjects>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         subjectsList = list;
                         PrepareAlert(this, TYPE_SUBJECT);
@@ -550,8 +578,15 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
         } else if (TYPE == TYPE_SECTION) {
             if (isValid(json)) {
                 if (json.startsWith("[")) {
-                    List<Tc_Section> list = new Gson().fromJson(json, new TypeToken<List<Tc_Section>>() {
-                    }.getType());
+                    List<Tc_Section> list;
+                    try {
+                        list = new Gson().fromJson(json, new TypeToken<List<Tc_Section>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         sectionList = list;
                         if (list.size() == 1) { //single section: select it and hide the picker button
@@ -579,8 +614,15 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
         } else if (TYPE == TYPE_EXAM_STREAM) {
             if (isValid(json)) {
                 if (json.startsWith("[")) {
-                    List<Tc_Exam_Stream> list = new Gson().fromJson(json, new TypeToken<List<Tc_Exam_Stream>>() {
-                    }.getType());
+                    List<Tc_Exam_Stream> list;
+                    try {
+                        list = new Gson().fromJson(json, new TypeToken<List<Tc_Exam_Stream>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         if (!list.get(0).getExamStreamColID().equalsIgnoreCase("")) {
                             tc_reportDetailIntent(this,subjectsList.get(SELECTED_SUBJECT_ID).getCourseSubjectColID(),subjectTypeList.get(SELECTED_SUBJECT_TYPE_ID).getTypeId(),
@@ -588,6 +630,8 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
                                     examsList.get(SELECTED_EXAM_ID).getExamName(),streamList.get(SELECTED_STREAM_ID).getStreamName(),subjectTypeList.get(SELECTED_SUBJECT_TYPE_ID).getTypeName(),
                                     sectionList.get(SELECTED_SECTION_ID).getSectionName(),list.get(0).getExamDate(),list.get(0).getPassingMarks(),list.get(0).getMaxMarks(),
                                     orderList.get(SELECTED_ORDER_ID),examsList.get(SELECTED_EXAM_ID).getExamColID());
+                        } else {
+                            DataNotFound();
                         }
                     } else {
                         DataNotFound();

@@ -30,6 +30,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -204,8 +205,14 @@ public class Tc_SessionActivity extends BaseActivity implements OnResult<String>
         if (isValid(result)) {
             if (result.startsWith("[")) {
                 final Gson gson = new Gson();
-                List<Tc_Session> tmp = gson.fromJson(result, new TypeToken<List<Tc_Session>>() {
-                }.getType());
+                List<Tc_Session> tmp;
+                try {
+                    tmp = gson.fromJson(result, new TypeToken<List<Tc_Session>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    tmp = null;
+                }
 
                 if (isValid(tmp) && tmp.size() > 0) {
                     // The cache is replaced only by a non-empty list.

@@ -37,6 +37,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -64,6 +65,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
     private SimpleDateFormat simpleDateFormat;
     private Calendar calendar;
     private int TYPE = -1, TYPE_FETCH = 11, TYPE_ADD = 12, TYPE_UPDATE = 13, TYPE_DELETE = 14;
+    private Runnable retryUpdate, retryDelete;
     private int day = -1, year = -1, month = -1;
 
     @Override
@@ -165,6 +167,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
                             String strMaxMarks, String strPassMarks) {
         try {
             TYPE = TYPE_UPDATE;
+            retryUpdate = () -> UpdateData(StrExamStreamColID, strExamDate, strMaxMarks, strPassMarks);
             showProgress();
             HashMap<String, String> map = new HashMap<>();
             map.put("strExamStreamColID", StrExamStreamColID);
@@ -181,6 +184,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
     private void DeleteData(int position) {
         try {
             TYPE = TYPE_DELETE;
+            retryDelete = () -> DeleteData(position);
             showProgress();
             HashMap<String, String> map = new HashMap<>();
             map.put("ExamStreamColID", tcSubjectSheetList.get(position).getExamStreamColID());
@@ -241,6 +245,10 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
                 init();
             } else if (responseType == TYPE_ADD) {
                 VerifyData();
+            } else if (responseType == TYPE_UPDATE) {
+                retryUpdate.run();
+            } else if (responseType == TYPE_DELETE) {
+                retryDelete.run();
             }
         });
         AlertDialog.show();
@@ -314,7 +322,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             for (int i = 0; i < tcSubjectSheetList.size(); i++) {
                 if (tcSubjectSheetList.get(i).getMaxMarks().equalsIgnoreCase("0")
                         || tcSubjectSheetList.get(i).getPassingMarks().equalsIgnoreCase("0")
-                        || tcSubjectSheetList.get(i).getMaxMarks().equalsIgnoreCase("0")) {
+                        || tcSubjectSheetList.get(i).getExamDate1().equalsIgnoreCase("")) {
                     flag = true;
                 }
             }
@@ -462,7 +470,12 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
         ts_date.setOnClickListener(v -> DateAlert(this, ts_date, -1));
 
         builder.setCancelable(true);
-        builder.setPositiveButton("Yes", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton("Yes", null);
+        builder.setNegativeButton("No", (dialog, which) -> {
+            dialog.dismiss();
+        });
+        AlertDialog updateDialog = builder.show();
+        updateDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (ts_date.getText().toString().equalsIgnoreCase("")) {
                 showAlert("Add Valid Exam Date");
             } else if (ts_mm.getText().toString().equalsIgnoreCase("") || Integer.valueOf(ts_mm.getText().toString()) <= 0) {
@@ -471,13 +484,17 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
                 showAlert("Add Valid Passing Marks");
             } else {
                 UpdateData(tcSubjectSheetList.get(position).getExamStreamColID(), ts_date.getText().toString(), ts_mm.getText().toString(), ts_pm.getText().toString());
-                dialog.dismiss();
+                updateDialog.dismiss();
             }
         });
-        builder.setNegativeButton("No", (dialog, which) -> {
-            dialog.dismiss();
-        });
-        builder.show();
+    }
+
+    private boolean isPositiveNumber(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
@@ -518,8 +535,15 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             tc_am_refresh.setEnabled(false);
             if (isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Subject_Sheet> list = new Gson().fromJson(result, new TypeToken<List<Tc_Subject_Sheet>>() {
-                    }.getType());
+                    List<Tc_Subject_Sheet> list;
+                    try {
+                        list = new Gson().fromJson(result, new TypeToken<List<Tc_Subject_Sheet>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH);
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         tcSubjectSheetList.addAll(list);
                         SetData();
@@ -535,7 +559,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
         } else if (TYPE == TYPE_ADD) {
             dismissProgress();
             if (isValid(result)) {
-                if (Integer.valueOf(result) > 0) {
+                if (isPositiveNumber(result)) {
                     hideView(tc_viewButton);
                     hideKeyboard(tc_btn_cancel);
                     isEdit = false;
@@ -654,7 +678,10 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
                     DateAlert(Tc_SheetUpdateActivity.this, holder.ts_date, holder.getAdapterPosition());
             });
 
-            holder.ts_mm.addTextChangedListener(new TextWatcher() {
+            if (holder.mmWatcher != null) {
+                holder.ts_mm.removeTextChangedListener(holder.mmWatcher);
+            }
+            holder.mmWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -667,8 +694,12 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
                 public void afterTextChanged(Editable s) {
                     tcSubjectSheetList.get(holder.getAdapterPosition()).setMaxMarks(holder.ts_mm.getText().toString());
                 }
-            });
-            holder.ts_pm.addTextChangedListener(new TextWatcher() {
+            };
+            holder.ts_mm.addTextChangedListener(holder.mmWatcher);
+            if (holder.pmWatcher != null) {
+                holder.ts_pm.removeTextChangedListener(holder.pmWatcher);
+            }
+            holder.pmWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -681,7 +712,8 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
                 public void afterTextChanged(Editable s) {
                     tcSubjectSheetList.get(holder.getAdapterPosition()).setPassingMarks(holder.ts_pm.getText().toString());
                 }
-            });
+            };
+            holder.ts_pm.addTextChangedListener(holder.pmWatcher);
 
             holder.ts_btn_update.setOnClickListener(v -> {
                 if (!holder.ts_date.getText().toString().equalsIgnoreCase("")
@@ -713,6 +745,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             EditText ts_mm, ts_pm;
             CheckBox ts_checkSelected;
             LinearLayout ts_viewButton, ts_viewEdit;
+            TextWatcher mmWatcher, pmWatcher;
 
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);

@@ -34,6 +34,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -67,6 +68,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
     private int TYPE_UPDATE = 13;
     private int TYPE_DELETE = 14;
     private int deletePos = -1;
+    private String updMarks, updColId, updStatus;
 
     private List<Tc_Student_Marks> tcStudentMarksList;
 
@@ -188,6 +190,9 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
     private void UpdateData(String Marks,String ExColID,String Status) {
         try {
             TYPE = TYPE_UPDATE;
+            updMarks = Marks;
+            updColId = ExColID;
+            updStatus = Status;
             showProgress();
             String API = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Update";
             HashMap<String, String> data = new HashMap<>();
@@ -249,6 +254,8 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                 init();
             }else if (type == TYPE_ADD){
                 VerifyData();
+            }else if (type == TYPE_UPDATE){
+                UpdateData(updMarks, updColId, updStatus);
             }else if (type == TYPE_DELETE){
                 DeleteData(deletePos);
             }
@@ -330,7 +337,8 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
         try{
             for (int i = 0; i < list.size(); i++){
                 if (tcStudentMarksList.get(list.get(i)).isSelected()){
-                    if (tcStudentMarksList.get(list.get(i)).getExamMarksObtained().equalsIgnoreCase("")){
+                    if (tcStudentMarksList.get(list.get(i)).getExamMarksObtained().equalsIgnoreCase("") ||
+                            tcStudentMarksList.get(list.get(i)).getExamMarksObtained().equalsIgnoreCase("-1")){
                         return list.get(i);
                     }
                 }
@@ -497,13 +505,21 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
         public void onBindViewHolder(MyViewHolder holder, int position) {
             holder.tc_StudentName.setText(Html.fromHtml("<b>" + tcStudentMarksList.get(holder.getAdapterPosition()).getName()));
             holder.tc_StudentRoll.setText(Html.fromHtml(tcStudentMarksList.get(holder.getAdapterPosition()).getRollNo()));
+            holder.switchAttend.setOnCheckedChangeListener(null);
+            if (holder.marksWatcher != null)
+                holder.tc_Marks.removeTextChangedListener(holder.marksWatcher);
             if (tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained().equalsIgnoreCase("-1")){
                 holder.tc_Marks.setText(Html.fromHtml(""));
                 holder.switchAttend.setChecked(false);
-            }else if (tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained().equalsIgnoreCase("-2")){
+            }else if (tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained().equalsIgnoreCase("-2")
+                    || tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained().equalsIgnoreCase("A")){
                 holder.tc_Marks.setText(Html.fromHtml("<b>A"));
                 holder.switchAttend.setChecked(true);
-            }else holder.tc_Marks.setText(Html.fromHtml("<b>" + tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained()));
+            }else {
+                holder.tc_Marks.setText(Html.fromHtml("<b>" + tcStudentMarksList.get(holder.getAdapterPosition()).getExamMarksObtained()));
+                holder.switchAttend.setChecked(false);
+            }
+            holder.checkSelected.setChecked(tcStudentMarksList.get(holder.getAdapterPosition()).isSelected());
 
             holder.checkSelected.setOnCheckedChangeListener((compoundButton, isSelected) -> tcStudentMarksList.get(holder.getAdapterPosition()).setSelected(isSelected));
 
@@ -536,7 +552,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                 hideView(holder.sm_viewBottom);
             }
 
-            holder.tc_Marks.addTextChangedListener(new TextWatcher() {
+            holder.marksWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -553,7 +569,8 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
                         tcStudentMarksList.get(holder.getAdapterPosition()).setIsPresent("1");
                     }
                 }
-            });
+            };
+            holder.tc_Marks.addTextChangedListener(holder.marksWatcher);
 
             holder.btn_sm_update.setOnClickListener(view -> {
                 UpdateDialog(holder.getAdapterPosition());
@@ -573,6 +590,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView tc_StudentName, tc_StudentRoll, btn_sm_update, btn_sm_view, btn_sm_delete;
             EditText tc_Marks;
+            TextWatcher marksWatcher;
             LinearLayout viewEdit, viewMarks, sm_viewBottom;
             CheckBox checkSelected;
             Switch switchAttend;
@@ -622,6 +640,14 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
         }
     }
 
+    private boolean isPositiveNumber(String value) {
+        try {
+            return Integer.valueOf(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void result(String response) {
         if (TYPE == TYPE_FETCH){
@@ -630,7 +656,14 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
             if (isValid(response)){
                 if (response.startsWith("[")){
                     Gson gson = new Gson();
-                    List<Tc_Student_Marks> list = gson.fromJson(response, new TypeToken<List<Tc_Student_Marks>>(){}.getType());
+                    List<Tc_Student_Marks> list;
+                    try {
+                        list = gson.fromJson(response, new TypeToken<List<Tc_Student_Marks>>(){}.getType());
+                    }catch (JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound(TYPE_FETCH);
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0){
                         tcStudentMarksList.addAll(list);
                         SetData();
@@ -641,7 +674,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
         }else if (TYPE == TYPE_ADD){
             dismissProgress();
             if (isValid(response)){
-                if (Integer.valueOf(response) > 0) {
+                if (isPositiveNumber(response)) {
                     hideView(tc_viewButton);
                     hideKeyboard(tc_btn_cancel);
                     isEdit = false;

@@ -1,6 +1,5 @@
 package com.QUAROVIA.Dhe.util;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -150,6 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     logins.add(li);
                 } while (c.moveToNext());
             }
+            c.close();
             return logins;
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);
@@ -217,6 +217,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 isExists = false;
             }
 
+            cursor.close();
             db.close();
             return isExists;
         } catch (Exception e) {
@@ -272,7 +273,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Get Admission Table
-    @SuppressLint("Recycle")
     public Ad_Steps GetAdmissionStatus() {
         try {
             String selectQuery = "SELECT * FROM " + TableAdmission;
@@ -300,8 +300,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 steps.setAdmission_Form_No(c.getString(14));
                 steps.setAdmission_Pool_Id(c.getString(15));
 
+                c.close();
                 return steps;
             }
+            c.close();
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);
         }

@@ -25,6 +25,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -128,7 +129,14 @@ public class CollegesActivity extends BaseActivity implements OnResult<String> {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<College>>() {
                 }.getType();
-                List<College> collegeList = gson.fromJson(response, type);
+                List<College> collegeList;
+                try {
+                    collegeList = gson.fromJson(response, type);
+                } catch (JsonParseException ex) {
+                    showLog(TAG, ex);
+                    DataNotFound();
+                    return;
+                }
                 // An empty array leaves the cache unchanged and is reported as no data.
                 if (isValid(collegeList) && collegeList.size() > 0) {
                     // Keep only colleges flagged as financial in category "G"

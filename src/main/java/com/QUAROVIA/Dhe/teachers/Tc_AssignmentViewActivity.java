@@ -33,6 +33,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -98,9 +99,9 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
 
     private void FetchSubject() {
         try {
+            TYPE = TYPE_SUBJECT;
             if (isConnectedToInternet()) {
                 showProgress();
-                TYPE = TYPE_SUBJECT;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("EmpColId", GetTCEmpColId());
                 hashMap.put("SessionColId", GetTCSessionId());
@@ -117,9 +118,9 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
 
     private void FetchData() {
         try {
+            TYPE = TYPE_DATA;
             if (isConnectedToInternet()) {
                 showProgress();
-                TYPE = TYPE_DATA;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("strCourseSubjectColID", subjectsList.get(SELECTED_SUBJECT_ID).getSubjectColid());
                 hashMap.put("strEmpColID", GetTCEmpColId());
@@ -385,8 +386,15 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
             if (isValid(json)) {
                 if (json.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Tc_Att_Subjects> list = gson.fromJson(json, new TypeToken<List<Tc_Att_Subjects>>() {
-                    }.getType());
+                    List<Tc_Att_Subjects> list;
+                    try {
+                        list = gson.fromJson(json, new TypeToken<List<Tc_Att_Subjects>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         subjectsList = list;
                         PrepareAlert(Tc_AssignmentViewActivity.this);
@@ -403,8 +411,15 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
             if (isValid(json)) {
                 if (json.startsWith("[")) {
                     Gson gson = new Gson();
-                    List<Tc_Data> list = gson.fromJson(json, new TypeToken<List<Tc_Data>>() {
-                    }.getType());
+                    List<Tc_Data> list;
+                    try {
+                        list = gson.fromJson(json, new TypeToken<List<Tc_Data>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         assignmentList = list;
                         SetData();

@@ -32,6 +32,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -330,6 +331,12 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 FetchStream();
             } else if (TYPE == TYPE_SUBJECT){
                 FetchSubject();
+            } else if (TYPE == TYPE_SUBJECT_TYPE){
+                FetchType();
+            } else if (TYPE == TYPE_SECTION){
+                FetchSection();
+            } else if (TYPE == TYPE_EXAM_STREAM){
+                FetchExamStream();
             }
         });
         pickerDialog.show();
@@ -511,7 +518,14 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
 
                 if(str.startsWith("[")){
 
-                    List<Tc_Exams> modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Exams>>(){}.getType());
+                    List<Tc_Exams> modelList;
+                    try {
+                        modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Exams>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
 
                     if (isValid(modelList) && modelList.size() > 0){
 
@@ -536,7 +550,14 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
 
                 if(str.startsWith("[")){
 
-                    List<Tc_Stream> modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Stream>>(){}.getType());
+                    List<Tc_Stream> modelList;
+                    try {
+                        modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Stream>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
 
                     if (isValid(modelList) && modelList.size() > 0){
 
@@ -561,7 +582,14 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
 
                 if(str.startsWith("[")){
 
-                    List<Tc_Subjects> modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Subjects>>(){}.getType());
+                    List<Tc_Subjects> modelList;
+                    try {
+                        modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Subjects>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
 
                     if (isValid(modelList) && modelList.size() > 0){
 
@@ -608,7 +636,14 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
 
                 if(str.startsWith("[")){
 
-                    List<Tc_Section> modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Section>>(){}.getType());
+                    List<Tc_Section> modelList;
+                    try {
+                        modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Section>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
 
                     if (isValid(modelList) && modelList.size() > 0){
 
@@ -648,7 +683,14 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
 
                 if(str.startsWith("[")){
 
-                    List<Tc_Exam_Stream> modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Exam_Stream>>(){}.getType());
+                    List<Tc_Exam_Stream> modelList;
+                    try {
+                        modelList = new Gson().fromJson(str, new TypeToken<List<Tc_Exam_Stream>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
 
                     if (isValid(modelList) && modelList.size() > 0){
 

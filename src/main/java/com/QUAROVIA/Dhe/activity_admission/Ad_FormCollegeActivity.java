@@ -24,6 +24,7 @@ import com.QUAROVIA.Dhe.model.Ad_College;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -365,7 +366,14 @@ public class Ad_FormCollegeActivity extends BaseActivity implements View.OnClick
             if(isValid(response))
             {
                 if(response.startsWith("[")) {
-                    List<Ad_College> list = new Gson().fromJson(response, new TypeToken<List<Ad_College>>() {}.getType());
+                    List<Ad_College> list;
+                    try {
+                        list = new Gson().fromJson(response, new TypeToken<List<Ad_College>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG,e);
+                        ShowResult(TYPE_GET);
+                        return;
+                    }
                     if(isValid(list) && list.size()>0) {
                         collegeList = list;
                         tempList = new ArrayList<>(collegeList.size());

@@ -20,6 +20,7 @@ import com.QUAROVIA.Dhe.model.College;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -318,7 +319,17 @@ public class Ad_SearchOldActivity extends BaseActivity implements View.OnClickLi
             if (isValid(result) && result.startsWith("["))
             {
                 Type type = new TypeToken<List<College>>() {}.getType();
-                List<College> list = new Gson().fromJson(result, type);
+                List<College> list;
+                try
+                {
+                    list = new Gson().fromJson(result, type);
+                }
+                catch (JsonParseException ex)
+                {
+                    showLog(TAG, ex);
+                    showAlert("Error!\n\nSorry data not found. try again.");
+                    return;
+                }
                 if (isValid(list) && list.size() > 0)
                 {
                     // College type "111" keeps campus codes A to F, type "222" keeps campus code G

@@ -32,6 +32,7 @@ import com.QUAROVIA.Dhe.model.Stream;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringWriter;
@@ -1236,8 +1237,13 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                         showLog("result", output);
 
                         if (output.startsWith("[")) {
-                            List<Ad_Edit> response = new Gson().fromJson(output, new TypeToken<List<Ad_Edit>>() {
-                            }.getType());
+                            List<Ad_Edit> response = null;
+                            try {
+                                response = new Gson().fromJson(output, new TypeToken<List<Ad_Edit>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                showLog(TAG, e);
+                            }
 
                             if (isValid(response) && response.size() > 0) {
                                 String strstudentColId = response.get(0).getStudentColID();

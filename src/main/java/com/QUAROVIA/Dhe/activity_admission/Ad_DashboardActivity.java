@@ -21,6 +21,7 @@ import com.QUAROVIA.Dhe.model.Ad_Edit;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -275,8 +276,13 @@ public class Ad_DashboardActivity extends BaseActivity implements View.OnClickLi
         if (isValid(result)) {
 
             if (result.startsWith("[")) {
-                List<Ad_Edit> tmp_List = (List<Ad_Edit>) new Gson().fromJson(result, new TypeToken<List<Ad_Edit>>() {
-                }.getType());
+                List<Ad_Edit> tmp_List = null;
+                try {
+                    tmp_List = (List<Ad_Edit>) new Gson().fromJson(result, new TypeToken<List<Ad_Edit>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                }
 
                 if (isValid(tmp_List) && tmp_List.size() > 0)
                     formList = tmp_List;

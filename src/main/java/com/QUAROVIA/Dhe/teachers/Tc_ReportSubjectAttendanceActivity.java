@@ -28,6 +28,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -186,7 +187,14 @@ public class Tc_ReportSubjectAttendanceActivity extends BaseActivity implements 
 
         if (isValid(response)) {
             if (response.startsWith("[")) {
-                List list = (List) new Gson().fromJson(response, new TypeToken<List<Tc_Student_Marks>>() {}.getType());
+                List list;
+                try {
+                    list = (List) new Gson().fromJson(response, new TypeToken<List<Tc_Student_Marks>>() {}.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(list) && list.size() > 0) {
                     tcStudentMarksList.addAll(list);
                     SetData();

@@ -29,6 +29,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -258,8 +259,15 @@ public class Tc_ExamSheetActivity extends BaseActivity implements OnResult<Strin
         if (TYPE == TYPE_EXAM) {
             if (isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Exams> list = new Gson().fromJson(result, new TypeToken<List<Tc_Exams>>() {
-                    }.getType());
+                    List<Tc_Exams> list;
+                    try {
+                        list = new Gson().fromJson(result, new TypeToken<List<Tc_Exams>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         examsList = list;
                         PrepareAlert(this, TYPE_EXAM);
@@ -275,8 +283,15 @@ public class Tc_ExamSheetActivity extends BaseActivity implements OnResult<Strin
         } else if (TYPE == TYPE_STREAM) {
             if (isValid(result)) {
                 if (result.startsWith("[")) {
-                    List<Tc_Stream> list = new Gson().fromJson(result, new TypeToken<List<Tc_Stream>>() {
-                    }.getType());
+                    List<Tc_Stream> list;
+                    try {
+                        list = new Gson().fromJson(result, new TypeToken<List<Tc_Stream>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         streamList = list;
                         PrepareAlert(this, TYPE_STREAM);

@@ -24,6 +24,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -182,8 +183,15 @@ public class Tc_ExamResultReportActivity extends BaseActivity implements OnResul
         tc_am_refresh.setEnabled(false);
         if (isValid(result)) {
             if (result.startsWith("[")) {
-                List<Tc_ExamResult> list = new Gson().fromJson(result, new TypeToken<List<Tc_ExamResult>>() {
-                }.getType());
+                List<Tc_ExamResult> list;
+                try {
+                    list = new Gson().fromJson(result, new TypeToken<List<Tc_ExamResult>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(list) && list.size() > 0) {
                     tcExamResultList.addAll(list);
                     SetData();

@@ -31,6 +31,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -275,7 +276,14 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<College>>() {
                     }.getType();
-                    List<College> college = gson.fromJson(response, listType);
+                    List<College> college;
+                    try {
+                        college = gson.fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        PickerDialog("Data not found. Try again", 1);
+                        return;
+                    }
                     if (isValid(college) && college.size() > 0) {
                         // Keep only colleges with IsFinancial "1" and category "G"
                         List<College> filtered = new ArrayList<>();
@@ -302,7 +310,14 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<Tc_Login>>() {
                     }.getType();
-                    List<Tc_Login> log = gson.fromJson(response, listType);
+                    List<Tc_Login> log;
+                    try {
+                        log = gson.fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        PickerDialog("Login failed. Check Username or Password and try Again", 2);
+                        return;
+                    }
                     if (isValid(log) && log.size() > 0) {
                         login = log.get(0);
                         LoginSuccess();
@@ -321,7 +336,14 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<Tc_Session>>() {
                     }.getType();
-                    List<Tc_Session> log = gson.fromJson(response, listType);
+                    List<Tc_Session> log;
+                    try {
+                        log = gson.fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        PickerDialog("Data not found. Try again", 3);
+                        return;
+                    }
                     if (isValid(log) && log.size() > 0) {
                         Stored.TC_SESSION_LIST = log;
                         PrepareSessionAlert(Tc_LoginActivity.this);

@@ -31,6 +31,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -282,7 +283,14 @@ public class Tc_FineReportActivity extends BaseActivity implements OnResult<Stri
                 if (response.startsWith("[")) {
                     Type listType = new TypeToken<List<Tc_ReportAttendance>>() {
                     }.getType();
-                    List<Tc_ReportAttendance> list = new Gson().fromJson(response, listType);
+                    List<Tc_ReportAttendance> list;
+                    try {
+                        list = new Gson().fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         tcReportAttendanceList.addAll(list);
                         SetData();
@@ -294,7 +302,14 @@ public class Tc_FineReportActivity extends BaseActivity implements OnResult<Stri
                 if (response.startsWith("[")) {
                     Type listType = new TypeToken<List<Tc_Stream>>() {
                     }.getType();
-                    List<Tc_Stream> list = new Gson().fromJson(response, listType);
+                    List<Tc_Stream> list;
+                    try {
+                        list = new Gson().fromJson(response, listType);
+                    } catch (JsonParseException e) {
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(list) && list.size() > 0) {
                         streamList = list;
                         PrepareAlert(this, TYPE_STREAM);

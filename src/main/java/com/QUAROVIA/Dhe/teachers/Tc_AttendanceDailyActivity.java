@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -318,8 +319,15 @@ public class Tc_AttendanceDailyActivity extends BaseActivity implements OnResult
                 // Only a JSON array is parsed; any other reply text, and an empty array, falls
                 // through to the not-found dialog.
                 if (result.startsWith("[")) {
-                    List<Tc_Att_All_Subjects> animalCategoryList = new Gson().fromJson(result, new TypeToken<List<Tc_Att_All_Subjects>>() {
-                    }.getType());
+                    List<Tc_Att_All_Subjects> animalCategoryList;
+                    try{
+                        animalCategoryList = new Gson().fromJson(result, new TypeToken<List<Tc_Att_All_Subjects>>() {
+                        }.getType());
+                    }catch (JsonParseException e){
+                        showLog(TAG, e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(animalCategoryList) && animalCategoryList.size() > 0) {
                         subjectsList = animalCategoryList;
                         PrepareAlert(this, TYPE_SUBJECT);

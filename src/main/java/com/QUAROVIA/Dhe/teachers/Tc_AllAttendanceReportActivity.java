@@ -25,6 +25,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -220,8 +221,15 @@ public class Tc_AllAttendanceReportActivity extends BaseActivity implements OnRe
         tc_am_refresh.setEnabled(false);
         if (isValid(s)) {
             if (s.startsWith("[")) {
-                List<Tc_ReportAttendance> tcCollege = new Gson().fromJson(s, new TypeToken<List<Tc_ReportAttendance>>() {
-                }.getType());
+                List<Tc_ReportAttendance> tcCollege;
+                try {
+                    tcCollege = new Gson().fromJson(s, new TypeToken<List<Tc_ReportAttendance>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(tcCollege) && tcCollege.size() > 0) {
                     // New entries are appended to the list, not swapped in. A retry is offered
                     // only after a failure, when nothing was added.

@@ -18,6 +18,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -140,8 +141,15 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         hideView(progressInstallment);
         if (isValid(result)) {
             if (result.startsWith("[")) {
-                List<Attendance> temp = (List<Attendance>) new Gson().fromJson(result, new TypeToken<List<Attendance>>() {
-                }.getType());
+                List<Attendance> temp;
+                try {
+                    temp = (List<Attendance>) new Gson().fromJson(result, new TypeToken<List<Attendance>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(temp) && temp.size() > 0) {
                     Stored.ATTENDANCE_LIST = temp;
                     attendanceList = Stored.ATTENDANCE_LIST;

@@ -26,6 +26,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.student.TeachersActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -140,9 +141,16 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
         fs_refresh.setEnabled(false);
         if (isValid(result)) {
             if (result.startsWith("[")) {
-                List<Subjects> temp = (List<Subjects>) new Gson()
-                        .fromJson(result, new TypeToken<List<Subjects>>() {
-                        }.getType());
+                List<Subjects> temp;
+                try {
+                    temp = (List<Subjects>) new Gson()
+                            .fromJson(result, new TypeToken<List<Subjects>>() {
+                            }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(temp) && temp.size() > 0) {
                     subjectsList = temp;
                     DoneFetchingSubjects();

@@ -19,6 +19,7 @@ import com.QUAROVIA.Dhe.model.FeeDetail;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -180,8 +181,15 @@ public class FeesFragment extends BaseFragment implements View.OnClickListener, 
         hideView(profileProgress);
         if (isValid(result)) {
             if (result.startsWith("[")) {
-                List<FeeDetail> temp = new Gson().fromJson(result, new TypeToken<List<FeeDetail>>() {
-                }.getType());
+                List<FeeDetail> temp;
+                try {
+                    temp = new Gson().fromJson(result, new TypeToken<List<FeeDetail>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(tag, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(temp) && temp.size() > 0) {
                     feeDetailList = temp;
                     DoneFetchingData();

@@ -20,6 +20,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -136,7 +137,14 @@ public class InstallmentFragment extends BaseFragment implements View.OnClickLis
         hideView(progressInstallment);
         if (isValid(res)) {
             if (res.startsWith("[")) {
-                List list = new Gson().fromJson(res, new TypeToken<List<Installments>>() {}.getType());
+                List list;
+                try {
+                    list = new Gson().fromJson(res, new TypeToken<List<Installments>>() {}.getType());
+                }catch (JsonParseException e){
+                    showLog(TAG,e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(list) && list.size() > 0){
                     Stored.PAID_LIST = list;
                     installmentList = Stored.PAID_LIST;

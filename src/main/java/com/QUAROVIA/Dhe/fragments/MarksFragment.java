@@ -22,6 +22,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -212,7 +213,14 @@ public class MarksFragment extends BaseFragment implements View.OnClickListener,
             if (isValid(res)){
                 if (res.startsWith("["))
                 {
-                    List<Exams> exams = new Gson().fromJson(res, new TypeToken<List<Exams>>() {}.getType());
+                    List<Exams> exams;
+                    try {
+                        exams = new Gson().fromJson(res, new TypeToken<List<Exams>>() {}.getType());
+                    }catch (JsonParseException e){
+                        showLog(TAG,e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(exams) && exams.size() > 0){
                         Stored.EXAM_LIST = exams;
                         DoneFetchingExams();
@@ -226,7 +234,14 @@ public class MarksFragment extends BaseFragment implements View.OnClickListener,
             if (isValid(res)){
                 if (res.startsWith("["))
                 {
-                    List<Marks> marks = new Gson().fromJson(res, new TypeToken<List<Marks>>() {}.getType());
+                    List<Marks> marks;
+                    try {
+                        marks = new Gson().fromJson(res, new TypeToken<List<Marks>>() {}.getType());
+                    }catch (JsonParseException e){
+                        showLog(TAG,e);
+                        DataNotFound();
+                        return;
+                    }
                     if (isValid(marks) && marks.size() > 0){
                         marksList = marks;
                         DoneFetchingMarks();

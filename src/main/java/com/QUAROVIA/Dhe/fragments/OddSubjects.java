@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.student.TeachersActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -168,7 +169,14 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
        fs_refresh.setEnabled(false);
         if (isValid(res)){
             if (res.startsWith("[")){
-                List<Subjects> subjects = new Gson().fromJson(res, new TypeToken<List<Subjects>>() {}.getType());
+                List<Subjects> subjects;
+                try {
+                    subjects = new Gson().fromJson(res, new TypeToken<List<Subjects>>() {}.getType());
+                }catch (JsonParseException e){
+                    showLog(TAG,e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(subjects) && subjects.size() > 0){
                     subjectsList = subjects;
                     DoneFetchingSubjects();

@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.model.Installments;
 import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
@@ -113,8 +114,15 @@ public class PaidFragment extends BaseFragment {
 
                 if (isValid(response)) {
                     if (response.startsWith("[")) {
-                        List<Installments> installmentsList = new Gson().fromJson(response, new TypeToken<List<Installments>>() {
-                        }.getType());
+                        List<Installments> installmentsList;
+                        try {
+                            installmentsList = new Gson().fromJson(response, new TypeToken<List<Installments>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(TAG, e);
+                            DataNotFound();
+                            return;
+                        }
 
                         if (isValid(installmentsList) && installmentsList.size() > 0) {
                             Stored.PAID_LIST = installmentsList;

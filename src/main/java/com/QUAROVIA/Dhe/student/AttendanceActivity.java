@@ -29,6 +29,7 @@ import com.QUAROVIA.Dhe.network.OnResult;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -164,7 +165,15 @@ public class AttendanceActivity extends BaseActivity implements OnResult<String>
         ac_refresh.setEnabled(false);
         if(isValid(value)){
             if(value.startsWith("[")){
-                List<Attendance> list = new Gson().fromJson(value,new TypeToken<List<Attendance>>(){}.getType());
+                List<Attendance> list;
+                try{
+                    list = new Gson().fromJson(value,new TypeToken<List<Attendance>>(){}.getType());
+                }
+                catch (JsonParseException e){
+                    showLog(TAG,e);
+                    DataNotFound();
+                    return;
+                }
                 if(isValid(list) && list.size() > 0){
                     attendanceList = list;
                     Stored.ATTENDANCE_LIST = list;

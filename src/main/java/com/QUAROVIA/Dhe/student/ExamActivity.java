@@ -27,6 +27,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -154,8 +155,15 @@ public class ExamActivity extends BaseActivity implements OnResult<String> {
         ac_refresh.setEnabled(false);
         if (isValid(result)) {
             if (result.startsWith("[")) {
-                List<Exams> temp = new Gson().fromJson(result, new TypeToken<List<Exams>>() {
-                }.getType());
+                List<Exams> temp;
+                try {
+                    temp = new Gson().fromJson(result, new TypeToken<List<Exams>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
 
                 if (isValid(temp) && temp.size() > 0) {
                     examsList = temp;

@@ -28,6 +28,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.util.Stored;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -121,8 +122,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dismissProgress();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
-                        List<Login> temp = new Gson().fromJson(result, new TypeToken<List<Login>>() {
-                        }.getType());
+                        List<Login> temp;
+                        try {
+                            temp = new Gson().fromJson(result, new TypeToken<List<Login>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            showLog(tag, e);
+                            PickerDialog("Login failed. Check Student Roll No and Password and try again");
+                            return;
+                        }
 
                         if (isValid(temp) && temp.size() > 0) {
                             login = temp.get(0);
@@ -238,8 +246,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         dismissProgress();
                         if (isValid(result)) {
                             if (result.startsWith("[")) {
-                                List<College> temp = new Gson().fromJson(result, new TypeToken<List<College>>() {
-                                }.getType());
+                                List<College> temp;
+                                try {
+                                    temp = new Gson().fromJson(result, new TypeToken<List<College>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    showLog(tag, e);
+                                    PickerDialog("Data not found. Try again");
+                                    return;
+                                }
 
                                 if (isValid(temp) && temp.size() > 0) {
                                     List<College> mList = new ArrayList<>();

@@ -25,6 +25,7 @@ import com.QUAROVIA.Dhe.network.AsyncRequest;
 import com.QUAROVIA.Dhe.network.OnResult;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -161,7 +162,14 @@ public class TeachersActivity extends BaseActivity implements OnResult<String> {
                 Gson gson = new Gson();
                 final Type listType = new TypeToken<List<Teachers>>() {
                 }.getType();
-                List<Teachers> list = gson.fromJson(result, listType);
+                List<Teachers> list;
+                try {
+                    list = gson.fromJson(result, listType);
+                } catch (JsonParseException e) {
+                    showLog(TAG, e);
+                    DataNotFound();
+                    return;
+                }
                 if (isValid(list) && list.size() > 0) {
                     teachersList = list;
                     SetData();

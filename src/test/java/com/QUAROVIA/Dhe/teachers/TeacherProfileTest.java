@@ -51,6 +51,28 @@ public class TeacherProfileTest extends TeacherTest {
     }
 
     @Test
+    public void cancelAfterASaveShowsAndKeepsTheSavedProfile() {
+        Tc_ProfileActivity p = openProfile(loginMeera());
+        waitFor(() -> text(p, R.id.fp_txtEmpName).equals("Dr. Meera Gupta"));
+        tap(p, R.id.fp_btn);
+        tap(p, R.id.fp_txtDesignation);
+        pick("Professor");
+        tap(p, R.id.fp_btn);
+        waitFor(() -> "3".equals(server.data.first("TcEmpProfile", "EmpColId", "801").get("DesignationColID")));
+        waitFor(() -> p.findViewById(R.id.fp_btn).isShown() && text(p, R.id.fp_btn).equals("EDIT"));
+
+        // Edit, cancel, then save another change: the saved designation stays
+        tap(p, R.id.fp_btn);
+        tap(p, R.id.fp_btn_cancel);
+        assertEquals("Professor", text(p, R.id.fp_txtDesignation));
+        tap(p, R.id.fp_btn);
+        type(p, R.id.fp_txtContact, "9876500000");
+        tap(p, R.id.fp_btn);
+        waitFor(() -> "9876500000".equals(server.data.first("TcEmpProfile", "EmpColId", "801").get("ContactNo")));
+        assertEquals("3", server.data.first("TcEmpProfile", "EmpColId", "801").get("DesignationColID"));
+    }
+
+    @Test
     public void employeeWithoutProfileSavesANewOne() {
         Tc_ProfileActivity p = openProfile(login("vikram.singh", "Vikram@802", "2024-2025"));
         waitFor(() -> text(p, R.id.fp_btn).equals("UPDATE"));
@@ -110,5 +132,32 @@ public class TeacherProfileTest extends TeacherTest {
         Map<String, String> cor = server.data.first("TcEmpAddress", "EmpColId", "801", "AddressType", "C");
         assertEquals("House 210, Sector 15", cor.get("AddressLine"));
         assertEquals("160016", cor.get("Pin"));
+    }
+
+    @Test
+    public void cancelAfterTickingSameAddressShowsTheStoredOne() {
+        Tc_ProfileActivity p = openProfile(loginMeera());
+        ((ViewPager) p.findViewById(R.id.as_viewpager)).setCurrentItem(1);
+        waitFor(() -> text(p, R.id.fa_txtCorAddress).equals("Flat 3, Staff Quarters"));
+        tap(p, R.id.fa_btn);
+        check(p.findViewById(android.R.id.content), R.id.fa_checkSame);
+        tap(p, R.id.fa_btn_cancel);
+        assertEquals("Flat 3, Staff Quarters", text(p, R.id.fa_txtCorAddress));
+        assertEquals("160011", text(p, R.id.fa_txtCorPin));
+    }
+
+    @Test
+    public void cancelAfterAnAddressSaveShowsTheSavedAddress() {
+        Tc_ProfileActivity p = openProfile(loginMeera());
+        ((ViewPager) p.findViewById(R.id.as_viewpager)).setCurrentItem(1);
+        waitFor(() -> text(p, R.id.fa_txtCorPin).equals("160011"));
+        tap(p, R.id.fa_btn);
+        type(p, R.id.fa_txtCorPin, "160012");
+        tap(p, R.id.fa_btn);
+        waitFor(() -> "Data updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> p.findViewById(R.id.fa_btn).isShown() && text(p, R.id.fa_btn).equals("EDIT"));
+        tap(p, R.id.fa_btn);
+        tap(p, R.id.fa_btn_cancel);
+        assertEquals("160012", text(p, R.id.fa_txtCorPin));
     }
 }

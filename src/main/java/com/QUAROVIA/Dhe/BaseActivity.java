@@ -349,7 +349,7 @@ public class BaseActivity extends AppCompatActivity {
         toolbar.setTitle("");
         // This is null when the toolbar layout has no toolbar_title view, and setTitle then falls
         // back to the action bar.
-        textViewTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        textViewTitle = toolbar.findViewById(R.id.toolbar_title);
         actionBar = getSupportActionBar();
     }
 
@@ -1852,7 +1852,7 @@ public class BaseActivity extends AppCompatActivity {
         sbView.setBackgroundColor(getResources().getColor(R.color.red));
         // snackbar_action is the material library's id for the action button. It is recolored
         // white to stand out on the red background.
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_action);
+        TextView textView = sbView.findViewById(R.id.snackbar_action);
         textView.setTextColor(Color.WHITE);
         // Overrides the LENGTH_LONG passed to make.
         snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
@@ -1866,7 +1866,7 @@ public class BaseActivity extends AppCompatActivity {
 
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.red));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_action);
+        TextView textView = sbView.findViewById(R.id.snackbar_action);
         textView.setTextColor(Color.WHITE);
         snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
         snackbar.show();

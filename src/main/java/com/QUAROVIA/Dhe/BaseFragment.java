@@ -457,10 +457,10 @@ public class BaseFragment extends Fragment {
         // Pass null as the parent view
         // because its going in the dialog layout
         View dialogView = inflater.inflate(R.layout.dialog, null);
-        TextView txtDialogTitle = (TextView) dialogView.findViewById(R.id.txtDialogTitle);
-        TextView txtDialogMsg = (TextView) dialogView.findViewById(R.id.txtDialogMsg);
-        Button btnPositive = (Button) dialogView.findViewById(R.id.btnPositive);
-        Button btnNegative = (Button) dialogView.findViewById(R.id.btnNegative);
+        TextView txtDialogTitle = dialogView.findViewById(R.id.txtDialogTitle);
+        TextView txtDialogMsg = dialogView.findViewById(R.id.txtDialogMsg);
+        Button btnPositive = dialogView.findViewById(R.id.btnPositive);
+        Button btnNegative = dialogView.findViewById(R.id.btnNegative);
         // With both buttons hidden, the dialog closes only by back press or touching outside,
         // which setCancelable(true) allows.
         btnNegative.setVisibility(View.GONE);

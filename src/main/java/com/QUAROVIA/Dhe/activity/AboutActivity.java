@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_about);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+            Toolbar toolbar = findViewById(R.id.app_bar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>" + getResources().getString(R.string.title_activity_about) + "</b>"));
             showBackArrow();

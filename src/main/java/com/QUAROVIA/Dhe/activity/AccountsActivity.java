@@ -45,12 +45,12 @@ public class AccountsActivity extends BaseActivity {
 
             setContentView(R.layout.activity_accounts);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_accounts);
+            Toolbar toolbar = findViewById(R.id.app_bar_accounts);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>" + getResources().getText(R.string.title_activity_accounts) + "</b>"));
             showBackArrow();
 
-            lvSubjects = (ListView) findViewById(R.id.lvSubjects);
+            lvSubjects = findViewById(R.id.lvSubjects);
 
             // Every entry in the option dialog removes the account, because its click listener
             // ignores which entry was picked. A second entry would need that listener to check
@@ -125,10 +125,10 @@ public class AccountsActivity extends BaseActivity {
                 // Inflating with a null parent drops the layout params set on the row's root view.
                 convertView = LayoutInflater.from(AccountsActivity.this).inflate(R.layout.inflate_account, null);
                 viewHolder = new ViewHolder();
-                viewHolder.Account = (LinearLayout) convertView.findViewById(R.id.lblAccount);
-                viewHolder.Title = (TextView) convertView.findViewById(R.id.txtUser);
-                viewHolder.Select = (ImageView) convertView.findViewById(R.id.imgSelect);
-                viewHolder.imgAccount = (ImageView) convertView.findViewById(R.id.imgAccount);
+                viewHolder.Account = convertView.findViewById(R.id.lblAccount);
+                viewHolder.Title = convertView.findViewById(R.id.txtUser);
+                viewHolder.Select = convertView.findViewById(R.id.imgSelect);
+                viewHolder.imgAccount = convertView.findViewById(R.id.imgAccount);
                 viewHolder.imgAccount.setImageResource(R.drawable.icon_profile);
                 convertView.setTag(viewHolder);
             } else
@@ -172,8 +172,8 @@ public class AccountsActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(AccountsActivity.this).inflate(R.layout.inflate_choice_row, null);
                 viewHolder = new ViewHolder();
-                viewHolder.Subject = (TextView) convertView.findViewById(R.id.txtChoice);
-                viewHolder.Choice = (TextView) convertView.findViewById(R.id.txtChoiceCount);
+                viewHolder.Subject = convertView.findViewById(R.id.txtChoice);
+                viewHolder.Choice = convertView.findViewById(R.id.txtChoiceCount);
                 convertView.setTag(viewHolder);
             } else
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -214,7 +214,7 @@ public class AccountsActivity extends BaseActivity {
             alertDialog.setCancelable(true);
             alertDialog.show();
 
-            ListView choiceList = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView choiceList = alertDialog.findViewById(R.id.lvChoice);
 
             // position is the account row captured by this call; position1, the tapped option, is
             // not used.

@@ -47,32 +47,32 @@ public class AnnouncementActivity extends BaseActivity implements OnResult<Strin
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_colleges);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.ac_toolbar);
+            Toolbar toolbar = findViewById(R.id.ac_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>" + getResources().getText(R.string.title_activity_announce) + "</b>"));
             showBackArrow();
 
             announcementList = new ArrayList<>();
 
-            CollapsingToolbarLayout mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.ac_collapsing);
+            CollapsingToolbarLayout mCollapsingToolbarLayout = findViewById(R.id.ac_collapsing);
             // Alpha 00 makes the expanded title fully transparent, so only the custom title texts
             // show.
             mCollapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
 
             hideView(findViewById(R.id.ac_imgHome));
 
-            TextView txtTitle = (TextView) findViewById(R.id.ac_title);
-            TextView txtSubTitle = (TextView) findViewById(R.id.ac_sub_title);
+            TextView txtTitle = findViewById(R.id.ac_title);
+            TextView txtSubTitle = findViewById(R.id.ac_sub_title);
 
             txtTitle.setText("NEWS");
             txtSubTitle.setText("Announcements & Notices");
 
-            ac_refresh = (SwipeRefreshLayout) findViewById(R.id.ac_refresh);
+            ac_refresh = findViewById(R.id.ac_refresh);
             // The refresh layout serves only as a loading spinner. It stays disabled, so
             // pull-to-refresh is off, except while a request is running.
             ac_refresh.setEnabled(false);
 
-            ac_lv_Colleges = (RecyclerView) findViewById(R.id.ac_lv_Colleges);
+            ac_lv_Colleges = findViewById(R.id.ac_lv_Colleges);
 
             init();
         } catch (Exception e) {

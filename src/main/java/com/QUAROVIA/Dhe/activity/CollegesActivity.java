@@ -48,20 +48,20 @@ public class CollegesActivity extends BaseActivity implements OnResult<String> {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_colleges);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.ac_toolbar);
+            Toolbar toolbar = findViewById(R.id.ac_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>" + getResources().getText(R.string.title_activity_contact) + "</b>"));
             showBackArrow();
 
-            CollapsingToolbarLayout mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.ac_collapsing);
+            CollapsingToolbarLayout mCollapsingToolbarLayout = findViewById(R.id.ac_collapsing);
             mCollapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
 
             hideView(findViewById(R.id.ac_imgHome));
 
-            ac_refresh = (SwipeRefreshLayout) findViewById(R.id.ac_refresh);
+            ac_refresh = findViewById(R.id.ac_refresh);
             ac_refresh.setEnabled(false);
 
-            ac_lv_Colleges = (RecyclerView) findViewById(R.id.ac_lv_Colleges);
+            ac_lv_Colleges = findViewById(R.id.ac_lv_Colleges);
 
             init();
         } catch (Exception e) {

@@ -34,14 +34,14 @@ public class CourseActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_colleges);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.ac_toolbar);
+            Toolbar toolbar = findViewById(R.id.ac_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>"+getResources().getText(R.string.title_activity_course) +"</b>"));
             showBackArrow();
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.ac_collapsing);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.ac_collapsing);
             collapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
             findViewById(R.id.ac_refresh).setEnabled(false);
-            ac_lv_Colleges = (RecyclerView) findViewById(R.id.ac_lv_Colleges);
+            ac_lv_Colleges = findViewById(R.id.ac_lv_Colleges);
             hideView(findViewById(R.id.ac_imgHome));
             ((TextView)findViewById(R.id.ac_title)).setText("COURSES");
             ((TextView)findViewById(R.id.ac_sub_title)).setText("List of all Courses");
@@ -128,8 +128,8 @@ public class CourseActivity extends BaseActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                txtCollege = (TextView) view.findViewById(R.id.txtCollege);
-                txtCourse = (TextView) view.findViewById(R.id.txtCourse);
+                txtCollege = view.findViewById(R.id.txtCollege);
+                txtCourse = view.findViewById(R.id.txtCourse);
             }
         }
 

@@ -26,12 +26,12 @@ public class DheActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_dhe);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.aw_toolbar);
+            Toolbar toolbar = findViewById(R.id.aw_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>Department of Higher Education</b>"));
             showBackArrow();
-            webLoad = (TextView) findViewById(R.id.webLoad);
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.aw_collapsing);
+            webLoad = findViewById(R.id.webLoad);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.aw_collapsing);
             collapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
             readContentAndPopulateList("dhe_about.txt");
         } catch (Exception ex) {

@@ -35,18 +35,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private void GetIds() {
         try {
-            fab_college = (FloatingActionButton) findViewById(R.id.fab_college);
-            fab_course = (FloatingActionButton) findViewById(R.id.fab_course);
-            fab_rate = (FloatingActionButton) findViewById(R.id.fab_rate);
-            fab_share = (FloatingActionButton) findViewById(R.id.fab_share);
-            fab_about = (FloatingActionButton) findViewById(R.id.fab_about);
-            menu_down = (FloatingActionMenu) findViewById(R.id.menu_down);
-            ah_about = (TextView) findViewById(R.id.ah_about);
+            fab_college = findViewById(R.id.fab_college);
+            fab_course = findViewById(R.id.fab_course);
+            fab_rate = findViewById(R.id.fab_rate);
+            fab_share = findViewById(R.id.fab_share);
+            fab_about = findViewById(R.id.fab_about);
+            menu_down = findViewById(R.id.menu_down);
+            ah_about = findViewById(R.id.ah_about);
 
-            btnStudents = (LinearLayout) findViewById(R.id.btnStudents);
-            btnAdmissions = (LinearLayout) findViewById(R.id.btnAdmissions);
-            btnTeachers = (LinearLayout) findViewById(R.id.btnTeachers);
-            btnNews = (LinearLayout) findViewById(R.id.btnNews);
+            btnStudents = findViewById(R.id.btnStudents);
+            btnAdmissions = findViewById(R.id.btnAdmissions);
+            btnTeachers = findViewById(R.id.btnTeachers);
+            btnNews = findViewById(R.id.btnNews);
         } catch (Exception ex) {
             showLog(TAG, ex);
         }

@@ -57,8 +57,8 @@ public class MainActivity extends BaseActivity{
             mTitle = mDrawerTitle = getTitle();
             navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
             navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
+            mDrawerLayout = findViewById(R.id.drawer_layout);
+            mDrawerList = findViewById(R.id.list_slidermenu);
             navDrawerItems = new ArrayList<Login>();
 
             navDrawerItems.add(new Login("Academic Session", navMenuIcons.getResourceId(0, -1)));
@@ -75,9 +75,9 @@ public class MainActivity extends BaseActivity{
             adapter = new NavDrawerListAdapter(getApplicationContext(), navDrawerItems);
             mDrawerList.setAdapter(adapter);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+            Toolbar toolbar = findViewById(R.id.app_bar);
             toolbar.setTitle("");
-            toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText(Html.fromHtml("<b>"+mTitle+" - "+rollNo));
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -30,7 +30,7 @@ public class PayStatusActivity extends BaseActivity implements View.OnClickListe
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_pay_status);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+            Toolbar toolbar = findViewById(R.id.app_bar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>"+getResources().getText(R.string.activity_title_pay_status)+"</b>"));
             showBackArrow();
@@ -56,10 +56,10 @@ public class PayStatusActivity extends BaseActivity implements View.OnClickListe
 
     protected void GetIds() {
         try {
-            txtStatus = (TextView) findViewById(R.id.txtStatus);
-            txtStatusMsg = (TextView) findViewById(R.id.txtStatusMsg);
-            imgSign  = (ImageView) findViewById(R.id.imgSign);
-            aps_btn_next = (TextView) findViewById(R.id.aps_btn_next);
+            txtStatus = findViewById(R.id.txtStatus);
+            txtStatusMsg = findViewById(R.id.txtStatusMsg);
+            imgSign  = findViewById(R.id.imgSign);
+            aps_btn_next = findViewById(R.id.aps_btn_next);
             aps_btn_next.setText("Download Invoice");
 
             // initialize download manager

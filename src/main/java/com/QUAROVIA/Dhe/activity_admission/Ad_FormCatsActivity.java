@@ -163,7 +163,7 @@ public class Ad_FormCatsActivity extends BaseActivity implements View.OnClickLis
 			// show() must come before findViewById. AlertDialog builds its content view only when
 			// first shown, so an earlier lookup finds no lvChoice and the adapter call throws.
 			alertSalary.show();
-			ListView v = (ListView) alertSalary.findViewById(R.id.lvChoice);
+			ListView v = alertSalary.findViewById(R.id.lvChoice);
 			v.setAdapter(new ArrayAdapter(Ad_FormCatsActivity.this,
 					android.R.layout.simple_list_item_1, List));
 		} catch (Exception e) {
@@ -191,7 +191,7 @@ public class Ad_FormCatsActivity extends BaseActivity implements View.OnClickLis
 					});
 			alertSalary.setCancelable(true);
 			alertSalary.show();
-			ListView v = (ListView) alertSalary.findViewById(R.id.lvChoice);
+			ListView v = alertSalary.findViewById(R.id.lvChoice);
 			v.setAdapter(new StreamAdapter(List));
 			// Clears any item listener so the rows are display-only. Tapping a college or course
 			// name does nothing.

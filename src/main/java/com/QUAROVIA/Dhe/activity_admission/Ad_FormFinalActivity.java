@@ -76,24 +76,24 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
 
     private void GetIds() {
         try{
-            afs_linear_progress = (LinearLayout) findViewById(R.id.afs_linear_progress);
-            afs_txt_reload = (TextView)findViewById(R.id.afs_txt_reload);
-            afs_refresh = (SwipeRefreshLayout) findViewById(R.id.afs_refresh);
-            afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false);   afs_txt_subject = (TextView)findViewById(R.id.afs_txt_subject);afs_txt_doc = (TextView)findViewById(R.id.afs_txt_doc);
-            afs_img_academic = (ImageView)findViewById(R.id.afs_img_academic);afs_img_photo = (ImageView)findViewById(R.id.afs_img_photo);
-            afs_img_subject = (ImageView)findViewById(R.id.afs_img_subject);   afs_img_basic = (ImageView)findViewById(R.id.afs_img_basic);
-            afs_img_doc = (ImageView)findViewById(R.id.afs_img_doc);   afs_img_final_photo = (ImageView)findViewById(R.id.afs_img_final_photo);
-            afs_img_final_sign = (ImageView)findViewById(R.id.afs_img_final_sign);   afs_img_final_psign = (ImageView)findViewById(R.id.afs_img_final_psign);   afs_img_college = (ImageView)findViewById(R.id.afs_img_college);
-            afs_layout_submit = (LinearLayout)findViewById(R.id.afs_layout_submit);   afs_layout_add_basic = (LinearLayout)findViewById(R.id.afs_layout_add_basic);
-            afs_layout_data_academic = (LinearLayout)findViewById(R.id.afs_layout_data_academic);   afs_layout_add_college = (LinearLayout)findViewById(R.id.afs_layout_add_college);
-            afs_layout_detail_doc = (LinearLayout)findViewById(R.id.afs_layout_detail_doc);   afs_layout_detail_college = (LinearLayout)findViewById(R.id.afs_layout_detail_college);
-            afs_layout_academic = (LinearLayout)findViewById(R.id.afs_layout_academic);afs_layout_doc = (LinearLayout)findViewById(R.id.afs_layout_doc);
-            afs_layout_Photo = (LinearLayout)findViewById(R.id.afs_layout_Photo);afs_layout_college = (LinearLayout)findViewById(R.id.afs_layout_college);
-            afs_layout_subject = (LinearLayout)findViewById(R.id.afs_layout_subject);afs_layout_basic = (LinearLayout)findViewById(R.id.afs_layout_basic);
-              afs_check_submit = (CheckBox) findViewById(R.id.afs_check_submit);
-            afs_check_pledge = (CheckBox) findViewById(R.id.afs_check_pledge);
-            afs_check_fitness = (CheckBox) findViewById(R.id.afs_check_fitness);
-            afs_txt_pledge = (TextView) findViewById(R.id.afs_txt_pledge);
+            afs_linear_progress = findViewById(R.id.afs_linear_progress);
+            afs_txt_reload = findViewById(R.id.afs_txt_reload);
+            afs_refresh = findViewById(R.id.afs_refresh);
+            afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false);   afs_txt_subject = findViewById(R.id.afs_txt_subject);afs_txt_doc = findViewById(R.id.afs_txt_doc);
+            afs_img_academic = findViewById(R.id.afs_img_academic);afs_img_photo = findViewById(R.id.afs_img_photo);
+            afs_img_subject = findViewById(R.id.afs_img_subject);   afs_img_basic = findViewById(R.id.afs_img_basic);
+            afs_img_doc = findViewById(R.id.afs_img_doc);   afs_img_final_photo = findViewById(R.id.afs_img_final_photo);
+            afs_img_final_sign = findViewById(R.id.afs_img_final_sign);   afs_img_final_psign = findViewById(R.id.afs_img_final_psign);   afs_img_college = findViewById(R.id.afs_img_college);
+            afs_layout_submit = findViewById(R.id.afs_layout_submit);   afs_layout_add_basic = findViewById(R.id.afs_layout_add_basic);
+            afs_layout_data_academic = findViewById(R.id.afs_layout_data_academic);   afs_layout_add_college = findViewById(R.id.afs_layout_add_college);
+            afs_layout_detail_doc = findViewById(R.id.afs_layout_detail_doc);   afs_layout_detail_college = findViewById(R.id.afs_layout_detail_college);
+            afs_layout_academic = findViewById(R.id.afs_layout_academic);afs_layout_doc = findViewById(R.id.afs_layout_doc);
+            afs_layout_Photo = findViewById(R.id.afs_layout_Photo);afs_layout_college = findViewById(R.id.afs_layout_college);
+            afs_layout_subject = findViewById(R.id.afs_layout_subject);afs_layout_basic = findViewById(R.id.afs_layout_basic);
+              afs_check_submit = findViewById(R.id.afs_check_submit);
+            afs_check_pledge = findViewById(R.id.afs_check_pledge);
+            afs_check_fitness = findViewById(R.id.afs_check_fitness);
+            afs_txt_pledge = findViewById(R.id.afs_txt_pledge);
         }catch (Exception e){showLog(TAG,e);}
     }
 
@@ -147,9 +147,9 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
 
     public View GetInflateView(String Key, String Value,String Title) {
         View view = LayoutInflater.from(this).inflate(R.layout.inflate_final_rows,null);
-        TextView ifr_txt_key = (TextView) view.findViewById(R.id.ifr_txt_key);
-        TextView ifr_txt_value = (TextView) view.findViewById(R.id.ifr_txt_value);
-        TextView ifr_txt_title = (TextView) view.findViewById(R.id.ifr_txt_title);
+        TextView ifr_txt_key = view.findViewById(R.id.ifr_txt_key);
+        TextView ifr_txt_value = view.findViewById(R.id.ifr_txt_value);
+        TextView ifr_txt_title = view.findViewById(R.id.ifr_txt_title);
         if(Title.equalsIgnoreCase("")){
             hideView(ifr_txt_title);
             ifr_txt_title.setText("");
@@ -165,9 +165,9 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
     public View GetSubjectView(String Subject, String Result,String Marks) {
         View view = LayoutInflater.from(this).inflate(R.layout.inflate_add_subjects,null);
         view.findViewById(R.id.ias_img_remove).setVisibility(View.GONE);
-        TextView ias_txt_name = (TextView) view.findViewById(R.id.ias_txt_name);
-        TextView ias_txt_result = (TextView) view.findViewById(R.id.ias_txt_result);
-        TextView ias_txt_marks = (TextView) view.findViewById(R.id.ias_txt_marks);
+        TextView ias_txt_name = view.findViewById(R.id.ias_txt_name);
+        TextView ias_txt_result = view.findViewById(R.id.ias_txt_result);
+        TextView ias_txt_marks = view.findViewById(R.id.ias_txt_marks);
         ias_txt_name.setText(Html.fromHtml(Subject));
         ias_txt_result.setText(Html.fromHtml(Result));
         ias_txt_marks.setText(Html.fromHtml(Marks));

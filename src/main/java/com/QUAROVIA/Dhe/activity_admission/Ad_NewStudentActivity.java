@@ -134,10 +134,10 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
             btnStudentSave = findViewById(R.id.btnStudentSave);
 
-            adns_radio_group_gender = (RadioGroup) findViewById(R.id.adns_radio_group_gender);
-            adns_radio_male = (RadioButton) findViewById(R.id.adns_radio_male);
-            adns_radio_female = (RadioButton) findViewById(R.id.adns_radio_female);
-            adns_radio_trans = (RadioButton) findViewById(R.id.adns_radio_trans);
+            adns_radio_group_gender = findViewById(R.id.adns_radio_group_gender);
+            adns_radio_male = findViewById(R.id.adns_radio_male);
+            adns_radio_female = findViewById(R.id.adns_radio_female);
+            adns_radio_trans = findViewById(R.id.adns_radio_trans);
         }catch (Exception e){
             showLog(TAG,e);
         }
@@ -566,7 +566,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
     private boolean isRadioButtonChecked(RadioGroup radioGroup){
         try{
-            RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+            RadioButton radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
 
             if (radioButton != null){
                 return true;
@@ -676,7 +676,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
     private String GetRadioButtonValue(RadioGroup radioGroup){
         try{
-            RadioButton selectedRadioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+            RadioButton selectedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
 
             String value = selectedRadioButton.getText().toString();
             if (value.equalsIgnoreCase("Male")){
@@ -1279,7 +1279,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
             }
             View view = LayoutInflater.from(context).inflate(R.layout.choice, null);
 
-            ListView listView = (ListView) view.findViewById(R.id.lvChoice);
+            ListView listView = view.findViewById(R.id.lvChoice);
 
             CategoryAdapter adapter = new CategoryAdapter(this, ad_categoryList);
             listView.setAdapter(adapter);

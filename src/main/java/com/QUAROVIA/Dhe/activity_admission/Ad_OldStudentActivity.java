@@ -522,7 +522,7 @@ public class Ad_OldStudentActivity extends BaseActivity implements View.OnClickL
     private String GetRadioButtonValue(RadioGroup radioGroup) {
         try {
             int selectedId = radioGroup.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton) findViewById(selectedId);
+            RadioButton radioButton = findViewById(selectedId);
             String val = radioButton.getText().toString();
 
             if (val.equalsIgnoreCase("Male"))
@@ -573,7 +573,7 @@ public class Ad_OldStudentActivity extends BaseActivity implements View.OnClickL
     private boolean isRadioButtonChecked(RadioGroup radioGroup) {
         try {
             int selectedId = radioGroup.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton) findViewById(selectedId);
+            RadioButton radioButton = findViewById(selectedId);
             return radioButton != null;
         } catch (Exception e) {
             showLog(TAG, e);

@@ -32,8 +32,8 @@ public class Ad_PayActivity extends BaseActivity {
             setSupportActionBar((Toolbar) findViewById(R.id.app_bar));
             setTitle(getResources().getText(R.string.app_name));
             final String webUrl = "http://portal.example/eadmission/Payment/PaymentRequestMobile.aspx?StuRegId=" + GetADStudentRegID() + "&Source=A&SessionColId=" + GetADSessionColID();
-            webPay = (WebView) findViewById(R.id.webPay);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            webPay = findViewById(R.id.webPay);
+            progressBar = findViewById(R.id.progressBar);
             webPay.loadUrl(webUrl);
             webPay.getSettings().setJavaScriptEnabled(true);
             webPay.getSettings().setDomStorageEnabled(true);

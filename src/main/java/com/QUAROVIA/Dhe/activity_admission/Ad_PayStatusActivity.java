@@ -51,10 +51,10 @@ public class Ad_PayStatusActivity extends BaseActivity implements View.OnClickLi
 
     private void GetIds() {
         try {
-            txtStatus = (TextView) findViewById(R.id.txtStatus);
-            txtStatusMsg = (TextView) findViewById(R.id.txtStatusMsg);
-            aps_btn_next = (TextView) findViewById(R.id.aps_btn_next);
-            imgSign = (ImageView) findViewById(R.id.imgSign);
+            txtStatus = findViewById(R.id.txtStatus);
+            txtStatusMsg = findViewById(R.id.txtStatusMsg);
+            aps_btn_next = findViewById(R.id.aps_btn_next);
+            imgSign = findViewById(R.id.imgSign);
         } catch (Exception e) {
             showLog(TAG, e);
         }

@@ -28,8 +28,8 @@ public class Ad_ProspectusActivity extends BaseActivity {
 
                         String webUrl = "http://portal.example/Version2/JointProspectus/2024/indexmob.html";
 
-                        final WebView webView = (WebView) findViewById(R.id.webLoad);
-                        final RelativeLayout progressBar = (RelativeLayout) findViewById(R.id.progressBar);
+                        final WebView webView = findViewById(R.id.webLoad);
+                        final RelativeLayout progressBar = findViewById(R.id.progressBar);
                         webView.loadUrl(webUrl);
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.getSettings().setDomStorageEnabled(true);

@@ -118,7 +118,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_sports_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.asd_toolbar);
+        Toolbar toolbar = findViewById(R.id.asd_toolbar);
         setSupportActionBar(toolbar);
         setTitle("Sports Details");
         showBackArrow();
@@ -136,25 +136,25 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
 
 
     private void setIds() {
-        asd_txt_game = (TextView) findViewById(R.id.asd_txt_game);
-        asd_txt_grade = (TextView) findViewById(R.id.asd_txt_grade);
-        asd_txt_attach = (TextView) findViewById(R.id.asd_txt_attach);
-        asd_btn_choose = (TextView) findViewById(R.id.asd_btn_choose);
-        asd_btn_save = (TextView) findViewById(R.id.asd_btn_save);
-        asd_btn_achievement = (TextView) findViewById(R.id.asd_btn_achievement);
-        asd_layout_achievement = (LinearLayout) findViewById(R.id.asd_layout_achievement);
+        asd_txt_game = findViewById(R.id.asd_txt_game);
+        asd_txt_grade = findViewById(R.id.asd_txt_grade);
+        asd_txt_attach = findViewById(R.id.asd_txt_attach);
+        asd_btn_choose = findViewById(R.id.asd_btn_choose);
+        asd_btn_save = findViewById(R.id.asd_btn_save);
+        asd_btn_achievement = findViewById(R.id.asd_btn_achievement);
+        asd_layout_achievement = findViewById(R.id.asd_layout_achievement);
 
-        asd_txt_high_game = (TextView) findViewById(R.id.asd_txt_high_game);
-        asd_txt_high_level = (TextView) findViewById(R.id.asd_txt_high_level);
-        asd_txt_high_position = (TextView) findViewById(R.id.asd_txt_high_position);
-        asd_txt_high_tourney_name = (EditText) findViewById(R.id.asd_txt_high_tourney_name);
-        asd_txt_high_start = (TextView) findViewById(R.id.asd_txt_high_start);
-        asd_txt_high_end = (TextView) findViewById(R.id.asd_txt_high_end);
-        asd_txt_high_attach = (TextView) findViewById(R.id.asd_txt_high_attach);
-        asd_btn_high_choose = (TextView) findViewById(R.id.asd_btn_high_choose);
-        asd_btn_high_save = (TextView) findViewById(R.id.asd_btn_high_save);
+        asd_txt_high_game = findViewById(R.id.asd_txt_high_game);
+        asd_txt_high_level = findViewById(R.id.asd_txt_high_level);
+        asd_txt_high_position = findViewById(R.id.asd_txt_high_position);
+        asd_txt_high_tourney_name = findViewById(R.id.asd_txt_high_tourney_name);
+        asd_txt_high_start = findViewById(R.id.asd_txt_high_start);
+        asd_txt_high_end = findViewById(R.id.asd_txt_high_end);
+        asd_txt_high_attach = findViewById(R.id.asd_txt_high_attach);
+        asd_btn_high_choose = findViewById(R.id.asd_btn_high_choose);
+        asd_btn_high_save = findViewById(R.id.asd_btn_high_save);
 
-        asd_high_container = (LinearLayout) findViewById(R.id.asd_high_container);
+        asd_high_container = findViewById(R.id.asd_high_container);
         findViewById(R.id.asd_refresh).setEnabled(false);
     }
 
@@ -404,10 +404,10 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
         asd_layout_achievement.removeAllViews();
         for (int i = 0; i< achievementList.size(); i++) {
             View view1 = LayoutInflater.from(this).inflate(R.layout.inflate_add_subjects, null);
-            TextView icsv_txt_name = (TextView) view1.findViewById(R.id.ias_txt_name);
-            TextView icsv_txt_result = (TextView) view1.findViewById(R.id.ias_txt_result);
-            TextView icsv_txt_marks = (TextView) view1.findViewById(R.id.ias_txt_marks);
-            ImageView icsv_img_remove = (ImageView) view1.findViewById(R.id.ias_img_remove);
+            TextView icsv_txt_name = view1.findViewById(R.id.ias_txt_name);
+            TextView icsv_txt_result = view1.findViewById(R.id.ias_txt_result);
+            TextView icsv_txt_marks = view1.findViewById(R.id.ias_txt_marks);
+            ImageView icsv_img_remove = view1.findViewById(R.id.ias_img_remove);
 
             Ad_GameAchievement item = achievementList.get(i);
             icsv_txt_name.setText(Html.fromHtml(item.getNameofTournament_Championship() + "<br/>" + item.getLeveloftournament()));
@@ -488,7 +488,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new GameAdapter(this, Stored.AD_GAME_LIST));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 alert.dismiss();
@@ -542,7 +542,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new GameGradeAdapter(this, Stored.AD_GAME_GRADE_LIST));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 alert.dismiss();
@@ -654,14 +654,14 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                 tempView = null;
             });
 
-            TextView daa_txt_tourney_level = (TextView) alertSubject.findViewById(R.id.daa_txt_tourney_level);
-            TextView daa_txt_position = (TextView) alertSubject.findViewById(R.id.daa_txt_position);
-            EditText daa_txt_tourney_name = (EditText) alertSubject.findViewById(R.id.daa_txt_tourney_name);
-            TextView daa_txt_start = (TextView) alertSubject.findViewById(R.id.daa_txt_start);
-            TextView daa_txt_end = (TextView) alertSubject.findViewById(R.id.daa_txt_end);
-            TextView daa_txt_attach = (TextView) alertSubject.findViewById(R.id.daa_txt_attach);
-            TextView daa_btn_choose = (TextView) alertSubject.findViewById(R.id.daa_btn_choose);
-            TextView daa_btn_add = (TextView) alertSubject.findViewById(R.id.daa_btn_add);
+            TextView daa_txt_tourney_level = alertSubject.findViewById(R.id.daa_txt_tourney_level);
+            TextView daa_txt_position = alertSubject.findViewById(R.id.daa_txt_position);
+            EditText daa_txt_tourney_name = alertSubject.findViewById(R.id.daa_txt_tourney_name);
+            TextView daa_txt_start = alertSubject.findViewById(R.id.daa_txt_start);
+            TextView daa_txt_end = alertSubject.findViewById(R.id.daa_txt_end);
+            TextView daa_txt_attach = alertSubject.findViewById(R.id.daa_txt_attach);
+            TextView daa_btn_choose = alertSubject.findViewById(R.id.daa_btn_choose);
+            TextView daa_btn_add = alertSubject.findViewById(R.id.daa_btn_add);
 
             daa_btn_add.setOnClickListener(view1 -> {
                 hideKeyboard(view1);
@@ -721,7 +721,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new TourneyLevelAdapter(this, Stored.AD_TOURNEY_LEVEL));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 alert.dismiss();
@@ -743,7 +743,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, Stored.AD_POSITION));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 view.setText(Stored.AD_POSITION[i]);
@@ -867,7 +867,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new GameHighestAdapter(this, Stored.AD_GAME_HIGHEST_LIST));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 alert.dismiss();
@@ -921,7 +921,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new AchievementHighestAdapter(this, Stored.AD_HIGHEST_ACHIEVEMENT_LIST));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 alert.dismiss();
@@ -946,7 +946,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             alert.setCancelable(true);
             alert.show();
 
-            ListView lv = (ListView) alert.findViewById(R.id.lvChoice);
+            ListView lv = alert.findViewById(R.id.lvChoice);
             lv.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, Stored.AD_POSITION));
             lv.setOnItemClickListener((adapterView, view1, i, l) -> {
                 view.setText(Stored.AD_POSITION[i]);

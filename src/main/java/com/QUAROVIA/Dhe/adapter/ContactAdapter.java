@@ -88,10 +88,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
         MyViewHolder(View view) {
             super(view);
-            txtContactTitle = (TextView) view.findViewById(R.id.txtContactTitle);
-            txtPhone = (TextView) view.findViewById(R.id.txtPhone);
-            txtEmail = (TextView) view.findViewById(R.id.txtEmail);
-            txtWebsite = (TextView) view.findViewById(R.id.txtWebsite);
+            txtContactTitle = view.findViewById(R.id.txtContactTitle);
+            txtPhone = view.findViewById(R.id.txtPhone);
+            txtEmail = view.findViewById(R.id.txtEmail);
+            txtWebsite = view.findViewById(R.id.txtWebsite);
         }
     }
 }

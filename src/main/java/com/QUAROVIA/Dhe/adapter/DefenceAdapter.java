@@ -53,7 +53,7 @@ public class DefenceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, parent, false);
             viewTag = new ViewTag();
-            viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+            viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
             convertView.setTag(viewTag);
         } else {
             viewTag = (ViewTag) convertView.getTag();

@@ -53,7 +53,7 @@ public class EditAdapter extends BaseAdapter {
             // With a null parent, the layout params on the row's root element are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.inflate_account, null, false);
             viewTag = new ViewTag();
-            viewTag.txtUser = (TextView) convertView.findViewById(R.id.txtUser);
+            viewTag.txtUser = convertView.findViewById(R.id.txtUser);
             // The selection icon is hidden once, at inflate time. Recycled rows are reused without
             // showing it again.
             convertView.findViewById(R.id.imgSelect).setVisibility(View.GONE);

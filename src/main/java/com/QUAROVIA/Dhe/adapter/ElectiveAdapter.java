@@ -50,8 +50,8 @@ public class ElectiveAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_multi_choice, parent, false);
             viewTag = new ViewTag();
-            viewTag.txtMulti = (TextView) convertView.findViewById(R.id.txtMulti);
-            viewTag.checkMulti = (CheckBox) convertView.findViewById(R.id.checkMulti);
+            viewTag.txtMulti = convertView.findViewById(R.id.txtMulti);
+            viewTag.checkMulti = convertView.findViewById(R.id.checkMulti);
             convertView.setTag(viewTag);
         } else {
             viewTag = (ViewTag) convertView.getTag();

@@ -52,7 +52,7 @@ public class ExamAdapter extends BaseAdapter {
             // With a null parent, the layout params on the row's root element are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, null, false);
             viewTag = new ViewTag();
-            viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+            viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
             convertView.setTag(viewTag);
         } else {
             viewTag = (ViewTag) convertView.getTag();

@@ -50,15 +50,15 @@ public class FeeDetailAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.fragment_fee_details_row, null, false);
 
             viewTag = new ViewTag();
-            viewTag.lblInstallment = (TextView) convertView.findViewById(R.id.lblInstallment);
-            viewTag.txtInstallment = (TextView) convertView.findViewById(R.id.txtInstallment);
-            viewTag.lblStream = (TextView) convertView.findViewById(R.id.lblStream);
-            viewTag.txtStream = (TextView) convertView.findViewById(R.id.txtStream);
-            viewTag.lblAmount = (TextView) convertView.findViewById(R.id.lblAmount);
-            viewTag.txtAmount = (TextView) convertView.findViewById(R.id.txtAmount);
-            viewTag.lblRoll = (TextView) convertView.findViewById(R.id.lblRoll);
-            viewTag.txtRoll = (TextView) convertView.findViewById(R.id.txtRoll);
-            viewTag.btnPayNow = (TextView) convertView.findViewById(R.id.btnPayNow);
+            viewTag.lblInstallment = convertView.findViewById(R.id.lblInstallment);
+            viewTag.txtInstallment = convertView.findViewById(R.id.txtInstallment);
+            viewTag.lblStream = convertView.findViewById(R.id.lblStream);
+            viewTag.txtStream = convertView.findViewById(R.id.txtStream);
+            viewTag.lblAmount = convertView.findViewById(R.id.lblAmount);
+            viewTag.txtAmount = convertView.findViewById(R.id.txtAmount);
+            viewTag.lblRoll = convertView.findViewById(R.id.lblRoll);
+            viewTag.txtRoll = convertView.findViewById(R.id.txtRoll);
+            viewTag.btnPayNow = convertView.findViewById(R.id.btnPayNow);
 
             convertView.setTag(viewTag);
         } else {

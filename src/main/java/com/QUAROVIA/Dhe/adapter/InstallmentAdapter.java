@@ -99,8 +99,8 @@ public class InstallmentAdapter extends RecyclerView.Adapter<InstallmentAdapter.
 
         MyViewHolder(View view) {
             super(view);
-            lblMode = (TextView) view.findViewById(R.id.lblMode);
-            txtMode = (TextView) view.findViewById(R.id.txtMode);
+            lblMode = view.findViewById(R.id.lblMode);
+            txtMode = view.findViewById(R.id.txtMode);
             // The shared row's receipt download belongs to the Paid tab; this list offers none.
             view.findViewById(R.id.txtDownloadReceipt).setVisibility(View.GONE);
         }

@@ -59,7 +59,7 @@ public class PoolAdapter extends BaseAdapter {
 
 			viewTag = new ViewTag();
 
-			viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+			viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
 
 			convertView.setTag(viewTag);
 		} else {

@@ -58,7 +58,7 @@ public class PrefernceCollegeAdapter extends BaseAdapter {
 
 			viewTag = new ViewTag();
 
-			viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+			viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
 
 			convertView.setTag(viewTag);
 		} else {

@@ -50,10 +50,10 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_assignment, container, false);
 
-        lvAssignment = (ListView) view.findViewById(R.id.lvAssignment);
-        linearAssignment = (LinearLayout) view.findViewById(R.id.linearAssignment);
-        progressAssignment = (ProgressBar) view.findViewById(R.id.progressAssignment);
-        txtReload = (TextView) view.findViewById(R.id.txtReload);
+        lvAssignment = view.findViewById(R.id.lvAssignment);
+        linearAssignment = view.findViewById(R.id.linearAssignment);
+        progressAssignment = view.findViewById(R.id.progressAssignment);
+        txtReload = view.findViewById(R.id.txtReload);
         txtReload.setOnClickListener(this);
 
         init();

@@ -61,12 +61,12 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_installment, container, false);
 
-        lvInstallment = (ListView) view.findViewById(R.id.lvInstallment);
+        lvInstallment = view.findViewById(R.id.lvInstallment);
 
-        linearInstallment = (LinearLayout) view.findViewById(R.id.linearInstallment);
-        progressInstallment = (MKLoader) view.findViewById(R.id.progressInstallment);
+        linearInstallment = view.findViewById(R.id.linearInstallment);
+        progressInstallment = view.findViewById(R.id.progressInstallment);
 
-        txtReload = (TextView) view.findViewById(R.id.txtReload);
+        txtReload = view.findViewById(R.id.txtReload);
         txtReload.setOnClickListener(this);
 
         init();

@@ -80,8 +80,8 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub, container, false);
 
-        lvFrag = (RecyclerView) view.findViewById(R.id.lvFrag);
-        fs_refresh = (SwipeRefreshLayout) view.findViewById(R.id.fs_refresh);
+        lvFrag = view.findViewById(R.id.lvFrag);
+        fs_refresh = view.findViewById(R.id.fs_refresh);
         fs_refresh.setEnabled(false);
 
         return view;
@@ -189,7 +189,7 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        TextView addTitle = (TextView) mBottomSheetDialog.findViewById(R.id.de_title);
+        TextView addTitle = mBottomSheetDialog.findViewById(R.id.de_title);
         addTitle.setText(msg);
         mBottomSheetDialog.setCancelable(true);
         mBottomSheetDialog.findViewById(R.id.de_button_1).setOnClickListener(view -> mBottomSheetDialog.dismiss());
@@ -247,9 +247,9 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
 
             MyViewHolder(View itemView) {
                 super(itemView);
-                txtExamN = (TextView) itemView.findViewById(R.id.txtExamN);
-                txtMarksObt = (TextView) itemView.findViewById(R.id.txtMarksObt);
-                lblExam = (LinearLayout) itemView.findViewById(R.id.lblExam);
+                txtExamN = itemView.findViewById(R.id.txtExamN);
+                txtMarksObt = itemView.findViewById(R.id.txtMarksObt);
+                lblExam = itemView.findViewById(R.id.lblExam);
             }
         }
     }

@@ -66,11 +66,11 @@ public class FeesFragment extends BaseFragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fee_details, container, false);
 
-        linearProgress = (LinearLayout) view.findViewById(R.id.linearProgress);
-        profileProgress = (ProgressBar) view.findViewById(R.id.profileProgress);
+        linearProgress = view.findViewById(R.id.linearProgress);
+        profileProgress = view.findViewById(R.id.profileProgress);
 
-        txtReload = (TextView) view.findViewById(R.id.txtReload);
-        lvDetails = (ListView) view.findViewById(R.id.lvDetails);
+        txtReload = view.findViewById(R.id.txtReload);
+        lvDetails = view.findViewById(R.id.lvDetails);
 
         txtReload.setOnClickListener(this);
 

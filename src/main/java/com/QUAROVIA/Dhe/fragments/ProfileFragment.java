@@ -67,16 +67,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        linearProgress = (LinearLayout) v.findViewById(R.id.linearProgress);
-        profileProgress = (MKLoader) v.findViewById(R.id.profileProgress);
-        txtReload = (TextView) v.findViewById(R.id.txtReload);
+        linearProgress = v.findViewById(R.id.linearProgress);
+        profileProgress = v.findViewById(R.id.profileProgress);
+        txtReload = v.findViewById(R.id.txtReload);
 
-        linearLayout = (LinearLayout) v.findViewById(R.id.linearLayout);
+        linearLayout = v.findViewById(R.id.linearLayout);
 
-        pName = (TextView) v.findViewById(R.id.pName);
-        txtStream = (TextView) v.findViewById(R.id.txtStream);
-        imgProfile = (ImageView) v.findViewById(R.id.imgProfile);
-        txtAddress = (TextView) v.findViewById(R.id.txtAddress);
+        pName = v.findViewById(R.id.pName);
+        txtStream = v.findViewById(R.id.txtStream);
+        imgProfile = v.findViewById(R.id.imgProfile);
+        txtAddress = v.findViewById(R.id.txtAddress);
 
         txtReload.setOnClickListener(this);
 

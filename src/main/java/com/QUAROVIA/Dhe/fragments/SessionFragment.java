@@ -62,11 +62,11 @@ public class SessionFragment extends BaseFragment implements View.OnClickListene
         View v = inflater.inflate(R.layout.fragment_subjects, container, false);
 
         v.findViewById(R.id.lSemester).setVisibility(View.GONE);
-        linearProgress = (LinearLayout) v.findViewById(R.id.linearProgress);
-        profileProgress = (MKLoader) v.findViewById(R.id.profileProgress);
-        txtReload = (TextView) v.findViewById(R.id.txtReload);
+        linearProgress = v.findViewById(R.id.linearProgress);
+        profileProgress = v.findViewById(R.id.profileProgress);
+        txtReload = v.findViewById(R.id.txtReload);
 
-        lvSubjects = (ListView) v.findViewById(R.id.lvSubjects);
+        lvSubjects = v.findViewById(R.id.lvSubjects);
 
         txtReload.setOnClickListener(this);
 
@@ -205,9 +205,9 @@ public class SessionFragment extends BaseFragment implements View.OnClickListene
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.inflate_account, null, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.Account = (LinearLayout) view.findViewById(R.id.lblAccount);
-                viewHolder.Title = (TextView) view.findViewById(R.id.txtUser);
-                viewHolder.Select = (ImageView) view.findViewById(R.id.imgSelect);
+                viewHolder.Account = view.findViewById(R.id.lblAccount);
+                viewHolder.Title = view.findViewById(R.id.txtUser);
+                viewHolder.Select = view.findViewById(R.id.imgSelect);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -58,13 +58,13 @@ public class SubjectsFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_subjects, container, false);
 
-        linearProgress = (LinearLayout) v.findViewById(R.id.linearProgress);
-        profileProgress = (MKLoader) v.findViewById(R.id.profileProgress);
-        txtReload = (TextView) v.findViewById(R.id.txtReload);
+        linearProgress = v.findViewById(R.id.linearProgress);
+        profileProgress = v.findViewById(R.id.profileProgress);
+        txtReload = v.findViewById(R.id.txtReload);
 
-        btnOdd = (TextView) v.findViewById(R.id.btnOdd);
-        btnEven = (TextView) v.findViewById(R.id.btnEven);
-        lvSubjects = (ListView) v.findViewById(R.id.lvSubjects);
+        btnOdd = v.findViewById(R.id.btnOdd);
+        btnEven = v.findViewById(R.id.btnEven);
+        lvSubjects = v.findViewById(R.id.lvSubjects);
 
         btnOdd.setOnClickListener(this);
         btnEven.setOnClickListener(this);

@@ -286,8 +286,8 @@ public class MarksActivity extends BaseActivity implements OnResult<String> {
 
 			MyViewHolder(View itemView) {
 				super(itemView);
-				txtExamN = (TextView) itemView.findViewById(R.id.txtExamN);
-				txtMarksObt = (TextView) itemView.findViewById(R.id.txtMarksObt);
+				txtExamN = itemView.findViewById(R.id.txtExamN);
+				txtMarksObt = itemView.findViewById(R.id.txtMarksObt);
 
 			}
 		}

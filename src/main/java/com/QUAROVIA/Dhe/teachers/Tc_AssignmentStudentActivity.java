@@ -84,7 +84,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_tc_marks);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.tc_am_toolbar);
+            Toolbar toolbar = findViewById(R.id.tc_am_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>Student Assignment</b>"));
             showBackArrow();
@@ -92,15 +92,15 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
             collapsing.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
             tc_am_refresh = findViewById(R.id.tc_am_refresh);
             tc_am_refresh.setEnabled(false);
-            tc_am_lv_marks = (RecyclerView) findViewById(R.id.tc_am_lv_marks);
-            tc_am_title = (TextView) findViewById(R.id.tc_am_title);
-            tc_am_sub_title = (TextView) findViewById(R.id.tc_am_sub_title);
-            tc_btn_edit = (TextView) findViewById(R.id.tc_btn_edit);
-            tc_btn_save = (TextView) findViewById(R.id.tc_btn_save);
-            tc_btn_cancel = (TextView) findViewById(R.id.tc_btn_cancel);
+            tc_am_lv_marks = findViewById(R.id.tc_am_lv_marks);
+            tc_am_title = findViewById(R.id.tc_am_title);
+            tc_am_sub_title = findViewById(R.id.tc_am_sub_title);
+            tc_btn_edit = findViewById(R.id.tc_btn_edit);
+            tc_btn_save = findViewById(R.id.tc_btn_save);
+            tc_btn_cancel = findViewById(R.id.tc_btn_cancel);
             hideView(tc_btn_save);
             hideView(tc_btn_cancel);
-            tc_viewButton = (LinearLayout) findViewById(R.id.tc_viewButton);
+            tc_viewButton = findViewById(R.id.tc_viewButton);
             hideView(tc_viewButton);
             tc_btn_edit.setText("       UPDATE       ");
             tc_am_title.setText(Html.fromHtml("Assignments"));
@@ -240,7 +240,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView de_title = (TextView) dialog.findViewById(R.id.de_title);
+        TextView de_title = dialog.findViewById(R.id.de_title);
         de_title.setText(title);
         dialog.setCancelable(true);
         dialog.findViewById(R.id.de_button_1).setOnClickListener(new View.OnClickListener() {
@@ -579,14 +579,14 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
 
             public MyViewHolder(View view) {
                 super(view);
-                txt_sa_name = (TextView) view.findViewById(R.id.txt_sa_name);
-                txt_sa_roll = (TextView) view.findViewById(R.id.txt_sa_roll);
-                txt_sa_date = (TextView) view.findViewById(R.id.txt_sa_date);
-                txt_sa_status = (TextView) view.findViewById(R.id.txt_sa_status);
-                btn_sa_view = (TextView) view.findViewById(R.id.btn_sa_view);
-                btn_sa_approve = (TextView) view.findViewById(R.id.btn_sa_approve);
-                btn_sa_delete = (TextView) view.findViewById(R.id.btn_sa_delete);
-                sa_checkSelected = (CheckBox) view.findViewById(R.id.sa_checkSelected);
+                txt_sa_name = view.findViewById(R.id.txt_sa_name);
+                txt_sa_roll = view.findViewById(R.id.txt_sa_roll);
+                txt_sa_date = view.findViewById(R.id.txt_sa_date);
+                txt_sa_status = view.findViewById(R.id.txt_sa_status);
+                btn_sa_view = view.findViewById(R.id.btn_sa_view);
+                btn_sa_approve = view.findViewById(R.id.btn_sa_approve);
+                btn_sa_delete = view.findViewById(R.id.btn_sa_delete);
+                sa_checkSelected = view.findViewById(R.id.sa_checkSelected);
             }
         }
 

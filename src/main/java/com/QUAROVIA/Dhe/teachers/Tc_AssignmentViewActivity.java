@@ -66,7 +66,7 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_tc_fine);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.tc_af_toolbar);
+            Toolbar toolbar = findViewById(R.id.tc_af_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>Employee Assignment</b>"));
             showBackArrow();

@@ -33,7 +33,7 @@ public class Tc_AttendanceActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_colleges);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.ac_toolbar);
+            Toolbar toolbar = findViewById(R.id.ac_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>Attendance</b>"));
             showBackArrow();
@@ -43,8 +43,8 @@ public class Tc_AttendanceActivity extends BaseActivity {
             s_swipeRefresh.setEnabled(false);
             ac_lv_Colleges = findViewById(R.id.ac_lv_Colleges);
             hideView(findViewById(R.id.ac_imgHome));
-            TextView ac_title = (TextView) findViewById(R.id.ac_title);
-            TextView ac_sub_title = (TextView) findViewById(R.id.ac_sub_title);
+            TextView ac_title = findViewById(R.id.ac_title);
+            TextView ac_sub_title = findViewById(R.id.ac_sub_title);
             ac_title.setText(Html.fromHtml("Attendance"));
             ac_sub_title.setText(Html.fromHtml("Choose the following"));
             init();
@@ -127,9 +127,9 @@ public class Tc_AttendanceActivity extends BaseActivity {
             MyViewHolder(View view) {
                 super(view);
                 lblExam = view.findViewById(R.id.lblExam);
-                txtExam = (TextView) view.findViewById(R.id.txtExam);
-                txtExamSemester = (TextView) view.findViewById(R.id.txtExamSemester);
-                txtCourse = (TextView) view.findViewById(R.id.txtCourse);
+                txtExam = view.findViewById(R.id.txtExam);
+                txtExamSemester = view.findViewById(R.id.txtExamSemester);
+                txtCourse = view.findViewById(R.id.txtCourse);
             }
         }
     }

@@ -75,7 +75,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_tc_attendance_report);
             IsFaculty = GetBooleanExtra("IsFaculty", getIntent());
-            Toolbar toolbar = (Toolbar) findViewById(R.id.atr_toolbar);
+            Toolbar toolbar = findViewById(R.id.atr_toolbar);
 
             setSupportActionBar(toolbar);
             if (IsFaculty){
@@ -85,7 +85,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
                 setTitle(Html.fromHtml("<b>Student Attendance</b>"));
             }
             showBackArrow();
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.atr_collapsing);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.atr_collapsing);
             collapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
             hideView(findViewById(R.id.atr_view_subject));
             hideView(findViewById(R.id.atr_imgHome));
@@ -115,10 +115,10 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             mSpinStream.setText(Html.fromHtml("<b>Select Stream"));
             mtv_percentage.setText(Html.fromHtml("<b>Percentage"));
 
-            atr_view_stream = (LinearLayout) findViewById(R.id.atr_view_stream);
-            atr_view_month = (LinearLayout) findViewById(R.id.atr_view_month);
-            atr_view_percentage = (LinearLayout) findViewById(R.id.atr_view_percentage);
-            atr_view_search = (LinearLayout) findViewById(R.id.atr_view_search);
+            atr_view_stream = findViewById(R.id.atr_view_stream);
+            atr_view_month = findViewById(R.id.atr_view_month);
+            atr_view_percentage = findViewById(R.id.atr_view_percentage);
+            atr_view_search = findViewById(R.id.atr_view_search);
 
             hideView(atr_view_stream);
             hideView(atr_view_month);
@@ -276,7 +276,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
         try {
             AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             View view = LayoutInflater.from(context).inflate(R.layout.choice, null);
-            ListView listView = (ListView) view.findViewById(R.id.lvChoice);
+            ListView listView = view.findViewById(R.id.lvChoice);
             listView.setAdapter(new MonthAdapter(Tc_AttendanceAllReportActivity.this, tc_monthList));
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -310,7 +310,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             alertDialog.setView(view);
             alertDialog.setCancelable(true);
             alertDialog.show();
-            ListView listView = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView listView = alertDialog.findViewById(R.id.lvChoice);
             if (type == TYPE_SEMESTER) {
                 CommonAdapter commonAdapter = new CommonAdapter(Tc_AttendanceAllReportActivity.this, TYPE_SEMESTER, semesterList, null);
                 listView.setAdapter(commonAdapter);
@@ -511,8 +511,8 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.adapter_multi_choice, null, false);
                 viewTag = new ViewTag();
-                viewTag.txtMulti = (TextView) view.findViewById(R.id.txtMulti);
-                viewTag.checkMulti = (CheckBox) view.findViewById(R.id.checkMulti);
+                viewTag.txtMulti = view.findViewById(R.id.txtMulti);
+                viewTag.checkMulti = view.findViewById(R.id.checkMulti);
                 view.setTag(viewTag);
             } else
                 viewTag = (ViewTag) view.getTag();
@@ -574,7 +574,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, null, false);
                 viewTag = new ViewTag();
-                viewTag.txtSubjectTitle = (TextView) view.findViewById(R.id.txtSubject);
+                viewTag.txtSubjectTitle = view.findViewById(R.id.txtSubject);
                 view.setTag(viewTag);
             } else
                 viewTag = (ViewTag) view.getTag();

@@ -257,7 +257,7 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
             alertDialog.show();
             // Looked up after show(), because the dialog's content view is not in place before
             // that.
-            ListView lvChoices = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView lvChoices = alertDialog.findViewById(R.id.lvChoice);
             lvChoices.setAdapter(new CommonAdapter(this, tcAttCategoriesList));
             lvChoices.setOnItemClickListener((parent, view, i, id) -> {
                 alertDialog.dismiss();
@@ -570,7 +570,7 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, null, false);
                 viewTag = new ViewTag();
-                viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+                viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
                 convertView.setTag(viewTag);
             } else {
                 viewTag = (ViewTag) convertView.getTag();
@@ -652,11 +652,11 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
 
             MyViewHolder(View itemView) {
                 super(itemView);
-                tc_DailyStudentName = (TextView) itemView.findViewById(R.id.tc_DailyStudentName);
-                tc_DailyStudentRoll = (TextView) itemView.findViewById(R.id.tc_DailyStudentRoll);
-                tc_DailyStatus = (TextView) itemView.findViewById(R.id.tc_DailyStatus);
-                btn_ds_change = (TextView) itemView.findViewById(R.id.btn_ds_change);
-                viewAttend = (LinearLayout) itemView.findViewById(R.id.viewAttend);
+                tc_DailyStudentName = itemView.findViewById(R.id.tc_DailyStudentName);
+                tc_DailyStudentRoll = itemView.findViewById(R.id.tc_DailyStudentRoll);
+                tc_DailyStatus = itemView.findViewById(R.id.tc_DailyStatus);
+                btn_ds_change = itemView.findViewById(R.id.btn_ds_change);
+                viewAttend = itemView.findViewById(R.id.viewAttend);
             }
         }
     }

@@ -133,7 +133,7 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.inflatesubjects, null, false);
                 viewTag = new ViewTag();
-                viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+                viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
                 convertView.setTag(viewTag);
             } else {
                 viewTag = (ViewTag) convertView.getTag();
@@ -197,32 +197,32 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
             ((TextView) findViewById(R.id.aa_title)).setText(Html.fromHtml("Student Attendance"));
             ((TextView) findViewById(R.id.aa_sub_title)).setText("");
 
-            TextView aa_month = (TextView) findViewById(R.id.aa_month);
-            TextView aa_semester = (TextView) findViewById(R.id.aa_semester);
-            TextView aa_subject = (TextView) findViewById(R.id.aa_subject);
-            TextView aa_type = (TextView) findViewById(R.id.aa_type);
+            TextView aa_month = findViewById(R.id.aa_month);
+            TextView aa_semester = findViewById(R.id.aa_semester);
+            TextView aa_subject = findViewById(R.id.aa_subject);
+            TextView aa_type = findViewById(R.id.aa_type);
 
-            aa_month_select = (TextView) findViewById(R.id.aa_month_select);
-            aa_semester_select = (TextView) findViewById(R.id.aa_semester_select);
-            aa_subject_select = (TextView) findViewById(R.id.aa_subject_select);
-            aa_type_select = (TextView) findViewById(R.id.aa_type_select);
+            aa_month_select = findViewById(R.id.aa_month_select);
+            aa_semester_select = findViewById(R.id.aa_semester_select);
+            aa_subject_select = findViewById(R.id.aa_subject_select);
+            aa_type_select = findViewById(R.id.aa_type_select);
             aa_month.setText(Html.fromHtml("<b>Select Month"));
             aa_semester.setText(Html.fromHtml("<b>Select Semester"));
             aa_subject.setText(Html.fromHtml("<b>Select Subject"));
             aa_type.setText(Html.fromHtml("<b>Select Subject Type"));
-            aa_view_semester = (LinearLayout) findViewById(R.id.aa_view_semester);
-            aa_view_subject = (LinearLayout) findViewById(R.id.aa_view_subject);
-            aa_view_type = (LinearLayout) findViewById(R.id.aa_view_type);
-            aa_view_submit = (LinearLayout) findViewById(R.id.aa_view_submit);
+            aa_view_semester = findViewById(R.id.aa_view_semester);
+            aa_view_subject = findViewById(R.id.aa_view_subject);
+            aa_view_type = findViewById(R.id.aa_view_type);
+            aa_view_submit = findViewById(R.id.aa_view_submit);
             hideView(aa_view_subject);
             hideView(aa_view_type);
             hideView(aa_view_submit);
 
-            btn_aa_submit = (Button) findViewById(R.id.btn_aa_submit);
+            btn_aa_submit = findViewById(R.id.btn_aa_submit);
             findViewById(R.id.bt_aa_month).setOnClickListener(this);
             findViewById(R.id.bt_aa_semester).setOnClickListener(this);
             findViewById(R.id.bt_aa_subject).setOnClickListener(this);
-            bt_aa_type = (ImageView) findViewById(R.id.bt_aa_type);
+            bt_aa_type = findViewById(R.id.bt_aa_type);
             bt_aa_type.setOnClickListener(this);
             btn_aa_submit.setOnClickListener(this);
         } catch (Exception ex) {
@@ -312,7 +312,7 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
             alertDialog.setView(LayoutInflater.from(mContext).inflate(R.layout.choice, null));
             alertDialog.setCancelable(true);
             alertDialog.show();
-            ListView lvChoice = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView lvChoice = alertDialog.findViewById(R.id.lvChoice);
             if (type == TYPE_MONTH) {
                 lvChoice.setAdapter(new CommonAdapter(Tc_AttendanceSheetActivity.this, TYPE_MONTH, tc_monthList, null, null, null));
             } else if (type == TYPE_SEMESTER) {

@@ -58,11 +58,11 @@ public class Tc_CropperActivity extends BaseActivity {
 
             cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
             cropImageView.setFixedAspectRatio(true);
-            Button rotateButton = (Button) findViewById(R.id.rotateButton);
+            Button rotateButton = findViewById(R.id.rotateButton);
             rotateButton.setOnClickListener(v -> cropImageView.rotateImage(ROTATE_NINETY_DEGREES));
-            Button cancelButton = (Button) findViewById(R.id.cancelButton);
+            Button cancelButton = findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(v -> finish());
-            Button cropButton = (Button) findViewById(R.id.saveButton);
+            Button cropButton = findViewById(R.id.saveButton);
             cropButton.setOnClickListener(v -> {
                 croppedImage = cropImageView.getCroppedImage();
                 SaveToMemory(croppedImage);

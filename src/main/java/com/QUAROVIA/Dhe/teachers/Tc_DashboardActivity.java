@@ -71,15 +71,15 @@ public class Tc_DashboardActivity extends BaseActivity implements View.OnClickLi
 
             findViewById(R.id.img_change_profile).setOnClickListener(this);
 
-            ad_profile = (ImageView)findViewById(R.id.ad_profile);
-            ad_session = (TextView)findViewById(R.id.ad_session);
-            ad_stream = (TextView)findViewById(R.id.ad_stream);
-            ad_name = (TextView)findViewById(R.id.ad_name);
+            ad_profile = findViewById(R.id.ad_profile);
+            ad_session = findViewById(R.id.ad_session);
+            ad_stream = findViewById(R.id.ad_stream);
+            ad_name = findViewById(R.id.ad_name);
 
-            TextView txtFAQ = (TextView)findViewById(R.id.txtFAQ);
+            TextView txtFAQ = findViewById(R.id.txtFAQ);
             txtFAQ.setText("Attendance");
 
-            ImageView mImageFees = (ImageView)findViewById(R.id.imgFees);
+            ImageView mImageFees = findViewById(R.id.imgFees);
             mImageFees.setImageResource(R.drawable.icon_attendence);
 
         }

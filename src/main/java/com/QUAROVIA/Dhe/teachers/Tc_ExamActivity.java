@@ -76,27 +76,27 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
             this.setContentView(R.layout.activity_tc_exam);
 
             // get toolbar from layout
-            Toolbar toolbar = (Toolbar) findViewById(R.id.ae_toolbar);
+            Toolbar toolbar = findViewById(R.id.ae_toolbar);
             setSupportActionBar(toolbar);
             setTitle(Html.fromHtml("<b>Exam Marks</b>"));
             showBackArrow();
-            CollapsingToolbarLayout toolBarLayout = (CollapsingToolbarLayout) findViewById(R.id.ae_collapsing);
+            CollapsingToolbarLayout toolBarLayout = findViewById(R.id.ae_collapsing);
             toolBarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
             hideView(findViewById(R.id.ae_imgHome));
             ((TextView) findViewById(R.id.ae_title)).setText(Html.fromHtml("Exam Marks"));
             ((TextView) findViewById(R.id.ae_sub_title)).setText("");
 
-            TextView tv_exam = (TextView) findViewById(R.id.ae_exam);
-            TextView tv_stream = (TextView) findViewById(R.id.ae_stream);
-            TextView tv_sub = (TextView) findViewById(R.id.ae_subject);
-            TextView tv_type = (TextView) findViewById(R.id.ae_type);
-            TextView tv_section = (TextView) findViewById(R.id.ae_section);
+            TextView tv_exam = findViewById(R.id.ae_exam);
+            TextView tv_stream = findViewById(R.id.ae_stream);
+            TextView tv_sub = findViewById(R.id.ae_subject);
+            TextView tv_type = findViewById(R.id.ae_type);
+            TextView tv_section = findViewById(R.id.ae_section);
 
-            ae_exam_select = (TextView) findViewById(R.id.ae_exam_select);
-            ae_stream_select = (TextView) findViewById(R.id.ae_stream_select);
-            ae_subject_select = (TextView) findViewById(R.id.ae_subject_select);
-            ae_type_select = (TextView) findViewById(R.id.ae_type_select);
-            ae_section_select = (TextView) findViewById(R.id.ae_section_select);
+            ae_exam_select = findViewById(R.id.ae_exam_select);
+            ae_stream_select = findViewById(R.id.ae_stream_select);
+            ae_subject_select = findViewById(R.id.ae_subject_select);
+            ae_type_select = findViewById(R.id.ae_type_select);
+            ae_section_select = findViewById(R.id.ae_section_select);
 
             tv_exam.setText(Html.fromHtml("<b>Select Exam"));
             tv_stream.setText(Html.fromHtml("<b>Select Stream"));
@@ -104,11 +104,11 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
             tv_type.setText(Html.fromHtml("<b>Select Type"));
             tv_section.setText(Html.fromHtml("<b>Select Section"));
 
-            ae_view_stream = (LinearLayout) findViewById(R.id.ae_view_stream);
-            ae_view_subject = (LinearLayout) findViewById(R.id.ae_view_subject);
-            ae_view_type = (LinearLayout) findViewById(R.id.ae_view_type);
-            ae_view_section = (LinearLayout) findViewById(R.id.ae_view_section);
-            ae_view_submit = (LinearLayout) findViewById(R.id.ae_view_submit);
+            ae_view_stream = findViewById(R.id.ae_view_stream);
+            ae_view_subject = findViewById(R.id.ae_view_subject);
+            ae_view_type = findViewById(R.id.ae_view_type);
+            ae_view_section = findViewById(R.id.ae_view_section);
+            ae_view_submit = findViewById(R.id.ae_view_submit);
 
             hideView(ae_view_stream);
             hideView(ae_view_subject);
@@ -116,13 +116,13 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
             hideView(ae_view_section);
             hideView(ae_view_submit);
 
-            btn_ae_submit = (Button) findViewById(R.id.btn_ae_submit);
+            btn_ae_submit = findViewById(R.id.btn_ae_submit);
 
             findViewById(R.id.bt_ae_exam).setOnClickListener(this);
             findViewById(R.id.bt_ae_stream).setOnClickListener(this);
             findViewById(R.id.bt_ae_subject).setOnClickListener(this);
-            bt_ae_type = (ImageView) findViewById(R.id.bt_ae_type);
-            bt_ae_section = (ImageView) findViewById(R.id.bt_ae_section);
+            bt_ae_type = findViewById(R.id.bt_ae_type);
+            bt_ae_section = findViewById(R.id.bt_ae_section);
 
             bt_ae_type.setOnClickListener(this);
             bt_ae_section.setOnClickListener(this);
@@ -316,7 +316,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView tvHeading = (TextView) pickerDialog.findViewById(R.id.de_title);
+        TextView tvHeading = pickerDialog.findViewById(R.id.de_title);
         tvHeading.setText(msg);
 
         pickerDialog.setCancelable(true);
@@ -354,7 +354,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
             alertDialog.setCancelable(true);
             alertDialog.show();
 
-            ListView listView = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView listView = alertDialog.findViewById(R.id.lvChoice);
 
             if (type == TYPE_EXAM){
                 CommonAdapter ca = new CommonAdapter(this, TYPE_EXAM, examsList, null,
@@ -788,7 +788,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 LayoutInflater layout = LayoutInflater.from(context);
                 convertView = layout.inflate(R.layout.inflatesubjects, null, false);
                 viewTag = new ViewTag();
-                viewTag.txtSubjectTitle = (TextView) convertView.findViewById(R.id.txtSubject);
+                viewTag.txtSubjectTitle = convertView.findViewById(R.id.txtSubject);
                 convertView.setTag(viewTag);
             } else {
                 viewTag = (ViewTag) convertView.getTag();

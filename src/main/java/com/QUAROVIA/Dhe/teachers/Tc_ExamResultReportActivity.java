@@ -55,7 +55,7 @@ public class Tc_ExamResultReportActivity extends BaseActivity implements OnResul
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_tc_marks);
             IntentType = GetStringExtra("IntentType", getIntent());
-            Toolbar toolbar = (Toolbar) findViewById(R.id.tc_am_toolbar);
+            Toolbar toolbar = findViewById(R.id.tc_am_toolbar);
             setSupportActionBar(toolbar);
             if (IntentType.equalsIgnoreCase("11")) {
                 setTitle(Html.fromHtml("<b>Exam Result Report</b>"));
@@ -63,13 +63,13 @@ public class Tc_ExamResultReportActivity extends BaseActivity implements OnResul
                 setTitle(Html.fromHtml("<b>Detained Students Report</b>"));
             }
             showBackArrow();
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.tc_am_collapsing);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.tc_am_collapsing);
             collapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
-            tc_am_refresh = (SwipeRefreshLayout) findViewById(R.id.tc_am_refresh);
+            tc_am_refresh = findViewById(R.id.tc_am_refresh);
             tc_am_refresh.setEnabled(false);
-            tc_am_lv_marks = (RecyclerView) findViewById(R.id.tc_am_lv_marks);
-            tc_am_title = (TextView) findViewById(R.id.tc_am_title);
-            tc_am_sub_title = (TextView) findViewById(R.id.tc_am_sub_title);
+            tc_am_lv_marks = findViewById(R.id.tc_am_lv_marks);
+            tc_am_title = findViewById(R.id.tc_am_title);
+            tc_am_sub_title = findViewById(R.id.tc_am_sub_title);
             hideView((View) findViewById(R.id.tc_viewButton));
             //region getting data from intent
             StreamDuration = GetStringExtra("StreamDuration", getIntent());
@@ -142,7 +142,7 @@ public class Tc_ExamResultReportActivity extends BaseActivity implements OnResul
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView error_title = (TextView) dialog.findViewById(R.id.de_title);
+        TextView error_title = dialog.findViewById(R.id.de_title);
         error_title.setText(Title);
         dialog.setCancelable(true);
         dialog.findViewById(R.id.de_button_1).setOnClickListener(view -> {

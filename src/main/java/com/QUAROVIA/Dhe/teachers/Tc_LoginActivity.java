@@ -65,7 +65,7 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
             setTitle(Html.fromHtml("<b>" + getResources().getText(R.string.title_activity_teacher_login) + "</b>"));
             showBackArrow();
             tc_view = findViewById(R.id.tc_view);
-            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.tc_collapsing);
+            CollapsingToolbarLayout toolbarLayout = findViewById(R.id.tc_collapsing);
             toolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
             tc_txtName = findViewById(R.id.tc_txtName);
             tc_txtPwd = findViewById(R.id.tc_txtPwd);
@@ -145,7 +145,7 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
             alertDialog.setView(convertView);
             alertDialog.setCancelable(true);
             alertDialog.show();
-            ListView lvChoice = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView lvChoice = alertDialog.findViewById(R.id.lvChoice);
             lvChoice.setAdapter(new CollegeAdapter(this, Stored.COLLEGE_LIST));
             lvChoice.setOnItemClickListener((adapterView, view, i, l) -> {
                 alertDialog.dismiss();
@@ -167,7 +167,7 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
             alertDialog.setView(convertView);
             alertDialog.setCancelable(true);
             alertDialog.show();
-            ListView lvChoice = (ListView) alertDialog.findViewById(R.id.lvChoice);
+            ListView lvChoice = alertDialog.findViewById(R.id.lvChoice);
             lvChoice.setAdapter(new Tc_SessionAdapter(this, Stored.TC_SESSION_LIST));
             lvChoice.setOnItemClickListener((adapterView, view, i, l) -> {
                 alertDialog.dismiss();

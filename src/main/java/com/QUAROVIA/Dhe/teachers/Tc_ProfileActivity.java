@@ -39,7 +39,7 @@ public class Tc_ProfileActivity extends BaseActivity {
             setTitle(Html.fromHtml(""));
             showBackArrow();
 
-            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.as_collapsing);
+            CollapsingToolbarLayout toolbarLayout = findViewById(R.id.as_collapsing);
             toolbarLayout.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
 
             hideView(findViewById(R.id.as_imgHome));
@@ -50,11 +50,11 @@ public class Tc_ProfileActivity extends BaseActivity {
             TextView as_sub_title = findViewById(R.id.as_sub_title);
             as_sub_title.setText(Html.fromHtml("My profile"));
 
-            as_viewpager = (ViewPager) findViewById(R.id.as_viewpager);
+            as_viewpager = findViewById(R.id.as_viewpager);
             as_viewpager.setOffscreenPageLimit(5);
             setupViewPager(as_viewpager);
 
-            as_tabs = (TabLayout) findViewById(R.id.as_tabs);
+            as_tabs = findViewById(R.id.as_tabs);
             as_tabs.setupWithViewPager(as_viewpager);
 
         } catch (Exception e) {

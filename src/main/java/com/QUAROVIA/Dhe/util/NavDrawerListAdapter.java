@@ -51,8 +51,8 @@ public class NavDrawerListAdapter extends BaseAdapter{
             convertView = mInflater.inflate(R.layout.drawerlist, null);
         }
          
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);
+        TextView txtTitle = convertView.findViewById(R.id.title);
+        ImageView imgIcon = convertView.findViewById(R.id.icon);
         txtTitle.setText(navDrawerItems.get(position).getTitle());
         // getIcon() must return a drawable resource id.
         imgIcon.setImageResource(navDrawerItems.get(position).getIcon());

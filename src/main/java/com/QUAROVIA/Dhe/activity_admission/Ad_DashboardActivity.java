@@ -278,7 +278,7 @@ public class Ad_DashboardActivity extends BaseActivity implements View.OnClickLi
             if (result.startsWith("[")) {
                 List<Ad_Edit> tmp_List = null;
                 try {
-                    tmp_List = (List<Ad_Edit>) new Gson().fromJson(result, new TypeToken<List<Ad_Edit>>() {
+                    tmp_List = new Gson().fromJson(result, new TypeToken<List<Ad_Edit>>() {
                     }.getType());
                 } catch (JsonParseException e) {
                     showLog(TAG, e);

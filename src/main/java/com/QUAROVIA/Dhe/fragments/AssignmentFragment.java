@@ -125,7 +125,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
             if (result.startsWith("[")) {
                 List<Assignments> temp;
                 try {
-                    temp = (List<Assignments>) new Gson().fromJson(result, new TypeToken<List<Assignments>>() {
+                    temp = new Gson().fromJson(result, new TypeToken<List<Assignments>>() {
                     }.getType());
                 } catch (JsonParseException e) {
                     showLog(TAG, e);

@@ -143,7 +143,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
             if (result.startsWith("[")) {
                 List<Attendance> temp;
                 try {
-                    temp = (List<Attendance>) new Gson().fromJson(result, new TypeToken<List<Attendance>>() {
+                    temp = new Gson().fromJson(result, new TypeToken<List<Attendance>>() {
                     }.getType());
                 } catch (JsonParseException e) {
                     showLog(TAG, e);

@@ -143,7 +143,7 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
             if (result.startsWith("[")) {
                 List<Subjects> temp;
                 try {
-                    temp = (List<Subjects>) new Gson()
+                    temp = new Gson()
                             .fromJson(result, new TypeToken<List<Subjects>>() {
                             }.getType());
                 } catch (JsonParseException e) {

@@ -315,7 +315,7 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
                     Gson gson = new Gson();
                     List<Tc_Att_Subjects> response;
                     try {
-                        response = (List<Tc_Att_Subjects>) gson.fromJson(strResult, new TypeToken<List<Tc_Att_Subjects>>() {
+                        response = gson.fromJson(strResult, new TypeToken<List<Tc_Att_Subjects>>() {
                         }.getType());
                     } catch (JsonParseException e) {
                         showLog(TAG, e);

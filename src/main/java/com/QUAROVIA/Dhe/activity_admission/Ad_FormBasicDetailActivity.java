@@ -1153,10 +1153,10 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             alertSalary.show();
 
             ListView lvChoice = alertSalary.findViewById(R.id.lvChoice);
-            if (reqCode == 10) {
+            if (reqCode == TYPE_FESTIVAL_LEVEL) {
                 alertSalary.setTitle("Select festival level");
                 lvChoice.setAdapter(new FestivalAdapter(this, 10, festivalLevelList, null));
-            } else if (reqCode == 11) {
+            } else if (reqCode == TYPE_FESTIVAL_POSITION) {
                 alertSalary.setTitle("Select festival position");
                 lvChoice.setAdapter(new FestivalAdapter(this, 11, null, festivalPositionList));
             }
@@ -1166,13 +1166,13 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                 // Positions are fetched for one level, so picking a level empties the position
                 // list and resets the chosen position to -1. VerifyRecord then asks for a position
                 // again.
-                if (reqCode == 10) {
+                if (reqCode == TYPE_FESTIVAL_LEVEL) {
                     SELECTED_FESTIVAL_LEVEL_ID = position;
                     acl_txt_festival_level.setText(festivalLevelList.get(position).getLevelFestival());
                     festivalPositionList.clear();
                     SELECTED_FESTIVAL_POSITION_ID = -1;
                     acl_txt_festival_position.setText("");
-                } else if (reqCode == 11) {
+                } else if (reqCode == TYPE_FESTIVAL_POSITION) {
                     SELECTED_FESTIVAL_POSITION_ID = position;
                     acl_txt_festival_position.setText(festivalPositionList.get(position).getPosition());
                 }
@@ -2242,7 +2242,7 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
             hideKeyboard(acl_txt_name);
             if (isConnectedToInternet()) {
                 if (isValid(festivalLevelList))
-                    PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, 10);
+                    PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, TYPE_FESTIVAL_LEVEL);
                 else
                     GetFestivalLevel();
             }
@@ -2255,7 +2255,7 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                 // With no cached positions, the user must pick a level first. -2 counts as a
                 // picked level because GetFestivalPosition can read it from the record.
                 if (isValid(festivalPositionList))
-                    PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, 11);
+                    PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, TYPE_FESTIVAL_POSITION);
                 else if (SELECTED_FESTIVAL_LEVEL_ID == -1) {
                     showAlert("Select level of the festival first");
                 } else {
@@ -2631,7 +2631,7 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                     }
                     if (isValid(level)) {
                         festivalLevelList = level;
-                        PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, 10);
+                        PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, TYPE_FESTIVAL_LEVEL);
                     }
                     else {
                         showAlert("Data not found. try again");
@@ -2659,7 +2659,7 @@ public class Ad_FormBasicDetailActivity extends BaseActivity implements View.OnC
                     }
                     if (isValid(position)) {
                         festivalPositionList = position;
-                        PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, 11);
+                        PrepareFestivalAlert(Ad_FormBasicDetailActivity.this, TYPE_FESTIVAL_POSITION);
                     } else {
                         showAlert("Data not found. try again");
                     }

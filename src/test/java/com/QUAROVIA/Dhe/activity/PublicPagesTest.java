@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3 news, C4 colleges, C5 courses, C6 about DHE, C7 about, each opened from Home. */
+/** News, colleges, courses, about DHE and about, each opened from Home. */
 public class PublicPagesTest extends AppTest {
 
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** S17 saved accounts and S18 the drawer screen, each started by its intent. */
+/** Saved accounts and the drawer screen, each started by its intent. */
 public class SavedAccountsAndDrawerTest extends StudentTest {
 
     @Test

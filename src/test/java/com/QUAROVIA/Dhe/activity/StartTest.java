@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** C1 (start) and C2 (Home's routes). */
+/** The start, and Home's routes. */
 public class StartTest extends AppTest {
 
     static Intent launcher() {

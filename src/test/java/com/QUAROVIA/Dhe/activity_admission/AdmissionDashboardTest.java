@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5 dashboard, A6 admission category, A18 instructions and prospectus, A20 helpline email, A21 logout. */
+/** The dashboard, the admission category, instructions and prospectus, the helpline email, and logout. */
 public class AdmissionDashboardTest extends AdmissionTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A1 portal status and login, A2 sign-up. */
+/** Portal status and login, and sign-up. */
 public class AdmissionLoginTest extends AdmissionTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.QUAROVIA.Dhe.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A19: ask a query, then see it listed with its answer or "Awaited". */
+/** Ask a query, then see it listed with its answer or "Awaited". */
 public class AdmissionQueryTest extends AdmissionTest {
 
     private static String row(ListView list, int i) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A7: a new application of each type (1 new, 2 old student, 3 centralised), SaveRecord's answers. */
+/** A new application of each type (1 new, 2 old student, 3 centralised), SaveRecord's answers. */
 public class NewApplicationTest extends AdmissionTest {
 
     /** Dashboard -> new admission -> the category's apply button. */

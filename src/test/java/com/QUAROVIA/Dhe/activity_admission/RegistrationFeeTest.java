@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** A3 registration fee (fee -> gateway page -> payment status), A4 verify a payment. */
+/** The registration fee (fee -> gateway page -> payment status), and verifying a payment. */
 public class RegistrationFeeTest extends AdmissionTest {
 
     private Ad_FeesActivity fees() {

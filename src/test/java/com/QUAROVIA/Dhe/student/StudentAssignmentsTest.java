@@ -32,7 +32,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** S15 pending assignments (list, download, upload a PDF) and S16 submitted assignments. */
+/** Pending assignments (list, download, upload a PDF) and submitted assignments. */
 public class StudentAssignmentsTest extends LoggedInTest {
 
     static final String PROJECTILE = "Solve the ten problems on projectile motion", SN = "Chart the SN1 and SN2 mechanisms with examples";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** S12 pay a fee, S13 the unpaid installment, S14 paid installments and receipts. */
+/** Paying a fee, the unpaid installment, and paid installments and receipts. */
 public class StudentFeesTest extends LoggedInTest {
 
     static final String GATEWAY = "http://203.0.113.10:1121/Epayment/PaymentRequestMobile.aspx?";

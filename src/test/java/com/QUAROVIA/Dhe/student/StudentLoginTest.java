@@ -14,7 +14,7 @@ import com.QUAROVIA.Dhe.activity.HomeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1 log in, S2 dashboard, S3 log out; the login's checks and failures. */
+/** Log in, the dashboard, log out; the login's checks and failures. */
 public class StudentLoginTest extends StudentTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.QUAROVIA.Dhe.R;
 
 import org.junit.Test;
 
-/** S4 switch session, S5 profile, S6 change password, S9 ID card. */
+/** Switch session, profile, change password, ID card. */
 public class StudentProfileTest extends StudentTest {
 
     @Test

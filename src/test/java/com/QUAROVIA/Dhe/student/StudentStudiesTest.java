@@ -15,7 +15,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S7 exams and marks, S8 attendance by month, S10 odd/even subjects, S11 teachers of a subject. */
+/** Exams and marks, attendance by month, odd/even subjects, and the teachers of a subject. */
 public class StudentStudiesTest extends StudentTest {
 
     private static String bars(BarChart chart) {

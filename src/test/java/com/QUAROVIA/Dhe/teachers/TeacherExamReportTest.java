@@ -9,7 +9,7 @@ import com.QUAROVIA.Dhe.R;
 
 import org.junit.Test;
 
-/** T9 (subject-wise marks), T10 (stream-wise result) and T11 (detained, percentage-wise) reports. */
+/** The subject-wise marks, stream-wise result and detained (percentage-wise) reports. */
 public class TeacherExamReportTest extends TeacherTest {
 
     static final int LIST = R.id.tc_am_lv_marks;

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** T7: map an exam to a stream (date, maximum and passing marks per subject), update, delete. */
+/** Map an exam to a stream (date, maximum and passing marks per subject), update, delete. */
 public class TeacherExamSheetTest extends TeacherTest {
 
     static final int LIST = R.id.tc_am_lv_marks;

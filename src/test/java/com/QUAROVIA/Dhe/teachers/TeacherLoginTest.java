@@ -14,7 +14,7 @@ import com.QUAROVIA.Dhe.activity.HomeActivity;
 
 import org.junit.Test;
 
-/** T1 (log in with college and session) and T2 (dashboard, log out). */
+/** Log in with college and session, and the dashboard and log out. */
 public class TeacherLoginTest extends TeacherTest {
 
     @Test

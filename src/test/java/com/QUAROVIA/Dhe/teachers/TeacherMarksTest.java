@@ -15,7 +15,7 @@ import com.QUAROVIA.Dhe.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** T8: enter, update and delete exam marks (absent students too). */
+/** Enter, update and delete exam marks (absent students too). */
 public class TeacherMarksTest extends TeacherTest {
 
     static final int LIST = R.id.tc_am_lv_marks;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** T3: change the photo (pick an image, crop it, upload). */
+/** Change the photo (pick an image, crop it, upload). */
 public class TeacherPhotoTest extends TeacherTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** T5 (personal profile view and edit) and T6 (address view and edit). */
+/** The personal profile (view and edit) and the address (view and edit). */
 public class TeacherProfileTest extends TeacherTest {
 
     static Tc_ProfileActivity openProfile(Tc_DashboardActivity dashboard) {

@@ -11,7 +11,7 @@ import com.QUAROVIA.Dhe.activity.HomeActivity;
 
 import org.junit.Test;
 
-/** T4: switch the academic session. */
+/** Switch the academic session. */
 public class TeacherSessionTest extends TeacherTest {
 
     @Test

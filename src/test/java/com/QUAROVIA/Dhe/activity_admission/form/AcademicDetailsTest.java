@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A10 academic details: 10th and 12th shown from what is saved, lower exam and OCET entered and saved. */
+/** Academic details: 10th and 12th shown from what is saved, lower exam and OCET entered and saved. */
 public class AcademicDetailsTest extends FormTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A9 basic details: the saved form shown, pickers, validation, token and save, reopened. */
+/** Basic details: the saved form shown, pickers, validation, token and save, reopened. */
 public class BasicDetailsTest extends FormTest {
 
     @Test

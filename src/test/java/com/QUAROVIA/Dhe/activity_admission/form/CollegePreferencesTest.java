@@ -12,7 +12,7 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
 
 import org.junit.Test;
 
-/** A15 college preferences of a centralised application: ranked, duplicates refused, saved. */
+/** College preferences of a centralised application: ranked, duplicates refused, saved. */
 public class CollegePreferencesTest extends FormTest {
 
     @Test

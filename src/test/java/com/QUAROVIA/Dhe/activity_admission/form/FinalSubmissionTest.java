@@ -12,7 +12,7 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A16 review and final submission: what was saved is shown, the three pledges are asked for, the form is submitted. */
+/** Review and final submission: what was saved is shown, the three pledges are asked for, the form is submitted. */
 public class FinalSubmissionTest extends FormTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_FormStepActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** A8 the form hub (status chain, ticks, step gating) and A17 the application PDF. */
+/** The form hub (status chain, ticks, step gating) and the application PDF. */
 public class FormHubTest extends FormTest {
 
     @Test

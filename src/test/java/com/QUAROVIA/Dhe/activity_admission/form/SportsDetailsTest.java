@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A14 sports details of a sports-category application: gradation changed with a new certificate, an achievement added. */
+/** Sports details of a sports-category application: gradation changed with a new certificate, an achievement added. */
 public class SportsDetailsTest extends FormTest {
 
     @Test

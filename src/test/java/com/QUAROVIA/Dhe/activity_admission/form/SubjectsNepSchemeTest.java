@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A12 subjects in the NEP scheme: DSC combinations, MDC, VAC, SEC, AEC, and the heritage paper (given to a Punjabi-pass applicant, picked by another). */
+/** Subjects in the NEP scheme: DSC combinations, MDC, VAC, SEC, AEC, and the heritage paper (given to a Punjabi-pass applicant, picked by another). */
 public class SubjectsNepSchemeTest extends FormTest {
 
     /** Adds a DSC combination as preference pref. */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A11 subjects in the old scheme: electives of a course without combinations, and ranked combinations. */
+/** Subjects in the old scheme: electives of a course without combinations, and ranked combinations. */
 public class SubjectsOldSchemeTest extends FormTest {
 
     private List<String> saved(String appId, String type) {

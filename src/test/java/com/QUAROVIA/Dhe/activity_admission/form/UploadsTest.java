@@ -14,7 +14,7 @@ import com.QUAROVIA.Dhe.activity_admission.Ad_FormUploadActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A13 uploads: photo, signature, parent signature and documents, first all at once, later one by one. */
+/** Uploads: photo, signature, parent signature and documents, first all at once, later one by one. */
 public class UploadsTest extends FormTest {
 
     private static View doc(Ad_FormUploadActivity up, int i, int id) {

@@ -26,7 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** T19 (upload an assignment master PDF) and T20 (view and delete masters). */
+/** Uploading an assignment master PDF, and viewing and deleting masters. */
 public class AssignmentMasterTest extends AssignmentTest {
     static final byte[] PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
 

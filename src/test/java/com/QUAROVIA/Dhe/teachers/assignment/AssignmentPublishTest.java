@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** T21 (create and publish an assignment) and T22 (list, publish and delete assignments). */
+/** Creating and publishing an assignment, and listing, publishing and deleting assignments. */
 public class AssignmentPublishTest extends AssignmentTest {
 
     static void date(Activity activity, int button, int year, int month, int day) {

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-/** T23 (review online submissions: download, approve, reject) and T24 (record and delete offline submissions). */
+/** Reviewing online submissions (download, approve, reject), and recording and deleting offline submissions. */
 public class AssignmentSubmissionTest extends AssignmentTest {
 
     /** The submission list of the published assignment whose description has the text, from the assignment list. */

@@ -15,7 +15,7 @@ import com.QUAROVIA.Dhe.teachers.Tc_AssignmentActivity;
 import com.QUAROVIA.Dhe.teachers.Tc_DashboardActivity;
 import com.QUAROVIA.Dhe.teachers.TeacherTest;
 
-/** Teacher assignment jobs (T19-T24): a real login as employee 801, the Assignment menu, and list/dialog helpers. */
+/** Teacher assignment jobs: a real login as employee 801, the Assignment menu, and list/dialog helpers. */
 public abstract class AssignmentTest extends TeacherTest {
 
     /** Logs in through Tc_LoginActivity (GC01, session 2024-2025) and opens the item of the dashboard's Assignment menu. */

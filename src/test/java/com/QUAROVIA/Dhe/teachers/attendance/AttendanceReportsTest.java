@@ -19,7 +19,7 @@ import com.QUAROVIA.Dhe.teachers.Tc_ReportSubjectAttendanceActivity;
 
 import org.junit.Test;
 
-/** T15-T18: the attendance reports, after a day saved through T12 (12 Aug: Aarav present, Simran absent). */
+/** The attendance reports, after a day saved through daily attendance (12 Aug: Aarav present, Simran absent). */
 public class AttendanceReportsTest extends AttendanceTestBase {
 
     private Tc_AttendanceActivity menuAfterSavingADay() {

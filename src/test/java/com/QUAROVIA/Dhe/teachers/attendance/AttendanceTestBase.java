@@ -45,7 +45,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
         return next(menu, screen);
     }
 
-    /** T12 up to the class sheet: the day in August 2024, odd semester, the subject row. */
+    /** Daily attendance up to the class sheet: the day in August 2024, odd semester, the subject row. */
     protected Tc_AttendanceDailyUpdateActivity dailySheet(Tc_AttendanceDailyActivity daily, int day, String subject) {
         tap(daily, R.id.bt_tad_month);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -59,7 +59,7 @@ public abstract class AttendanceTestBase extends TeacherTest {
         return next(daily, Tc_AttendanceDailyUpdateActivity.class);
     }
 
-    /** T12: marks everyone with the first status (Change all), then row by row the others, and saves. */
+    /** Daily attendance: marks everyone with the first status (Change all), then row by row the others, and saves. */
     protected Tc_AttendanceDailyActivity saveDay(Tc_AttendanceActivity menu, int day, String all, String... rows) {
         Tc_AttendanceDailyActivity daily = open(menu, 0, Tc_AttendanceDailyActivity.class);
         Tc_AttendanceDailyUpdateActivity sheet = dailySheet(daily, day, "Physics III_(A) T_");

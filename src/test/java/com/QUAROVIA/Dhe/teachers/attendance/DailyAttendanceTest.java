@@ -10,7 +10,7 @@ import com.QUAROVIA.Dhe.teachers.Tc_AttendanceDailyUpdateActivity;
 
 import org.junit.Test;
 
-/** T12: daily attendance from the dashboard's Attendance menu. */
+/** Daily attendance from the dashboard's Attendance menu. */
 public class DailyAttendanceTest extends AttendanceTestBase {
 
     @Test

@@ -18,10 +18,10 @@ import com.QUAROVIA.Dhe.teachers.Tc_DashboardActivity;
 
 import org.junit.Test;
 
-/** T13 (monthly lecture sheet) and T14 (monthly per-student counts), started by their own intents. */
+/** The monthly lecture sheet and the monthly per-student counts, started by their own intents. */
 public class MonthlyAttendanceTest extends AttendanceTestBase {
 
-    /** T13's sheet for Physics III, pass course, September, odd semester. */
+    /** The monthly sheet for Physics III, pass course, September, odd semester. */
     private Tc_AttendanceSheetUpdateActivity september() {
         Tc_DashboardActivity dashboard = login();
         dashboard.tc_attendanceSheetUpdateIntent(dashboard, "September", "9", "Pass-Course", "0", "Odd Semester", "1", "Physics III", "607");

@@ -146,8 +146,8 @@ public class Ad_FormCollegeActivity extends BaseActivity implements View.OnClick
             alertSub.setCancelable(true);
             alertSub.show();
             ListView lv = alertSub.findViewById(R.id.lvChoice);
-            PrefernceCollegeAdapter siteAdapter = new PrefernceCollegeAdapter(this, tempList);
-            lv.setAdapter(siteAdapter);
+            PrefernceCollegeAdapter collegeAdapter = new PrefernceCollegeAdapter(this, tempList);
+            lv.setAdapter(collegeAdapter);
             lv.setOnItemClickListener((parent, view, position1, id) -> {
                 alertSub.dismiss();
                 int index = IsAlreadySelected(tempList.get(position1).getCampusName(),position);

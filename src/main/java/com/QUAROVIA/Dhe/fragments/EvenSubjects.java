@@ -202,12 +202,12 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
 
     private class SubAdapter extends RecyclerView.Adapter<SubAdapter.MyViewHolder> {
 
-        List<Subjects> examsList;
+        List<Subjects> subjects;
         Context context;
 
-        private SubAdapter(Context context, List<Subjects> examsList) {
+        private SubAdapter(Context context, List<Subjects> subjects) {
             this.context = context;
-            this.examsList = examsList;
+            this.subjects = subjects;
         }
 
         @Override
@@ -221,13 +221,13 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
 
         @Override
         public void onBindViewHolder(SubAdapter.MyViewHolder holder, int position) {
-            holder.txtExamN.setText(Html.fromHtml("<b>" + examsList.get(position).getSubject() + "</b><br>Tap to know about Teachers"));
+            holder.txtExamN.setText(Html.fromHtml("<b>" + subjects.get(position).getSubject() + "</b><br>Tap to know about Teachers"));
             holder.txtMarksObt.setVisibility(View.GONE);
 
             holder.lblExam.setOnClickListener(v -> {
                 if (IsClick) {
                     Intent subjectIntent = new Intent(getActivity(), TeachersActivity.class);
-                    subjectIntent.putExtra("subjectId", examsList.get(position).getSubjectColID());
+                    subjectIntent.putExtra("subjectId", subjects.get(position).getSubjectColID());
                     startActivity(subjectIntent);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -237,7 +237,7 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
 
         @Override
         public int getItemCount() {
-            return examsList.size();
+            return subjects.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

@@ -119,11 +119,11 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
     private class SubAdapter extends RecyclerView.Adapter<SubAdapter.MyViewHolder>{
 
         Context context;
-        List<Subjects> examsList;
+        List<Subjects> subjects;
 
         private SubAdapter(Context context, List<Subjects> subjectsList) {
             this.context = context;
-            this.examsList = subjectsList;
+            this.subjects = subjectsList;
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -145,12 +145,12 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-            holder.txtExamN.setText(Html.fromHtml("<b>"+ examsList.get(position).getSubject() + "</b><br>Tap to know about Teachers"));
+            holder.txtExamN.setText(Html.fromHtml("<b>"+ subjects.get(position).getSubject() + "</b><br>Tap to know about Teachers"));
             holder.txtMarksObt.setVisibility(View.GONE);
             holder.lblExam.setOnClickListener(view -> {
                 if (IsClick){
                     Intent intent = new Intent(getActivity(), TeachersActivity.class);
-                    intent.putExtra("subjectId",examsList.get(position).getSubjectColID());
+                    intent.putExtra("subjectId",subjects.get(position).getSubjectColID());
                     startActivity(intent);
                     getActivity().overridePendingTransition( R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -159,7 +159,7 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
 
         @Override
         public int getItemCount() {
-            return examsList.size();
+            return subjects.size();
         }
     }
 

@@ -125,18 +125,18 @@ public class UnPaidFragment extends BaseFragment implements View.OnClickListener
                         fup_refresh.setEnabled(false);
                         if (isValid(res)) {
                             if (res.startsWith("[")) {
-                                List<UnPaid> subjectsList;
+                                List<UnPaid> unPaidList;
                                 try {
-                                    subjectsList = new Gson().fromJson(res, new TypeToken<List<UnPaid>>() {
+                                    unPaidList = new Gson().fromJson(res, new TypeToken<List<UnPaid>>() {
                                     }.getType());
                                 } catch (JsonParseException e) {
                                     showLog(TAG, e);
                                     DataNotFound();
                                     return;
                                 }
-                                if (isValid(subjectsList) && subjectsList.size() > 0) {
+                                if (isValid(unPaidList) && unPaidList.size() > 0) {
                                     // Only the first entry is used.
-                                    unPaidData = subjectsList.get(0);
+                                    unPaidData = unPaidList.get(0);
                                     DoneFetchingSubjects();
                                 } else {
                                     DataNotFound();

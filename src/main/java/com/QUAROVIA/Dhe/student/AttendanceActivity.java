@@ -194,11 +194,11 @@ public class AttendanceActivity extends BaseActivity implements OnResult<String>
 
     private class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.MyViewHolder> {
         Context context;
-        List<Attendance> examsList;
+        List<Attendance> attendances;
 
-        private AttendanceAdapter(Context context, List<Attendance> examsList) {
+        private AttendanceAdapter(Context context, List<Attendance> attendances) {
             this.context = context;
-            this.examsList = examsList;
+            this.attendances = attendances;
         }
 
         @NonNull
@@ -210,12 +210,12 @@ public class AttendanceActivity extends BaseActivity implements OnResult<String>
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-            myViewHolder.txtExam.setText(Html.fromHtml("<b>"+examsList.get(i).getSubjectname()));
+            myViewHolder.txtExam.setText(Html.fromHtml("<b>"+attendances.get(i).getSubjectname()));
             myViewHolder.txtExamSemester.setText(Html.fromHtml("Odd Semester"));
-            myViewHolder.txtCourse.setText(Html.fromHtml("Aggregate " + examsList.get(i).getPerc()));
+            myViewHolder.txtCourse.setText(Html.fromHtml("Aggregate " + attendances.get(i).getPerc()));
             myViewHolder.lblExam.setOnClickListener(v -> {
                 Intent intent = new Intent(AttendanceActivity.this,AttendDetailActivity.class);
-                intent.putExtra("subjectname",examsList.get(i).getSubjectname());
+                intent.putExtra("subjectname",attendances.get(i).getSubjectname());
                 intent.putExtra("pos",String.valueOf(i));
                 startActivity(intent);
                 AttendanceActivity.this.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
@@ -224,7 +224,7 @@ public class AttendanceActivity extends BaseActivity implements OnResult<String>
 
         @Override
         public int getItemCount() {
-            return examsList.size();
+            return attendances.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

@@ -154,8 +154,8 @@ public class MarksActivity extends BaseActivity implements OnResult<String> {
 
 	private void SetData() {
 		try {
-			MarksAdapter feesAdapter = new MarksAdapter(this, marksList);
-			am_lv_Colleges.setAdapter(feesAdapter);
+			MarksAdapter marksAdapter = new MarksAdapter(this, marksList);
+			am_lv_Colleges.setAdapter(marksAdapter);
 			am_lv_Colleges.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 			am_lv_Colleges.setItemAnimator(new DefaultItemAnimator());
 			am_lv_Colleges.setNestedScrollingEnabled(false);

@@ -156,8 +156,8 @@ public class SessionActivity extends BaseActivity implements OnResult<String> {
                 }
             }
 
-            SessionAdapter stateAdapter = new SessionAdapter(SessionActivity.this, Stored.SESSION_LIST);
-            ac_lv_Colleges.setAdapter(stateAdapter);
+            SessionAdapter sessionAdapter = new SessionAdapter(SessionActivity.this, Stored.SESSION_LIST);
+            ac_lv_Colleges.setAdapter(sessionAdapter);
             ac_lv_Colleges.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             ac_lv_Colleges.setItemAnimator(new DefaultItemAnimator());
         } catch (Exception e) {

@@ -140,8 +140,8 @@ public class TeachersActivity extends BaseActivity implements OnResult<String> {
 
     private void SetData() {
         try {
-            TeachersAdapter stateAdapter = new TeachersAdapter(TeachersActivity.this, teachersList);
-            ac_lv_Colleges.setAdapter(stateAdapter);
+            TeachersAdapter teachersAdapter = new TeachersAdapter(TeachersActivity.this, teachersList);
+            ac_lv_Colleges.setAdapter(teachersAdapter);
             ac_lv_Colleges.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             ac_lv_Colleges.setItemAnimator(new DefaultItemAnimator());
 
@@ -187,11 +187,11 @@ public class TeachersActivity extends BaseActivity implements OnResult<String> {
     private class TeachersAdapter extends RecyclerView.Adapter<TeachersAdapter.MyViewHolder> {
 
         Context context;
-        List<Teachers> examsList;
+        List<Teachers> teachers;
 
         private TeachersAdapter(Context context, List<Teachers> exams) {
             this.context = context;
-            this.examsList = exams;
+            this.teachers = exams;
         }
 
         @Override
@@ -204,13 +204,13 @@ public class TeachersActivity extends BaseActivity implements OnResult<String> {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            holder.txtTeacherName.setText(Html.fromHtml("<b> " + examsList.get(position).getName() + "</b><br>" + examsList.get(position).getStreamName()));
-            holder.txtTeacherInfo.setText(Html.fromHtml(examsList.get(position).getSubject()));
+            holder.txtTeacherName.setText(Html.fromHtml("<b> " + teachers.get(position).getName() + "</b><br>" + teachers.get(position).getStreamName()));
+            holder.txtTeacherInfo.setText(Html.fromHtml(teachers.get(position).getSubject()));
         }
 
         @Override
         public int getItemCount() {
-            return examsList.size();
+            return teachers.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

@@ -197,9 +197,9 @@ public class Tc_AllAttendanceReportActivity extends BaseActivity implements OnRe
     private void SetData() {
         try {
             if (tcReportAttendanceList != null && tcReportAttendanceList.size() > 0) {
-                Tc_MarksAdapter course = new Tc_MarksAdapter();
+                Tc_MarksAdapter marksAdapter = new Tc_MarksAdapter();
                 tc_am_lv_marks.setBackgroundColor(getResources().getColor(R.color.cBackground));
-                tc_am_lv_marks.setAdapter(course);
+                tc_am_lv_marks.setAdapter(marksAdapter);
                 tc_am_lv_marks.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                 tc_am_lv_marks.setItemAnimator(new DefaultItemAnimator());
                 tc_am_lv_marks.setNestedScrollingEnabled(false);
@@ -221,19 +221,19 @@ public class Tc_AllAttendanceReportActivity extends BaseActivity implements OnRe
         tc_am_refresh.setEnabled(false);
         if (isValid(s)) {
             if (s.startsWith("[")) {
-                List<Tc_ReportAttendance> tcCollege;
+                List<Tc_ReportAttendance> reportList;
                 try {
-                    tcCollege = new Gson().fromJson(s, new TypeToken<List<Tc_ReportAttendance>>() {
+                    reportList = new Gson().fromJson(s, new TypeToken<List<Tc_ReportAttendance>>() {
                     }.getType());
                 } catch (JsonParseException e) {
                     showLog(TAG, e);
                     DataNotFound();
                     return;
                 }
-                if (isValid(tcCollege) && tcCollege.size() > 0) {
+                if (isValid(reportList) && reportList.size() > 0) {
                     // New entries are appended to the list, not swapped in. A retry is offered
                     // only after a failure, when nothing was added.
-                    tcReportAttendanceList.addAll(tcCollege);
+                    tcReportAttendanceList.addAll(reportList);
                     SetData();
                 } else DataNotFound();
             } else DataNotFound();

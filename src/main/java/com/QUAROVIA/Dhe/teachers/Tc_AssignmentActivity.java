@@ -72,17 +72,17 @@ public class Tc_AssignmentActivity extends BaseActivity {
             // The order of this list is the contract with the click handler in SessionAdapter.
             // Index 0 creates, 1 views and deletes, 2 assigns, and 3 lists. Reordering or
             // inserting entries requires changing those branches to match.
-            List<String> examList = new ArrayList<>();
-            examList.add("<b><font color=#0089b7>ASSIGNMENT MASTER</font><br>" +
+            List<String> menuList = new ArrayList<>();
+            menuList.add("<b><font color=#0089b7>ASSIGNMENT MASTER</font><br>" +
                     "<font color=#FF9800>Create Student Assignment</font>");
-            examList.add("<b><font color=#0089b7>ASSIGNMENT MASTER</font><br>" +
+            menuList.add("<b><font color=#0089b7>ASSIGNMENT MASTER</font><br>" +
                     "<font color=#FF9800>View & Delete Assignment</font>");
-            examList.add("<b><font color=#0089b7>ASSIGNMENT</font><br>" +
+            menuList.add("<b><font color=#0089b7>ASSIGNMENT</font><br>" +
                     "<font color=#FF9800>Create & publish assignment</font>");
-            examList.add("<b><font color=#0089b7>ASSIGNMENT</font><br>" +
+            menuList.add("<b><font color=#0089b7>ASSIGNMENT</font><br>" +
                     "<font color=#FF9800>List of assignments created</font>");
 
-            SetData(examList);
+            SetData(menuList);
         } catch (Exception e) {
             showLog(TAG, e);
         }
@@ -90,9 +90,9 @@ public class Tc_AssignmentActivity extends BaseActivity {
 
     private void SetData(List<String> w) {
         try {
-            SessionAdapter course = new SessionAdapter(this, w);
+            SessionAdapter menuAdapter = new SessionAdapter(this, w);
             ac_lv_Colleges.setBackgroundColor(getResources().getColor(R.color.cBackground));
-            ac_lv_Colleges.setAdapter(course);
+            ac_lv_Colleges.setAdapter(menuAdapter);
             ac_lv_Colleges.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             ac_lv_Colleges.setItemAnimator(new DefaultItemAnimator());
         } catch (Exception e) {

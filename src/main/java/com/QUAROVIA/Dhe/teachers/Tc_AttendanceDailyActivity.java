@@ -319,17 +319,17 @@ public class Tc_AttendanceDailyActivity extends BaseActivity implements OnResult
                 // Only a JSON array is parsed; any other reply text, and an empty array, falls
                 // through to the not-found dialog.
                 if (result.startsWith("[")) {
-                    List<Tc_Att_All_Subjects> animalCategoryList;
+                    List<Tc_Att_All_Subjects> allSubjectsList;
                     try{
-                        animalCategoryList = new Gson().fromJson(result, new TypeToken<List<Tc_Att_All_Subjects>>() {
+                        allSubjectsList = new Gson().fromJson(result, new TypeToken<List<Tc_Att_All_Subjects>>() {
                         }.getType());
                     }catch (JsonParseException e){
                         showLog(TAG, e);
                         DataNotFound();
                         return;
                     }
-                    if (isValid(animalCategoryList) && animalCategoryList.size() > 0) {
-                        subjectsList = animalCategoryList;
+                    if (isValid(allSubjectsList) && allSubjectsList.size() > 0) {
+                        subjectsList = allSubjectsList;
                         PrepareAlert(this, TYPE_SUBJECT);
                     }
                     else{

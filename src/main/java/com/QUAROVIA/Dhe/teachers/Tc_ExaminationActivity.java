@@ -53,13 +53,13 @@ public class Tc_ExaminationActivity extends BaseActivity {
 
     private void init() {
         try {
-            List<String> subjectList = new ArrayList<>();
-            subjectList.add("<b><font color=#0089b7>EXAM SHEET</font><br><font color=#FF9800>Create, Update & Delete</font>");
-            subjectList.add("<b><font color=#0089b7>EXAM MARKS</font><br><font color=#FF9800>Add, Update & Delete</font>");
-            subjectList.add("<b><font color=#0089b7>REPORT</font><br><font color=#FF9800>Subject wise marks result</font>");
-            subjectList.add("<b><font color=#0089b7>REPORT</font><br><font color=#FF9800>Stream wise marks result</font>");
-            subjectList.add("<b><font color=#0089b7>REPORT</font><br><font color=#FF9800>Percentage wise marks result</font>");
-            SetData(subjectList);
+            List<String> menuList = new ArrayList<>();
+            menuList.add("<b><font color=#0089b7>EXAM SHEET</font><br><font color=#FF9800>Create, Update & Delete</font>");
+            menuList.add("<b><font color=#0089b7>EXAM MARKS</font><br><font color=#FF9800>Add, Update & Delete</font>");
+            menuList.add("<b><font color=#0089b7>REPORT</font><br><font color=#FF9800>Subject wise marks result</font>");
+            menuList.add("<b><font color=#0089b7>REPORT</font><br><font color=#FF9800>Stream wise marks result</font>");
+            menuList.add("<b><font color=#0089b7>REPORT</font><br><font color=#FF9800>Percentage wise marks result</font>");
+            SetData(menuList);
         } catch (Exception e) {
             showLog(TAG, e);
         }
@@ -67,9 +67,9 @@ public class Tc_ExaminationActivity extends BaseActivity {
 
     private void SetData(List<String> sList) {
         try {
-            SessionAdapter subjectAdapter = new SessionAdapter(this, sList);
+            SessionAdapter menuAdapter = new SessionAdapter(this, sList);
             ac_lv_Colleges.setBackgroundColor(getResources().getColor(R.color.cBackground));
-            ac_lv_Colleges.setAdapter(subjectAdapter);
+            ac_lv_Colleges.setAdapter(menuAdapter);
             ac_lv_Colleges.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             ac_lv_Colleges.setItemAnimator(new DefaultItemAnimator());
         } catch (Exception e) {

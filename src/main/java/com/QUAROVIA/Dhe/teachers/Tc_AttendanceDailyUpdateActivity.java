@@ -263,9 +263,7 @@ public class Tc_AttendanceDailyUpdateActivity extends BaseActivity implements On
                 alertDialog.dismiss();
                 if (BOOL) {
                     ChangeAll(tcAttCategoriesList.get(i).getCode());
-                    if (marksAdapter != null) {
-                        marksAdapter.notifyDataSetChanged();
-                    }
+                    marksAdapter.notifyDataSetChanged();
                 } else {
                     tcAttendanceSheetList.get(position).setStatus(tcAttCategoriesList.get(i).getCode());
                     marksAdapter.notifyDataSetChanged();

@@ -99,7 +99,7 @@ public class AnnouncementActivity extends BaseActivity implements OnResult<Strin
 
             HashMap<String, String> params = new HashMap<>();
             // The request sends an empty parameter map.
-            AsyncRequest request = new AsyncRequest("http://campus.example/eCampus/webservices/CampusMaster.asmx/Announcement", params, this);
+            AsyncRequest request = new AsyncRequest("https://campus.example/eCampus/webservices/CampusMaster.asmx/Announcement", params, this);
             // Running on the thread pool lets this request run beside other async tasks instead of
             // waiting in the default serial queue.
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);

@@ -90,7 +90,7 @@ public class CollegesActivity extends BaseActivity implements OnResult<String> {
             ac_refresh.setRefreshing(true);
 
             HashMap<String, String> params = new HashMap<>();
-            AsyncRequest request = new AsyncRequest("http://campus.example/eCampus/webservices/CampusMaster.asmx/GetCollege", params, this);
+            AsyncRequest request = new AsyncRequest("https://campus.example/eCampus/webservices/CampusMaster.asmx/GetCollege", params, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception ex) {
             showLog(TAG, ex);

@@ -108,7 +108,7 @@ public class PaymentConfirmActivity extends BaseActivity implements View.OnClick
                 params.put("SessionId", GetSessionColID());
                 params.put("FCID", FCColid);
                 params.put("MobileNo", Phone);
-                asyncRequest = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentFeeOnline.asmx/GenerateTransactionId",params,this);
+                asyncRequest = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentFeeOnline.asmx/GenerateTransactionId",params,this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR,new Void[0]);
             } else {
                 showConnectionAlert();

@@ -301,7 +301,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 map.put("StuRegid", GetADStudentRegID());// StuRegid
                 map.put("CampusCode", CampusCode);// CampusCode
                 map.put("Centralised", "1");
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/getPreFilledDetails", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/getPreFilledDetails", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 acn_refresh.setRefreshing(false);
@@ -331,7 +331,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 map.put("strSessionColID", GetADSessionColID());// SessionColID
                 map.put("strStuRegId", GetADStudentRegID());// StuRegid
                 map.put("strCategoryColID", CategoryColId);// strCategoryColID
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/GetCategoryLevel", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/GetCategoryLevel", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 acn_refresh.setRefreshing(false);
@@ -355,7 +355,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 TYPE = TYPE_STREAM;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("SessionColID", GetADSessionColID());// SessionColID
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/fillCentralisedStream", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/fillCentralisedStream", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();
@@ -375,7 +375,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 TYPE = TYPE_POOL;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("CampusCode", "A");
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/Pool_SelectAll", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/Pool_SelectAll", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();
@@ -395,7 +395,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 TYPE = TYPE_CATEGORY;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("CampusCode", "A");
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/Category_SelectAll", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/Category_SelectAll", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();
@@ -414,7 +414,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 showProgress();
                 TYPE = TYPE_CATEGORY_DEFENCE;
                 HashMap<String, String> map = new HashMap<>();
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/getDefenceLevel", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/getDefenceLevel", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();
@@ -441,7 +441,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 }
 
                 map.put("SessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/GetAdmissionDates", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/GetAdmissionDates", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();
@@ -517,7 +517,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 map.put("Centralised", "1");
                 map.put("Gender", GetRadioButtonValue(acn_radio_group_gender));// Gender
 
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/applogin.asmx/SaveRecord", map, Ad_C_NewStudentActivity.this);
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/applogin.asmx/SaveRecord", map, Ad_C_NewStudentActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();
@@ -1228,7 +1228,7 @@ public class Ad_C_NewStudentActivity extends BaseActivity implements View.OnClic
                 map.put("strStuAppId", strStudentAppId);
                 map.put("strSessionColId", GetADSessionColID());
 
-                asyncRequest = new AsyncRequest("http://admission.example/eadmission/webapp/studentapplyform.asmx/GetStudentColId", map, new OnResult<String>() {
+                asyncRequest = new AsyncRequest("https://admission.example/eadmission/webapp/studentapplyform.asmx/GetStudentColId", map, new OnResult<String>() {
                     @Override
                     public void result(String output) {
                         dismissProgress();

@@ -153,7 +153,7 @@ public class Ad_DashboardActivity extends BaseActivity implements View.OnClickLi
                 params.put("SessionColID", GetADSessionColID());
                 params.put("StuRegId", GetADStudentRegID());
 
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/getApplicationFormList", params, Ad_DashboardActivity.this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/getApplicationFormList", params, Ad_DashboardActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showView(add_linear_progress);

@@ -113,7 +113,7 @@ public class Ad_FeesActivity extends BaseActivity implements View.OnClickListene
 
                 HashMap<String, String> Params = new HashMap<>();
 
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/applogin.asmx/GetRegistrationFee", Params, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/applogin.asmx/GetRegistrationFee", Params, result -> {
 
                     showLog("result", result);
 

@@ -1260,7 +1260,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("StudentColID", StudentColId);
                 map.put("SessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/getStudentAcademic10th", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/getStudentAcademic10th", map, result -> {
                     showLog("result", result);
                     hideLoaders();
                     if (isValid(result)) {
@@ -1314,7 +1314,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("StudentColID", StudentColId);
                 map.put("SessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/getStudentAcademic12th", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/getStudentAcademic12th", map, result -> {
                     showLog("result", result);
                     hideLoaders();
                     if (isValid(result)) {
@@ -1368,7 +1368,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("StudentColID", StudentColId);
                 map.put("SessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/getStudentAcademicLower", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/getStudentAcademicLower", map, result -> {
                     showLog("result", result);
                     hideLoaders();
                     if (isValid(result)) {
@@ -1424,7 +1424,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 aad_refresh.setEnabled(true);
                 TYPE = TYPE_PERCENTAGE_DATA;
                 HashMap<String, String> map = new HashMap<>();
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/PercentageCriteria", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/PercentageCriteria", map, result -> {
                     hideLoaders();
                     if (isValid(result) && result.startsWith("[")) {
                         List<Ad_Percentage> mList;
@@ -1475,7 +1475,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 map.put("StudentColID", StudentColId);
                 map.put("SessionColID", GetADSessionColID());
                 map.put("StreamDurationColID", StreamDurationColID);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/getOCETMarks", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/getOCETMarks", map, result -> {
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
@@ -1521,7 +1521,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             this.TYPE = TYPE_BOARDS;
             this.TYPE_IN_BOARDS = TYPE;
             HashMap<String, String> map = new HashMap<>();
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/GetMobileBoards", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/GetMobileBoards", map, result -> {
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
@@ -1559,7 +1559,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             this.TYPE = TYPE_STATES;
             this.TYPE_IN_STATE = TYPE;
             HashMap<String, String> map = new HashMap<>();
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/getState", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/getState", map, result -> {
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
@@ -1597,7 +1597,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             this.TYPE = TYPE_YEARS;
             this.TYPE_IN_YEAR = TYPE;
             HashMap<String, String> map = new HashMap<>();
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/GetPassingYear", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/GetPassingYear", map, result -> {
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
@@ -1635,7 +1635,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             this.TYPE = TYPE_PLUS_STREAM;
             HashMap<String, String> map = new HashMap<>();
             map.put("streamdurationcolid", StreamDurationColID);
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mGet12thStreams", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mGet12thStreams", map, result -> {
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
@@ -1679,7 +1679,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 map.put("streamdurationcolid", StreamDurationColID);
                 map.put("sessioncolid", GetADSessionColID());
                 map.put("twelethclass", "1");
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mFillrptSubRequired", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mFillrptSubRequired", map, result -> {
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
@@ -1729,7 +1729,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 map.put("streamdurationcolid", StreamDurationColID);
                 map.put("sessioncolid", GetADSessionColID());
                 map.put("twelethclass", "0");
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mFillrptSubRequired", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mFillrptSubRequired", map, result -> {
                     hideLoaders();
                     if (isValid(result)) {
                         hideView(aad_layout_punjabi);
@@ -1789,7 +1789,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 TYPE = TYPE_LOWER_EXAM;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("strStreamdurationcolid", StreamDurationColID);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mLowerExam", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mLowerExam", map, result -> {
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
@@ -1836,7 +1836,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 TYPE = TYPE_OCET_EXAM;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("StreamColID", StreamDurationColID);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mOcetexam", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mOcetexam", map, result -> {
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
@@ -1883,7 +1883,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 TYPE = TYPE_EXAM_REQUIRED;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("streamdurationcolid", StreamDurationColID);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mCheckExamRequired", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mCheckExamRequired", map, result -> {
                     hideLoaders();
                     if (isValid(result)) {
                         if (result.startsWith("[")) {
@@ -1949,7 +1949,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             TYPE = TYPE_PLUS_SUBJECTS;
             HashMap<String, String> map = new HashMap<>();
             map.put("streamdurationcolid", StreamDurationColID);
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mGetBoardsSubjects", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mGetBoardsSubjects", map, result -> {
                 hideLoaders();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
@@ -2230,7 +2230,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             map.put("StuAppId", StuAppId);
             map.put("btnSave", isSaveOrUpdate10th);
             map.put("IPAddress", "");
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademic10th", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademic10th", map, result -> {
                 hideLoaders();
                 if (isValid(result)) {
                     showLog("result", result);
@@ -2270,7 +2270,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             map.put("DOREEVAL", aad_switch_reeval.isChecked() ? aad_txt_date_reeval.getText().toString() : "");
             map.put("ddlResultComputer", "");
             map.put("IPAddress", "");
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademic12th", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademic12th", map, result -> {
                 hideLoaders();
                 dismissProgress();
                 if (isValid(result)) {
@@ -2318,7 +2318,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
             else
                 map.put("Percentage", CountPercent(aad_txt_lower_total_marks.getText().toString(), aad_txt_lower_marks_obtained.getText().toString()));
             map.put("FormNo", AdmissionType.trim().equalsIgnoreCase("1") ? "N" : "O");
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademicLowerExam", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademicLowerExam", map, result -> {
                 hideLoaders();
                 dismissProgress();
                 if (isValid(result)) {
@@ -2370,7 +2370,7 @@ public class Ad_FormAcademicDetailActivity extends BaseActivity implements View.
                 map.put("ddlResultComputer", "");
             map.put("btnSave", isSaveOrUpdateOcet);
             map.put("AcademicStudentColID_lower", "0");
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademicOCETExam", map, result -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/SaveAcademicOCETExam", map, result -> {
                 hideLoaders();
                 dismissProgress();
                 if (isValid(result)) {

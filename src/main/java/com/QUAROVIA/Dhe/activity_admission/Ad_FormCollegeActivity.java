@@ -305,7 +305,7 @@ public class Ad_FormCollegeActivity extends BaseActivity implements View.OnClick
             params.put("strStreamDurationColID", StreamDurationColID);
             params.put("strStuAppId", StuAppId);
             params.put("strSessionColId", GetADSessionColID());
-            asyncRequest = new AsyncRequest("http://college-portal.example/eadmission/webapp/studentapplyform.asmx/getCollegePreference", params, this);
+            asyncRequest = new AsyncRequest("https://college-portal.example/eadmission/webapp/studentapplyform.asmx/getCollegePreference", params, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e)
         {
@@ -321,7 +321,7 @@ public class Ad_FormCollegeActivity extends BaseActivity implements View.OnClick
             params.put("strStuAppId", StuAppId);
             params.put("strSessionColId", GetADSessionColID());
             params.put("strPreference", Get_XML());
-            asyncRequest = new AsyncRequest("http://college-portal.example/eadmission/webapp/studentapplyform.asmx/PreferenceSave", params, this);
+            asyncRequest = new AsyncRequest("https://college-portal.example/eadmission/webapp/studentapplyform.asmx/PreferenceSave", params, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e)
         {

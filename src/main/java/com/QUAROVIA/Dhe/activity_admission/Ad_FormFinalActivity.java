@@ -459,7 +459,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
             map.put("StudentColID", StudentColId);
             map.put("SessionColID", GetADSessionColID());
             map.put("StuAppId", StuAppId);
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/GetBasicInfo", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/GetBasicInfo", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){showLog(TAG,e);}
     }
@@ -477,7 +477,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 map.put("SessionColID", GetADSessionColID());
                 map.put("StreamDurationColID", StreamDurationColID);
                 map.put("StuAppId", StuAppId);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/GetAcademicInfo", map, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/GetAcademicInfo", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false); showView(afs_linear_progress);showView(afs_txt_reload);showConnectionAlert();
@@ -493,7 +493,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 map.put("StudentColID", StudentColId);
                 map.put("SessionColID", GetADSessionColID());
                 map.put("StreamDurationColID", StreamDurationColID);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/GetStudentSubject", map, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/GetStudentSubject", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false); showView(afs_linear_progress);showView(afs_txt_reload);showConnectionAlert();
@@ -510,7 +510,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 map.put("StuAppId", StuAppId);
                 map.put("StreamdurationColId", StreamDurationColID);
                 map.put("SessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentsubjectoffered.asmx/getNEPSubjectsDisplay_MobileApp1", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentsubjectoffered.asmx/getNEPSubjectsDisplay_MobileApp1", map, result -> {
                     ad_subjectOfferedNep1.clear();
                     ad_subjectOfferedNep2.clear();
                     afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false);
@@ -544,7 +544,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 map.put("StuAppId", StuAppId);
                 map.put("StreamdurationColId", StreamDurationColID);
                 map.put("SessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentsubjectoffered.asmx/getNEPSubjectsDisplay_MobileApp2", map, result -> {
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentsubjectoffered.asmx/getNEPSubjectsDisplay_MobileApp2", map, result -> {
                     afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false);
                     if (result.startsWith("[")) {
                         List<Ad_SubjectOfferedNep> list = null;
@@ -576,7 +576,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 map.put("StudentColID", StudentColId);
                 map.put("SessionColID", GetADSessionColID());
                 map.put("StreamDurationColID", StreamDurationColID);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/AcademicDetailSave.asmx/getOCETMarks", map, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/AcademicDetailSave.asmx/getOCETMarks", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false); showView(afs_linear_progress);showView(afs_txt_reload);showConnectionAlert();
@@ -593,7 +593,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
                 params.put("strStreamDurationColID", StreamDurationColID);
                 params.put("strStuAppId", StuAppId);
                 params.put("strSessionColId", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/getCollegePreference", params, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/getCollegePreference", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 afs_refresh.setRefreshing(false);afs_refresh.setEnabled(false); showView(afs_linear_progress);showView(afs_txt_reload);showConnectionAlert();
@@ -609,7 +609,7 @@ public class Ad_FormFinalActivity extends BaseActivity implements View.OnClickLi
             map.put("StudentColID", StudentColId);
             map.put("SessionColID", GetADSessionColID());
             map.put("StuAppId", StuAppId);
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/FinalSubmission", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/FinalSubmission", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){showLog(TAG,e);}
     }

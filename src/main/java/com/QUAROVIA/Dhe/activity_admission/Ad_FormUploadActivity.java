@@ -257,7 +257,7 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
             HashMap<String, String> map = new HashMap<>();
             map.put("streamdurationcolid", StudentColId);
             map.put("stuappid", StuAppId);
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/mGetDocs", map, Ad_FormUploadActivity.this);
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/mGetDocs", map, Ad_FormUploadActivity.this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -278,7 +278,7 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
                 HashMap<String, String> map = new HashMap<>();
                 map.put("strStudentColID", StudentColId);
                 map.put("strStuAppId", StuAppId);
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/Get_StudentPic", map, Ad_FormUploadActivity.this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/Get_StudentPic", map, Ad_FormUploadActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else {
@@ -335,7 +335,7 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
                         break;
                     }
                 }
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/UploadDoc.asmx/UpdatePhotoSign", map, Ad_FormUploadActivity.this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/UploadDoc.asmx/UpdatePhotoSign", map, Ad_FormUploadActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else {
@@ -358,7 +358,7 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
                 map.put("strStudentColID", StudentColId);
                 map.put("strStuAppId", StuAppId);
                 map.put("strSessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/UploadDoc.asmx/Save_StudentDocument", map, Ad_FormUploadActivity.this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/UploadDoc.asmx/Save_StudentDocument", map, Ad_FormUploadActivity.this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else {
@@ -556,7 +556,7 @@ public class Ad_FormUploadActivity extends BaseActivity implements View.OnClickL
             map.put("Signextension", "JPEG");
             map.put("Parent_Photo", GetByteArray(bPsign));
             map.put("ParentPhotoextension", "JPEG");
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/UploadDoc.asmx/Save_StudentPic", map, Ad_FormUploadActivity.this);
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/UploadDoc.asmx/Save_StudentPic", map, Ad_FormUploadActivity.this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

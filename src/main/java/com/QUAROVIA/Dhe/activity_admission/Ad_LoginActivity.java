@@ -144,7 +144,7 @@ public class Ad_LoginActivity extends BaseActivity implements View.OnClickListen
             params.put("userPwd", alg_txt_pwd.getText().toString());
             params.put("version", "2024");
             params.put("ProjectType", "D");
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/applogin.asmx/SignIn", params, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/applogin.asmx/SignIn", params, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -158,7 +158,7 @@ public class Ad_LoginActivity extends BaseActivity implements View.OnClickListen
                 showProgress();
                 type = TYPE_SETUP;
                 HashMap<String, String> params = new HashMap<>();
-                asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/studentapplyform.asmx/getsetupConfig", params, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/studentapplyform.asmx/getsetupConfig", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 showConnectionAlert();

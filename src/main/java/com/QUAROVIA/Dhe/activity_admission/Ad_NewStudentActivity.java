@@ -308,7 +308,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 nameValuePairs.put("CampusCode" , CampusCode);
                 nameValuePairs.put("Centralised" , "0");
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/getPreFilledDetails" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/getPreFilledDetails" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -341,7 +341,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 nameValuePairs.put("strStuRegId" , GetADStudentRegID());
                 nameValuePairs.put("strCategoryColID" , id);
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/GetCategoryLevel" , nameValuePairs , this);
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/GetCategoryLevel" , nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 anon_refresh.setRefreshing(false);
@@ -366,7 +366,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
                 HashMap<String , String> nameValuePairs = new HashMap<>();
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/GetAllColleges" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/GetAllColleges" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -389,7 +389,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 nameValuePairs.put("SessionColID" , GetADSessionColID());
                 nameValuePairs.put("type" , "1");
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/GetStream" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/GetStream" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -410,7 +410,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 HashMap<String , String> nameValuePairs = new HashMap<>();
                 nameValuePairs.put("CampusCode" , "A");
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/Pool_SelectAll" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/Pool_SelectAll" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -431,7 +431,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 HashMap<String , String> nameValuePairs = new HashMap<>();
                 nameValuePairs.put("CampusCode" , "A");
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/Category_SelectAll" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/Category_SelectAll" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -451,7 +451,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
                 HashMap<String , String> nameValuePairs = new HashMap<>();
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/getDefenceLevel" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/getDefenceLevel" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -478,7 +478,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 }
                 nameValuePairs.put("SessionColID", GetADSessionColID());
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/GetAdmissionDates" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/GetAdmissionDates" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -663,7 +663,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
 
                 nameValuePairs.put("Gender" , GetRadioButtonValue(adns_radio_group_gender));
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/applogin.asmx/SaveRecord" ,
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/applogin.asmx/SaveRecord" ,
                         nameValuePairs , this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -1108,7 +1108,7 @@ public class Ad_NewStudentActivity extends BaseActivity implements View.OnClickL
                 nameValuePairs.put("strStuAppId" , strstuappid);
                 nameValuePairs.put("strSessionColId" , GetADSessionColID());
 
-                asyncRequest = new AsyncRequest("http://admission-portal.example/eadmission/webapp/studentapplyform.asmx/GetStudentColId", nameValuePairs, new OnResult<String>() {
+                asyncRequest = new AsyncRequest("https://admission-portal.example/eadmission/webapp/studentapplyform.asmx/GetStudentColId", nameValuePairs, new OnResult<String>() {
                     @Override
                     public void result(String string) {
                         dismissProgress();

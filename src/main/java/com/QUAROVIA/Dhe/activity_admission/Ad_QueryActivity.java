@@ -88,7 +88,7 @@ public class Ad_QueryActivity extends BaseActivity implements View.OnClickListen
             params.put("strSessionColID", GetADSessionColID());
             params.put("Query", aq_txt_query.getText().toString());
             params.put("IpAddress", getLocalIpAddress());
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/applogin.asmx/SaveQuery", params, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/applogin.asmx/SaveQuery", params, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e) {

@@ -89,7 +89,7 @@ public class Ad_QueryListActivity extends BaseActivity implements OnResult<Strin
                 HashMap<String, String> map = new HashMap<>();
                 map.put("strStuRegId", GetADStudentRegID());
                 map.put("strSessionColID", GetADSessionColID());
-                asyncRequest = new AsyncRequest("http://admissions.example/eadmission/webapp/applogin.asmx/GetSaveQuery", map, this);
+                asyncRequest = new AsyncRequest("https://admissions.example/eadmission/webapp/applogin.asmx/GetSaveQuery", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }
             else

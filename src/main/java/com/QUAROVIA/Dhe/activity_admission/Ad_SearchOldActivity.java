@@ -150,7 +150,7 @@ public class Ad_SearchOldActivity extends BaseActivity implements View.OnClickLi
                 showProgress();
                 TYPE = TYPE_COLLEGE;
                 HashMap<String, String> map = new HashMap<>();
-                asyncRequest = new AsyncRequest("http://admissions.example/eadmission/webapp/applogin.asmx/GetAllColleges", map, this);
+                asyncRequest = new AsyncRequest("https://admissions.example/eadmission/webapp/applogin.asmx/GetAllColleges", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }
             else
@@ -178,7 +178,7 @@ public class Ad_SearchOldActivity extends BaseActivity implements View.OnClickLi
                 map.put("CampusCode", collegeList.get(SELECTED_COL_ID).getCampusCode());
                 map.put("SessionColID", GetADSessionColID());
                 map.put("StuRegId", GetADStudentRegID());
-                asyncRequest = new AsyncRequest("http://admissions.example/eadmission/webapp/applogin.asmx/SearchStudent", map, this);
+                asyncRequest = new AsyncRequest("https://admissions.example/eadmission/webapp/applogin.asmx/SearchStudent", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }
             else

@@ -140,7 +140,7 @@ public class Ad_SignUpActivity extends BaseActivity implements View.OnClickListe
             map.put("Email", ads_txt_email.getText().toString());
             map.put("MobileNo", ads_txt_mobile.getText().toString());
             map.put("Source", "A");
-            asyncRequest = new AsyncRequest("http://admissions.example/eadmission/webapp/applogin.asmx/UserSignup", map, result ->
+            asyncRequest = new AsyncRequest("https://admissions.example/eadmission/webapp/applogin.asmx/UserSignup", map, result ->
             {
                 try
                 {

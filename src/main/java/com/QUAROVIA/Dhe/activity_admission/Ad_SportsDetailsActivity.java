@@ -257,7 +257,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             params.put("StudentColId", StudentColId);
             params.put("StuRegId", GetADStudentRegID());
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_GetSportsGradation", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_GetSportsGradation", params, response -> {
                 dismissProgress();
                 if (isValid(response) && response.startsWith("[")) {
                     List<Ad_GamesGradation> list = null;
@@ -286,7 +286,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             params.put("StudentColId", StudentColId);
             params.put("StuRegId", GetADStudentRegID());
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_getSportsGradation_Highest", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_getSportsGradation_Highest", params, response -> {
                 dismissProgress();
                 if (isValid(response) && response.startsWith("[")) {
                     List<Ad_GamesGradationHighest> list = null;
@@ -371,7 +371,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             params.put("StudentColId", StudentColId);
             params.put("StuRegId", GetADStudentRegID());
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_getSportsAchievement", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_getSportsAchievement", params, response -> {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
@@ -435,7 +435,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("Id", id);
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_DeleteSportsAchievementId", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_DeleteSportsAchievementId", params, response -> {
                 dismissProgress();
                 if (isValid(response)){
                     if(response.equalsIgnoreCase("1")){
@@ -455,7 +455,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             showProgress();
             HashMap<String, String> params = new HashMap<>();
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsGames", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsGames", params, response -> {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
@@ -509,7 +509,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             showProgress();
             HashMap<String, String> params = new HashMap<>();
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsGrade", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsGrade", params, response -> {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
@@ -586,7 +586,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                     params.put("GradationCertificate_FileName", selectedGradationCertificate);
                     params.put("StateRepresented", "Chandigarh");
 
-                    asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SaveSportsGradation", params, response -> {
+                    asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SaveSportsGradation", params, response -> {
                         dismissProgress();
                         if (response.equalsIgnoreCase("1")) {
                             Toast.makeText(this, "Data saved successfully", Toast.LENGTH_LONG).show();
@@ -613,7 +613,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
         try{
             showProgress();
             HashMap<String, String> params = new HashMap<>();
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsLevelofTournament", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsLevelofTournament", params, response -> {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
@@ -805,7 +805,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                     params.put("Type", "Save");
                     params.put("Id", "");
 
-                    asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SaveSportsAchievement", params, response -> {
+                    asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SaveSportsAchievement", params, response -> {
                         dismissProgress();
                         if (response.equalsIgnoreCase("1")) {
                             Toast.makeText(this, "Data saved successfully", Toast.LENGTH_LONG).show();
@@ -834,7 +834,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             showProgress();
             HashMap<String, String> params = new HashMap<>();
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsGames_Highest", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SportsGames_Highest", params, response -> {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
@@ -888,7 +888,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
             showProgress();
             HashMap<String, String> params = new HashMap<>();
 
-            asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_LevelOfTournament", params, response -> {
+            asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_LevelOfTournament", params, response -> {
                 dismissProgress();
                 if (isValid(response)) {
                     if(response.startsWith("[")){
@@ -1004,7 +1004,7 @@ public class Ad_SportsDetailsActivity extends BaseActivity {
                     params.put("EndDateoftournament", (String) asd_txt_high_end.getTag());
                     params.put("StreamDurationColID", StreamDurationColID);
 
-                    asyncRequest = new AsyncRequest("http://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SaveSportsGradation_Highest", params, response -> {
+                    asyncRequest = new AsyncRequest("https://portal.example/eadmission/webapp/Webstudentdetail.asmx/SPORTS_SaveSportsGradation_Highest", params, response -> {
                         dismissProgress();
                         if (response.equalsIgnoreCase("1")) {
                             Toast.makeText(this, "Data saved successfully", Toast.LENGTH_LONG).show();

@@ -88,7 +88,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
             map.put("StudentColID", GetStudentColID());
             map.put("SessionColID", GetSessionColID());
 
-            request = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentAssignment.asmx/Get_Pending_Assignment", map, this);
+            request = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentAssignment.asmx/Get_Pending_Assignment", map, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

@@ -106,7 +106,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
             attnMap.put("SubjectColId", "All");
             attnMap.put("MonthColId", "All");
 
-            requestAttn = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentAttendance.asmx/Get_StudentAttendance_New", attnMap, this);
+            requestAttn = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentAttendance.asmx/Get_StudentAttendance_New", attnMap, this);
             requestAttn.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);

@@ -111,7 +111,7 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
             map.put("StudentColID", GetStudentColID());
             map.put("SessionColID", GetSessionColID());
             map.put("Semester", "2");
-            request = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentSubject.asmx/BindStudentSubjects", map, this);
+            request = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentSubject.asmx/BindStudentSubjects", map, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

@@ -146,7 +146,7 @@ public class FeesFragment extends BaseFragment implements View.OnClickListener, 
             HashMap<String, String> resultMap = new HashMap<>();
             resultMap.put("StudentID", GetStudentColID());
             resultMap.put("SessionId", GetSessionColID());
-            request = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentFeeOnline.asmx/GetFeeDetail", resultMap, this);
+            request = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentFeeOnline.asmx/GetFeeDetail", resultMap, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(tag, e);

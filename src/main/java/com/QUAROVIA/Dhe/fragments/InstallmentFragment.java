@@ -101,7 +101,7 @@ public class InstallmentFragment extends BaseFragment implements View.OnClickLis
             hashMap.put("SessionColID", GetSessionColID());
             hashMap.put("strStatus", "1");
             hashMap.put("strCampusCode", GetStudentCampus());
-            request = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentFees.asmx/FeeInstallment", hashMap, this);
+            request = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentFees.asmx/FeeInstallment", hashMap, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){
             showLog(TAG,e);

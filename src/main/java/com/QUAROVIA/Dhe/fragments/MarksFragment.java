@@ -105,7 +105,7 @@ public class MarksFragment extends BaseFragment implements View.OnClickListener,
             SERVICE = SERVICE_EXAM;
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("SessionColID", GetSessionColID());
-            request = new AsyncRequest("http://ecampus.example/eCampus/webservices/ExamDetail.asmx/BindExams", hashMap, this);
+            request = new AsyncRequest("https://ecampus.example/eCampus/webservices/ExamDetail.asmx/BindExams", hashMap, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){
             showLog(TAG,e);
@@ -173,7 +173,7 @@ public class MarksFragment extends BaseFragment implements View.OnClickListener,
             hashMap.put("StudentColID",GetStudentColID());
             hashMap.put("StreamDurationColID",GetStreamDurationColID());
             hashMap.put("SessionColID",GetSessionColID());
-            requestMarks = new AsyncRequest("http://ecampus.example/eCampus/webservices/ExamDetail.asmx/GetStudentExamMarks", hashMap, this);
+            requestMarks = new AsyncRequest("https://ecampus.example/eCampus/webservices/ExamDetail.asmx/GetStudentExamMarks", hashMap, this);
             requestMarks.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){
             showLog(TAG,e);

@@ -96,7 +96,7 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
             hashMap.put("StudentColID", GetStudentColID());
             hashMap.put("SessionColID", GetSessionColID());
             hashMap.put("Semester","1");
-            request = new AsyncRequest("http://ecampus.example/eCampus/webservices/StudentSubject.asmx/BindStudentSubjects", hashMap, this);
+            request = new AsyncRequest("https://ecampus.example/eCampus/webservices/StudentSubject.asmx/BindStudentSubjects", hashMap, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }catch (Exception e){
             showLog(TAG,e);

@@ -108,7 +108,7 @@ public class PaidFragment extends BaseFragment {
             params.put("strStatus", "1");
             params.put("strCampusCode", GetStudentCampus());
 
-            request = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/StudentFees.asmx/FeeInstallment", params, response -> {
+            request = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/StudentFees.asmx/FeeInstallment", params, response -> {
                 fs_refresh.setRefreshing(false);
                 fs_refresh.setEnabled(false);
 

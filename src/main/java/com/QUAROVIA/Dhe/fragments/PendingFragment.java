@@ -111,7 +111,7 @@ public class PendingFragment extends BaseFragment implements OnResult<String> {
             params.put("StudentColID", GetStudentColID());
             params.put("SessionColID", GetSessionColID());
 
-            request = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/StudentAssignment.asmx/Get_Pending_Assignment", params, this);
+            request = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/StudentAssignment.asmx/Get_Pending_Assignment", params, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -132,7 +132,7 @@ public class PendingFragment extends BaseFragment implements OnResult<String> {
             params.put("strFileName", byteString);
             params.put("strSessionColId", GetSessionColID());
 
-            request = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/StudentAssignment.asmx/Save_Assignment", params, this);
+            request = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/StudentAssignment.asmx/Save_Assignment", params, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

@@ -114,7 +114,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             data.put("StudentColId", GetStudentColID());
             data.put("SessionID", GetSessionColID());
 
-            request = new AsyncRequest("http://college.example/eCampus/webservices/LoginDetail.asmx/studentProfile", data, this);
+            request = new AsyncRequest("https://college.example/eCampus/webservices/LoginDetail.asmx/studentProfile", data, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

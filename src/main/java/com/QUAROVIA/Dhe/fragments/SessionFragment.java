@@ -103,7 +103,7 @@ public class SessionFragment extends BaseFragment implements View.OnClickListene
             HashMap<String, String> data = new HashMap<>();
             data.put("StudentColID", GetStudentColID());
 
-            request = new AsyncRequest("http://college.example/eCampus/webservices/CampusMaster.asmx/StudentSession", data, this);
+            request = new AsyncRequest("https://college.example/eCampus/webservices/CampusMaster.asmx/StudentSession", data, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

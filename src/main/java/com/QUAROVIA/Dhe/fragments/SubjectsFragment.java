@@ -153,7 +153,7 @@ public class SubjectsFragment extends BaseFragment implements View.OnClickListen
             data.put("SessionColID", GetSessionColID());
             data.put("Semester", String.valueOf(SEMESTER));
 
-            request = new AsyncRequest("http://college.example/eCampus/webservices/StudentSubject.asmx/BindStudentSubjects", data, this);
+            request = new AsyncRequest("https://college.example/eCampus/webservices/StudentSubject.asmx/BindStudentSubjects", data, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

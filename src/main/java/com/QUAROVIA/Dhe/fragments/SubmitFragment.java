@@ -110,7 +110,7 @@ public class SubmitFragment extends BaseFragment implements OnResult<String> {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("StudentColID", GetStudentColID());
             hashMap.put("SessionColID", GetSessionColID());
-            String API = "http://portal.example/eCampus/webservices/StudentAssignment.asmx/Get_SubmitAssignments";
+            String API = "https://portal.example/eCampus/webservices/StudentAssignment.asmx/Get_SubmitAssignments";
             request = new AsyncRequest(API, hashMap, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {

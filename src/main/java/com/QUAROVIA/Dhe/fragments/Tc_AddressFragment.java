@@ -172,7 +172,7 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
             fa_refresh.setRefreshing(true);
             HashMap<String, String> map = new HashMap<>();
             map.put("strEmpColId", GetTCEmpColId());
-            request = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_AddressData", map, this);
+            request = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_AddressData", map, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }
         catch (Exception e)
@@ -203,7 +203,7 @@ public class Tc_AddressFragment extends BaseFragment implements OnResult<String>
             map.put("txtCCity", fa_txtCorCity.getText().toString());
             map.put("txtCSector", fa_txtCorSector.getText().toString());
             map.put("txtCpin", fa_txtCorPin.getText().toString());
-            request = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_Address_Update", map, this);
+            request = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_Address_Update", map, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }
         catch (Exception e)

@@ -222,7 +222,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
             params.put("EmpColId", GetTCEmpColId());
             params.put("CampusCode", GetTCEmpCampusCode());
 
-            String url = "http://service.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeDetail";
+            String url = "https://service.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeDetail";
             request = new AsyncRequest(url, params, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
@@ -239,7 +239,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
 
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                String url = "http://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_Cadre";
+                String url = "https://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_Cadre";
                 request = new AsyncRequest(url, params, this);
                 request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else
@@ -258,7 +258,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
 
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                String url = "http://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_EmployeeType";
+                String url = "https://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_EmployeeType";
                 request = new AsyncRequest(url, params, this);
                 request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else
@@ -277,7 +277,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
 
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                String url = "http://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_EmployeeDesignation";
+                String url = "https://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_EmployeeDesignation";
                 request = new AsyncRequest(url, params, this);
                 request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else
@@ -330,7 +330,7 @@ public class Tc_ProfileFragment extends BaseFragment implements OnResult<String>
 
             params.put("strAadharNo", fp_txtAadhar.getText().toString());
 
-            String url = "http://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_BasicInfoUpdate";
+            String url = "https://service.example/eCampus/webservices/Employee/EmpDetail.asmx/Emp_BasicInfoUpdate";
             request = new AsyncRequest(url, params, this);
             request.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {

@@ -107,7 +107,7 @@ public class AttendanceActivity extends BaseActivity implements OnResult<String>
             param.put("SubjectColId","All");
             param.put("MonthColId","All");
 
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/StudentAttendance.asmx/Get_StudentAttendance_New",param,this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/StudentAttendance.asmx/Get_StudentAttendance_New",param,this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }
         catch (Exception e){

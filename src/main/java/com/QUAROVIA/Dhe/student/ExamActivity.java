@@ -106,7 +106,7 @@ public class ExamActivity extends BaseActivity implements OnResult<String> {
 
             HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("SessionColID", GetSessionColID());
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/ExamDetail.asmx/BindExams", paramsMap, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/ExamDetail.asmx/BindExams", paramsMap, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

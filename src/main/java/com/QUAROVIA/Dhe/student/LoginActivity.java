@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             paramsMap.put("CampusID", Stored.COLLEGE_LIST.get(SelectedCollegeId).getCampusCode());
             paramsMap.put("StudentID", txtName.getText().toString());
             paramsMap.put("PassWord", txtPwd.getText().toString());
-            AsyncRequest asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/LoginDetail.asmx/Login", paramsMap, result -> {
+            AsyncRequest asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/LoginDetail.asmx/Login", paramsMap, result -> {
                 dismissProgress();
                 if (isValid(result)) {
                     if (result.startsWith("[")) {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // College list not cached yet: fetch it from the server, then show the picker
                     SERVICE = SERVICE_FETCH;
                     HashMap<String, String> paramsMap = new HashMap<>();
-                    AsyncRequest request = new AsyncRequest("http://portal.example/eCampus/webservices/CampusMaster.asmx/GetCollege", paramsMap, result -> {
+                    AsyncRequest request = new AsyncRequest("https://portal.example/eCampus/webservices/CampusMaster.asmx/GetCollege", paramsMap, result -> {
                         dismissProgress();
                         if (isValid(result)) {
                             if (result.startsWith("[")) {

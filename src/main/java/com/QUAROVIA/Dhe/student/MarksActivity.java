@@ -114,7 +114,7 @@ public class MarksActivity extends BaseActivity implements OnResult<String> {
 			params.put("StudentColID", GetStudentColID());
 			params.put("StreamDurationColID", GetStreamDurationColID());
 			params.put("SessionColID", GetSessionColID());
-			asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/ExamDetail.asmx/GetStudentExamMarks", params, this);
+			asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/ExamDetail.asmx/GetStudentExamMarks", params, this);
 			asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR, new Void[0]);
 		} catch (Exception e) {
 			showLog(TAG, e);

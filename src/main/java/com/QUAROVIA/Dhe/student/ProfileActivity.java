@@ -118,7 +118,7 @@ public class ProfileActivity extends BaseActivity implements OnResult<String> {
 			HashMap<String, String> params = new HashMap<>();
 			params.put("StudentColId", GetStudentColID());
 			params.put("SessionID", GetSessionColID());
-			asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/LoginDetail.asmx/studentProfile", params, this);
+			asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/LoginDetail.asmx/studentProfile", params, this);
 			asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR, new Void[0]);
 		} catch (Exception e) {
 			showLog(tag, e);

@@ -106,7 +106,7 @@ public class SessionActivity extends BaseActivity implements OnResult<String> {
             ac_refresh.setRefreshing(true);
             HashMap<String, String> data = new HashMap<>();
             data.put("StudentColID", GetStudentColID());
-            String url = "http://ecampus.example/eCampus/webservices/CampusMaster.asmx/StudentSession";
+            String url = "https://ecampus.example/eCampus/webservices/CampusMaster.asmx/StudentSession";
             asyncRequest = new AsyncRequest(url, data, SessionActivity.this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {

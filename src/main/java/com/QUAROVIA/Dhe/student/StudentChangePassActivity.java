@@ -55,7 +55,7 @@ public class StudentChangePassActivity extends BaseActivity {
                     paramsMap.put("LoginId", getStudentLoginId());
                     paramsMap.put("oldPwd", txtOldPwd.getText().toString());
                     paramsMap.put("newPwd", txtNewPwd.getText().toString());
-                    new AsyncRequest("http://ecampus.example/eCampus/webservices/LoginDetail.asmx/StudentChangePassword", paramsMap, result -> {
+                    new AsyncRequest("https://ecampus.example/eCampus/webservices/LoginDetail.asmx/StudentChangePassword", paramsMap, result -> {
                         dismissProgress();
                         if (!isValid(result)) {
                             showAlert("Unable to change password right now. Please check your connection and try again.");

@@ -102,7 +102,7 @@ public class TeachersActivity extends BaseActivity implements OnResult<String> {
             data.put("SubjectColId", subjectId);
             data.put("SessionID", GetSessionColID());
             data.put("StreamDurationCOLID", GetStreamDurationColID());
-            String url = "http://ecampus.example/eCampus/webservices/StudentAssignment.asmx/SubjectwiseTeacher";
+            String url = "https://ecampus.example/eCampus/webservices/StudentAssignment.asmx/SubjectwiseTeacher";
             asyncRequest = new AsyncRequest(url, data, TeachersActivity.this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {

@@ -172,7 +172,7 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
                 map.put("EmpColId", GetTCEmpColId());
                 map.put("SessionColId", GetTCSessionId());
 
-                asyncRequest=new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject", map, this);
+                asyncRequest=new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 PickerDialog("Connect to internet & try again");
@@ -192,7 +192,7 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
                 map.put("strEmpColID", GetTCEmpColId());
                 map.put("strSessioncolId", GetTCSessionId());
 
-                asyncRequest=new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Course", map, this);
+                asyncRequest=new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Course", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 PickerDialog("Connect to internet & try again");
@@ -213,7 +213,7 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
                 map.put("Session", GetTCSessionId());
                 map.put("Honours", "0");
 
-                asyncRequest=new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSection", map, this);
+                asyncRequest=new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSection", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
                 PickerDialog("Connect to internet & try again");
@@ -234,7 +234,7 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
                 map.put("strSessioncolId", GetTCSessionId());
                 map.put("strSubjectColId", subjectsList.get(SELECTED_SUBJECT_ID).getSubjectColid());
 
-                asyncRequest=new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_EmployeeAssignmentNotUsed",
+                asyncRequest=new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_EmployeeAssignmentNotUsed",
                         map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{
@@ -263,7 +263,7 @@ public class Tc_AssignAssignmentActivity extends BaseActivity implements OnResul
                 map.put("strSectioncolId", sectionList.get(SELECTED_SECTION_ID).getSectionColID());
                 map.put("strSessionColId", GetTCSessionId());
 
-                asyncRequest=new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Assignment_Save",
+                asyncRequest=new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Assignment_Save",
                         map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             }else{

@@ -136,7 +136,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
             params.put("strAssignmentColId", AssignmentColId);
             params.put("strEmpColID", GetTCEmpColId());
             params.put("strSessioncolId", GetTCSessionId());
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Data", params, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Data", params, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -151,7 +151,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
             params.put("strAssignmentColID", AssignmentColId);
             params.put("StudentsXml", StudentsXml);
             params.put("strEmpColId", GetTCEmpColId());
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Save", params, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Save", params, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -169,7 +169,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 params.put("strStudentColID", assignmentsList.get(position).getStudentColId());
                 params.put("strEmpColId", GetTCEmpColId());
                 params.put("strSessionColId", GetTCSessionId());
-                asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Approve", params, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Approve", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again", TYPE_APPROVE);
@@ -190,7 +190,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 params.put("strStudentColID", assignmentsList.get(position).getStudentColId());
                 params.put("strEmpColId", GetTCEmpColId());
                 params.put("strSessionColId", GetTCSessionId());
-                asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_DisApprove", params, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_DisApprove", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again", TYPE_REJECT);
@@ -213,7 +213,7 @@ public class Tc_AssignmentStudentActivity extends BaseActivity implements OnResu
                 params.put("strStudentColID", assignmentsList.get(position).getStudentColId());//studentId
                 params.put("strEmpColId", GetTCEmpColId());
                 params.put("strSessionColId", GetTCSessionId());
-                asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Delete", params, this);
+                asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentCreate_Student_Submission_Delete", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again", TYPE_DELETE);

@@ -105,7 +105,7 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("EmpColId", GetTCEmpColId());
                 hashMap.put("SessionColId", GetTCSessionId());
-                String url = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject";
+                String url = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject";
                 asyncRequest = new AsyncRequest(url + "", hashMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
@@ -124,7 +124,7 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("strCourseSubjectColID", subjectsList.get(SELECTED_SUBJECT_ID).getSubjectColid());
                 hashMap.put("strEmpColID", GetTCEmpColId());
-                String url = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentMaster_Employee_Data";
+                String url = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentMaster_Employee_Data";
                 asyncRequest = new AsyncRequest(url + "", hashMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
@@ -142,7 +142,7 @@ public class Tc_AssignmentViewActivity extends BaseActivity implements OnResult<
                 TYPE = TYPE_DELETE;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("strAssignmentFileColID", assignmentList.get(position).getAssignmentFileColID());
-                String url = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentMaster_Employee_Delete";
+                String url = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Ass_AssignmentMaster_Employee_Delete";
                 asyncRequest = new AsyncRequest(url + "", hashMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {

@@ -139,7 +139,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_MONTH;
-                String url = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Months_Select";
+                String url = "https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Months_Select";
                 HashMap<String, String> hashMap = new HashMap<>();
                 asyncRequest = new AsyncRequest(url, hashMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
@@ -156,7 +156,7 @@ public class Tc_AttendanceAllReportActivity extends BaseActivity implements OnRe
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_STREAM;
-                String url = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams";
+                String url = "https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams";
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("EmpColId", GetTCEmpColId());
                 hashMap.put("SessionColID", GetTCSessionId());

@@ -236,7 +236,7 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
                 showProgress();
                 TYPE = TYPE_MONTH;
                 HashMap<String, String> params = new HashMap<>();
-                String address = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Months_Select";
+                String address = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Months_Select";
                 asyncRequest = new AsyncRequest(address, params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
@@ -255,7 +255,7 @@ public class Tc_AttendanceSheetActivity extends BaseActivity implements OnResult
                 HashMap<String, String> params = new HashMap<>();
                 params.put("EmpColId", GetTCEmpColId());
                 params.put("SessionColId", GetTCSessionId());
-                String address = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject";
+                String address = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject";
                 asyncRequest = new AsyncRequest(address, params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {

@@ -162,7 +162,7 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
             param.put("Ishonour", SubjectTypeId);
             param.put("SessionColId", GetTCSessionId());
             param.put("SemesterColId", SemesterId);
-            mRequest = new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_getdata", param, this);
+            mRequest = new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_getdata", param, this);
             mRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -183,7 +183,7 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
             param.put("strSectionColid", lecturesList.get(position).getSectionColID());
             param.put("NoLecture", lecturesList.get(position).getTotalLecture());
             param.put("strCampusCode", GetTCEmpCampusCode());
-            mRequest = new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Sheet_Save", param, this);
+            mRequest = new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Sheet_Save", param, this);
             mRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -199,7 +199,7 @@ public class Tc_AttendanceSheetUpdateActivity extends BaseActivity implements On
             HashMap<String, String> param = new HashMap<>();
             param.put("strAttendenceColID", AttendenceColId);
             param.put("NoLecture", Lecture);
-            mRequest = new AsyncRequest("http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Sheet_Update", param, this);
+            mRequest = new AsyncRequest("https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Sheet_Update", param, this);
             mRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

@@ -121,7 +121,7 @@ public class Tc_AttendanceSubjectReportActivity extends BaseActivity implements 
                 map.put("strSemester", semesterList.get(SELECTED_SEMESTER_ID).getTypeId());
                 map.put("strStreamdurationcolid", streamList.get(SELECTED_STREAM_ID).getStreamDurationColId());
                 showProgress();
-                asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/getClassAllSubjects", map, this);
+                asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/getClassAllSubjects", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");
@@ -140,7 +140,7 @@ public class Tc_AttendanceSubjectReportActivity extends BaseActivity implements 
                 map.put("EmpColId", GetTCEmpColId());
                 map.put("SessionColID", GetTCSessionId());
                 map.put("SemesterId", semesterList.get(SELECTED_SEMESTER_ID).getTypeId());
-                asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", map, this);
+                asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", map, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");

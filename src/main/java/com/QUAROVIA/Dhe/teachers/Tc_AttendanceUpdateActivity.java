@@ -158,7 +158,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
             hashMap.put("CourseSubjectColID", CourseSubjectColId);
             hashMap.put("SectionColId", SectionColId);
 
-            asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_Show", hashMap, this);
+            asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_Show", hashMap, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e){
             showLog(TAG, e);
@@ -173,7 +173,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
             HashMap<String, String > hashMap = new HashMap<>();
             hashMap.put("AttendanceXml", xml);
 
-            asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_Save", hashMap, this);
+            asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_Save", hashMap, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e){
             showLog(TAG, e);
@@ -199,7 +199,7 @@ public class Tc_AttendanceUpdateActivity extends BaseActivity implements OnResul
             hashMap.put("AttendenceDetailId", AttendenceDetailId);
             hashMap.put("txtRemarks", "");
 
-            asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_Update", hashMap, this);
+            asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_Update", hashMap, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e){
             showLog(TAG, e);

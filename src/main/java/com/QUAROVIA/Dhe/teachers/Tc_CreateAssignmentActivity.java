@@ -114,7 +114,7 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
                 HashMap<String, String> data = new HashMap<>();
                 data.put("EmpColId", GetTCEmpColId());
                 data.put("SessionColId", GetTCSessionId());
-                asyncRequest = new AsyncRequest("http://portal.example/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject", data, this);
+                asyncRequest = new AsyncRequest("https://portal.example/webservices/Employee/EmpDetail.asmx/Att_Employee_Subject", data, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");
@@ -136,7 +136,7 @@ public class Tc_CreateAssignmentActivity extends BaseActivity implements OnResul
                 data.put("strTitle", asc_assign_title_select.getText().toString());
                 data.put("strComplexLevel", complexList.get(SELECTED_COMPLEX_ID).getTypeId());
                 data.put("filepath", byteString);
-                asyncRequest = new AsyncRequest("http://portal.example/webservices/Employee/EmpDetail.asmx/Ass_AssignmentMaster_Employee_Save", data, this);
+                asyncRequest = new AsyncRequest("https://portal.example/webservices/Employee/EmpDetail.asmx/Ass_AssignmentMaster_Employee_Save", data, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");

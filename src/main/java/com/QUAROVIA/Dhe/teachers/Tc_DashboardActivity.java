@@ -225,7 +225,7 @@ public class Tc_DashboardActivity extends BaseActivity implements View.OnClickLi
             hashMap.put("Photo",GetByteArray(bi));
             hashMap.put("Photoextension",".jpg");
             hashMap.put("strEmpColId",GetTCEmpColId());
-            new AsyncRequest("http://campus-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Photo_Upload", hashMap, this).executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
+            new AsyncRequest("https://campus-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Photo_Upload", hashMap, this).executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         }
         catch (Exception e){
             showLog(TAG,e);

@@ -150,7 +150,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 HashMap<String, String> reqMap = new HashMap<>();
                 reqMap.put("SessionID", GetTCSessionId());
 
-                asyncRequest = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/ExamName", reqMap, this);
+                asyncRequest = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/ExamName", reqMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else
@@ -176,7 +176,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 reqMap.put("SessionColID", GetTCSessionId());
                 reqMap.put("SemesterId", examsList.get(SELECTED_EXAM_ID).getSemesterColId());
 
-                asyncRequest = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", reqMap, this);
+                asyncRequest = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", reqMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else
@@ -203,7 +203,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 reqMap.put("Semester", examsList.get(SELECTED_EXAM_ID).getSemesterColId());
                 reqMap.put("Stream", streamList.get(SELECTED_STREAM_ID).getStreamDurationColId());
 
-                asyncRequest = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSubject", reqMap, this);
+                asyncRequest = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSubject", reqMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else
@@ -227,7 +227,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 HashMap<String, String> reqMap = new HashMap<>();
                 reqMap.put("SubjectId", subjectsList.get(SELECTED_SUBJECT_ID).getCourseSubjectColID().split(":")[0]);
 
-                asyncRequest = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/SubjectType_Select", reqMap, this);
+                asyncRequest = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/SubjectType_Select", reqMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else
@@ -254,7 +254,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 reqMap.put("Session", GetTCSessionId());
                 reqMap.put("Honours", subjectTypeList.get(SELECTED_SUBJECT_TYPE_ID).getTypeId());
 
-                asyncRequest = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSection", reqMap, this);
+                asyncRequest = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSection", reqMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else
@@ -282,7 +282,7 @@ public class Tc_ExamActivity extends BaseActivity implements OnResult<String>, V
                 reqMap.put("IsHonour", subjectTypeList.get(SELECTED_SUBJECT_TYPE_ID).getTypeId());
                 reqMap.put("IsPractical", subjectsList.get(SELECTED_SUBJECT_ID).getCourseSubjectColID().split(":")[1]);
 
-                asyncRequest = new AsyncRequest("http://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/ExamStreamColID", reqMap, this);
+                asyncRequest = new AsyncRequest("https://dhe.chd.gov.in/eCampus/webservices/Employee/EmpDetail.asmx/ExamStreamColID", reqMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
             } else

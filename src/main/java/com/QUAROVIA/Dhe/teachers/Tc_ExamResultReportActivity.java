@@ -107,12 +107,12 @@ public class Tc_ExamResultReportActivity extends BaseActivity implements OnResul
             tc_am_refresh.setRefreshing(true);
             HashMap<String, String> map = new HashMap<>();
             if (IntentType.equalsIgnoreCase("11")) {
-                Url = "http://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_AllResult";
+                Url = "https://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_AllResult";
                 map.put("streamDurationcolid", StreamDuration);
                 map.put("Examcolid", ExamColId);
                 map.put("SessionColId", GetTCSessionId());
             } else if (IntentType.equalsIgnoreCase("12")) {
-                Url = "http://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_DetailnedList";
+                Url = "https://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_DetailnedList";
                 map.put("streamDurationcolid", StreamDuration);
                 map.put("Examcolid", ExamColId);
                 map.put("SessionColId", GetTCSessionId());

@@ -110,7 +110,7 @@ public class Tc_ExamSheetActivity extends BaseActivity implements OnResult<Strin
                 TYPE = TYPE_EXAM;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("SessionID", GetTCSessionId());
-                asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/ExamName", params, this);
+                asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/ExamName", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");
@@ -129,7 +129,7 @@ public class Tc_ExamSheetActivity extends BaseActivity implements OnResult<Strin
                 params.put("EmpColId", GetTCEmpColId());
                 params.put("SessionColID", GetTCSessionId());
                 params.put("SemesterId", examsList.get(SELECTED_EXAM_ID).getSemesterColId());
-                asyncRequest = new AsyncRequest("http://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", params, this);
+                asyncRequest = new AsyncRequest("https://campus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", params, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");

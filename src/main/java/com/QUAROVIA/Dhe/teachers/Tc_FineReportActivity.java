@@ -131,7 +131,7 @@ public class Tc_FineReportActivity extends BaseActivity implements OnResult<Stri
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("StreamDurationColId", streamList.get(SELECTED_STREAM_ID).getStreamDurationColId());
                 hashMap.put("SessionColId", GetTCSessionId());
-                asyncRequest = new AsyncRequest("http://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_AbsentReport", hashMap, this);
+                asyncRequest = new AsyncRequest("https://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_AbsentReport", hashMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");
@@ -150,7 +150,7 @@ public class Tc_FineReportActivity extends BaseActivity implements OnResult<Stri
                 hashMap.put("EmpColId", GetTCEmpColId());
                 hashMap.put("SessionColID", GetTCSessionId());
                 hashMap.put("SemesterId", semesterList.get(SELECTED_SEMESTER_ID).getTypeId());
-                asyncRequest = new AsyncRequest("http://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", hashMap, this);
+                asyncRequest = new AsyncRequest("https://college-portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams", hashMap, this);
                 asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
             } else {
                 PickerDialog("Connect to internet & try again");

@@ -200,7 +200,7 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
             showProgress();
             SERVICE = SERVICE_FETCH;
             HashMap<String, String> params = new HashMap<>();
-            AsyncRequest asyncRequest = new AsyncRequest("http://campus-portal.example/eCampus/webservices/CampusMaster.asmx/GetCollege", params,Tc_LoginActivity.this);
+            AsyncRequest asyncRequest = new AsyncRequest("https://campus-portal.example/eCampus/webservices/CampusMaster.asmx/GetCollege", params,Tc_LoginActivity.this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -212,7 +212,7 @@ public class Tc_LoginActivity extends BaseActivity implements View.OnClickListen
             showProgress();
             SERVICE = SERVICE_SESSION;
             HashMap<String, String> params = new HashMap<>();
-            AsyncRequest asyncRequest = new AsyncRequest("http://campus-portal.example/eCampus/webservices/Employee/session.asmx/GetSession", params,Tc_LoginActivity.this);
+            AsyncRequest asyncRequest = new AsyncRequest("https://campus-portal.example/eCampus/webservices/Employee/session.asmx/GetSession", params,Tc_LoginActivity.this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

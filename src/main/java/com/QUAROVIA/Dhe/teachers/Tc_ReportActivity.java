@@ -152,7 +152,7 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_EXAM;
-                String URL = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/ExamName";
+                String URL = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/ExamName";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("SessionID", GetTCSessionId());
                 asyncRequest = new AsyncRequest(URL, params, this);
@@ -171,7 +171,7 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_STREAM;
-                String URL = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams";
+                String URL = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStreams";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("EmpColId", GetTCEmpColId());
                 params.put("SessionColID", GetTCSessionId());
@@ -192,7 +192,7 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_SUBJECT;
-                String URL = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSubject";
+                String URL = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSubject";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("EmpColId", GetTCEmpColId());
                 params.put("SessionId", GetTCSessionId());
@@ -214,7 +214,7 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_SUBJECT_TYPE;
-                String URL = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/SubjectType_Select";
+                String URL = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/SubjectType_Select";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("SubjectId", subjectsList.get(SELECTED_SUBJECT_ID).getCourseSubjectColID().split(":")[0]);
                 asyncRequest = new AsyncRequest(URL, params, this);
@@ -233,7 +233,7 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_SECTION;
-                String URL = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSection";
+                String URL = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeSection";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("EmpId", GetTCEmpColId());
                 params.put("CourseSubjectId", subjectsList.get(SELECTED_SUBJECT_ID).getCourseSubjectColID().split(":")[0]);
@@ -255,7 +255,7 @@ public class Tc_ReportActivity extends BaseActivity implements OnResult<String>,
             if (isConnectedToInternet()) {
                 showProgress();
                 TYPE = TYPE_EXAM_STREAM;
-                String URL = "http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/ExamStreamColID";
+                String URL = "https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/ExamStreamColID";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("CourseSubjectColID", subjectsList.get(SELECTED_SUBJECT_ID).getCourseSubjectColID().split(":")[0]);
                 params.put("ExamColID", examsList.get(SELECTED_EXAM_ID).getExamColID());

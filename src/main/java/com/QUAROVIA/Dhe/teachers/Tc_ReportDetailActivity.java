@@ -136,7 +136,7 @@ public class Tc_ReportDetailActivity extends BaseActivity implements OnResult<St
             map.put("IsPractical", IsPractical);
             map.put("ExamColId", ExamColId);
 
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Report", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Report", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e) {

@@ -125,7 +125,7 @@ public class Tc_ReportSubjectAttendanceActivity extends BaseActivity implements 
             map.put("strCamposCode", GetTCEmpCampusCode());
             map.put("strCourseSubjectColID", CourseSubjectColId);
 
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_SubjectWiseReport", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/Att_Student_SubjectWiseReport", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class Tc_SessionActivity extends BaseActivity implements OnResult<String>
             ac_refresh.setEnabled(true);
             ac_refresh.setRefreshing(true);
 
-            final String url = "http://portal.example/eCampus/webservices/Employee/session.asmx/GetSession";
+            final String url = "https://portal.example/eCampus/webservices/Employee/session.asmx/GetSession";
             HashMap<String, String> params = new HashMap<>();
             // The request is kept in a field so onDestroy can cancel it.
             asyncRequest = new AsyncRequest(url, params, this);

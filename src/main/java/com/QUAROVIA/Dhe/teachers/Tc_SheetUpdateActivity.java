@@ -143,7 +143,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             map.put("ExamColId", ExamColId);
             map.put("strIsHonour", Honours);
             map.put("Semester", Semester);
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_getData", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_getData", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -156,7 +156,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             showProgress();
             HashMap<String, String> map = new HashMap<>();
             map.put("ExamXml", ExamXml);
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Save", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Save", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -174,7 +174,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             map.put("strExamDate", DayToMonth(strExamDate));
             map.put("strMaxMarks", strMaxMarks);
             map.put("strPassMarks", strPassMarks);
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Update", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Update", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);
@@ -188,7 +188,7 @@ public class Tc_SheetUpdateActivity extends BaseActivity implements OnResult<Str
             showProgress();
             HashMap<String, String> map = new HashMap<>();
             map.put("ExamStreamColID", tcSubjectSheetList.get(position).getExamStreamColID());
-            asyncRequest = new AsyncRequest("http://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Delete", map, this);
+            asyncRequest = new AsyncRequest("https://portal.example/eCampus/webservices/Employee/EmpDetail.asmx/CreateExam_Delete", map, this);
             asyncRequest.executeOnExecutor(AsyncRequest.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             showLog(TAG, e);

@@ -154,7 +154,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
             TYPE = TYPE_FETCH;
             tc_am_refresh.setEnabled(true);
             tc_am_refresh.setRefreshing(true);
-            String API = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStudentsMarks";
+            String API = "https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/EmployeeStudentsMarks";
             HashMap<String, String> data = new HashMap<>();
             data.put("EmpId", GetTCEmpColId());
             data.put("SubjectId", SubjectId);
@@ -175,7 +175,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
         try {
             TYPE = TYPE_ADD;
             showProgress();
-            String API = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Save";
+            String API = "https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Save";
             HashMap<String, String> data = new HashMap<>();
             data.put("ExamStreamColID", ExamId);
             data.put("StudentDocumentsXML", getXml);
@@ -194,7 +194,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
             updColId = ExColID;
             updStatus = Status;
             showProgress();
-            String API = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Update";
+            String API = "https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Update";
             HashMap<String, String> data = new HashMap<>();
             data.put("strExamStreamColID", ExamId);
             data.put("strStudentExamColID", ExColID);
@@ -215,7 +215,7 @@ public class Tc_StudentMarksActivity extends BaseActivity implements OnResult<St
             TYPE = TYPE_DELETE;
             deletePos = pos;
             showProgress();
-            String API = "http://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Delete";
+            String API = "https://ecampus.example/eCampus/webservices/Employee/EmpDetail.asmx/Exam_Delete";
             HashMap<String, String> data = new HashMap<>();
             data.put("StudentExamColID", tcStudentMarksList.get(pos).getStudentExamColID());
             data.put("EmpColID", GetTCEmpColId());

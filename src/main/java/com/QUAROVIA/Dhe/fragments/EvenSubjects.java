@@ -40,6 +40,9 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
     @SuppressLint("ValidFragment")
     public EvenSubjects(boolean isClick) {
         IsClick = isClick;
+        Bundle args = new Bundle();
+        args.putBoolean("IsClick", isClick);
+        setArguments(args);
     }
     private String TAG = "Even";
 
@@ -74,6 +77,7 @@ public class EvenSubjects extends BaseFragment implements OnResult<String> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) IsClick = getArguments().getBoolean("IsClick");
     }
 
     @Override

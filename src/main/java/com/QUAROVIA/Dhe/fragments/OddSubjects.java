@@ -46,6 +46,9 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
 
     public OddSubjects(boolean isClick){
         this.IsClick = isClick;
+        Bundle args = new Bundle();
+        args.putBoolean("IsClick", isClick);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +66,7 @@ public class OddSubjects extends BaseFragment implements OnResult<String> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) IsClick = getArguments().getBoolean("IsClick");
     }
 
     @Override

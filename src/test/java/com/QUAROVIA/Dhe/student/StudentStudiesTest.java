@@ -14,6 +14,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Exams and marks, attendance by month, odd/even subjects, and the teachers of a subject. */
 public class StudentStudiesTest extends StudentTest {
@@ -75,6 +76,20 @@ public class StudentStudiesTest extends StudentTest {
         shown = waitText(teachers, "2 Teacher(s) for this subject");
         assertTrue(shown, shown.contains("Dr. Meera Gupta\nB.Sc. Non-Medical Part II\nPhysics III")
                 && shown.contains("Mr. Vikram Singh"));
+    }
+
+    @Test
+    public void subjectsStillLeadToTheirTeachersOnceTheScreenIsRebuilt() {
+        DashboardActivity dashboard = loginAs("2301001", "pass1001");
+        tap(dashboard, R.id.btnSubjects);
+        ActivityController<SubjectsActivity> controller = Robolectric.buildActivity(SubjectsActivity.class, nextIntent(dashboard)).setup();
+        waitText(controller.get(), "English");
+        SubjectsActivity subjects = controller.recreate().get();
+        waitText(subjects, "Physics III");
+
+        Fragment odd = subjects.getSupportFragmentManager().getFragments().get(0);
+        tapRow(odd.getView(), R.id.lvFrag, 0, R.id.lblExam);
+        assertEquals("607", nextIntent(subjects).getStringExtra("subjectId"));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + Admission_Student_App_Id + " TEXT, " + Admission_Student_Col_Id + " TEXT, "
                     + Admission_Session_Col_Id + " TEXT, " + Admission_Is_Complete + " TEXT, "
                     + Admission_Stream_Name + " TEXT, " + Admission_Form_No + " TEXT, "
-                    + Admission_Pool_Id + " TEXT)";
+                    + Admission_Pool_Id + " TEXT, " + Admission_Step_5 + " TEXT)";
 
             db.execSQL(CREATE_TABLE_ADMISSION);
         } catch (Exception e) {

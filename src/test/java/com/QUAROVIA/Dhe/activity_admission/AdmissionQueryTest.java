@@ -11,15 +11,31 @@ import com.QUAROVIA.Dhe.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Ask a query, then see it listed with its answer or "Awaited". */
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Ask a query, sent with this device's address, then see it listed with its answer or "Awaited". */
 public class AdmissionQueryTest extends AdmissionTest {
 
     private static String row(ListView list, int i) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtSubject)).getText().toString();
     }
 
+    /** This machine's addresses other than loopback, as text. */
+    private static List<String> addresses() throws SocketException {
+        List<String> out = new ArrayList<>();
+        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces()))
+            for (InetAddress address : Collections.list(nic.getInetAddresses()))
+                if (!address.isLoopbackAddress()) out.add(address.getHostAddress());
+        return out;
+    }
+
     @Test
-    public void querySavedThenListedAsAwaited() {
+    public void querySavedThenListedAsAwaited() throws Exception {
         Ad_DashboardActivity dash = dashboard("1002", "9876500002", "priya@123");
         tap(dash, R.id.add_btn_query);
         Ad_QueryActivity query = next(dash, Ad_QueryActivity.class);
@@ -27,6 +43,8 @@ public class AdmissionQueryTest extends AdmissionTest {
         tap(query, R.id.aq_btn_submit);
         assertTrue(alert().startsWith("Your query submitted successfully!!"));
         assertEquals("", ((TextView) query.findViewById(R.id.aq_txt_query)).getText().toString());
+        String ip = server.data.table("AdQuery").get(2).get("IpAddress");
+        assertTrue(ip, ip.isEmpty() ? addresses().isEmpty() : addresses().contains(ip));
 
         tap(query, R.id.aq_btn_list);
         Ad_QueryListActivity list = next(query, Ad_QueryListActivity.class);

@@ -1,10 +1,12 @@
 package com.QUAROVIA.Dhe.fragments;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -16,6 +18,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -293,7 +296,13 @@ public class PaidFragment extends BaseFragment {
 
             holder.txtDownloadReceipt.setOnClickListener(view -> {
                 tappedPos = position;
-                callDownload();
+                // Below Android 10, DownloadManager may save to Downloads only with this permission.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE_PDF);
+                } else {
+                    callDownload();
+                }
             });
         }
 
